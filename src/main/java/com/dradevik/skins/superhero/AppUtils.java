@@ -1,0 +1,4 @@
+package com.dradevik.skins.superhero;
+
+public final class AppUtils {
+}

@@ -1,0 +1,106 @@
+package com.dradevik.skins.superhero;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.support.a.e_2;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.e.a.b.g_2;
+import com.e.a.b.j;
+import com.e.a.b.l;
+import com.telveza.ads.appwall.utils.h;
+import com.telveza.ads.e.f;
+import com.telveza.ads.f_2;
+import com.dradevik.skins.superhero.callbacks.CompletionCallback;
+import com.dradevik.skins.superhero.config.AdsHolder;
+import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
+import com.dradevik.skins.superhero.preferences.PreferenceStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CatalogApplication extends e_2 implements h {
+    private static CompletionCallback coinsListener;
+    private static String flurryKeyFallback = "";
+
+    private Map<String, String> buildAnalyticsParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("", getString(R.string.aff_id));
+        params.put("", getString(R.string.user_id));
+        params.put("app", getString(R.string.app_key));
+        return params;
+    }
+
+    public static void setCoinsListener(CompletionCallback callback) {
+        coinsListener = callback;
+    }
+
+    @Override
+    public void a(int coins) {
+        PreferenceStore store = new PreferenceStore(this);
+        int coinsCount = store.getCoins();
+
+        store.setCoins(coinsCount + coins);
+
+        if (coinsListener != null) {
+            coinsListener.onComplete();
+        }
+
+        f.a(getApplicationContext()).a("GETTING_COINS", buildAnalyticsParams());
+        Toast.makeText(this, Integer.toString(coins) + " coins has been added.", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Create global configuration and initialize the image loader with this configuration
+        j config = new l(getApplicationContext())
+                .a(3)
+                .a()
+                .a(new com.e.a.a.a.b.c_2())
+                .b(52428800)
+                .a(com.e.a.b.a.h.LIFO)
+                .b()
+                .c();
+        g_2.a().a(config);
+
+        DatabaseHelperFactory.setHelper(getApplicationContext());
+
+        com.c.a.a_2.a(false);
+        String flurryKey = getString(R.string.flurry_key);
+        if (!TextUtils.isEmpty(flurryKey)) {
+            com.c.a.a_2.a(this, flurryKey);
+        } else {
+            com.c.a.a_2.a(this, flurryKeyFallback);
+        }
+
+        AdsHolder.requestAds(this);
+        PreferenceStore store = new PreferenceStore(this);
+        if (!store.isDbUpdated()) {
+            try {
+                SQLiteDatabase db = DatabaseHelperFactory.getHelper().getWritableDatabase();
+                db.execSQL("ALTER TABLE tabitem ADD COLUMN price INT");
+
+                store.markDbUpdated();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                store.markDbUpdated();
+            }
+        }
+
+        f_2.a().b(this);
+
+        if (store.getCoins() == -1) {
+            store.setCoins(getResources().getInteger(R.integer.coins_count));
+        }
+    }
+
+    @Override
+    public void onTerminate() {
+        DatabaseHelperFactory.releaseHelper();
+        f_2.a().a(this);
+
+        super.onTerminate();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradevik.skins.superhero.config;
+
+/**
+ * Has no members or behavior.
+ */
+class SupportPlaceholder {
+}

@@ -1,0 +1,236 @@
+package com.dradevik.skins.superhero.content;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
+
+import com.e.a.b.d_2;
+import com.e.a.b.f_2;
+import com.e.a.b.g_2;
+import com.dradevik.skins.superhero.R;
+import com.dradevik.skins.superhero.activities.Screen;
+import com.dradevik.skins.superhero.adapters.ImageGalleryAdapter;
+import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
+import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
+import com.dradevik.skins.superhero.db.tables.items.ImageTable;
+import com.dradevik.skins.superhero.db.tables.screens.ScreenTable;
+import com.dradevik.skins.superhero.widgets.CoinsChangeListener;
+import com.dradevik.skins.superhero.widgets.LockLayout;
+import com.dradevik.skins.superhero.widgets.TouchImage;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Shows an image gallery with a zoomable preview, either for a tab item or for a full screen.
+ */
+public class GalleryFragment extends android.support.v4.app.m implements CoinsChangeListener {
+
+    private TabItemTable tab = null;
+    /**
+     * The mode is static, so all instances share it and the constructor that ran last sets it. It
+     * decides which id is saved and reloaded.
+     */
+    private static boolean isTabMode = false;
+    private ScreenTable screen;
+
+    /**
+     * Empty constructor for platform recreation. Tab and screen stay null until they are reloaded.
+     */
+    public GalleryFragment(){
+
+    }
+
+    @SuppressLint("ValidFragment")
+    public GalleryFragment(TabItemTable tab){
+        this.tab = tab;
+        isTabMode = true;
+    }
+
+    @SuppressLint("ValidFragment")
+    public GalleryFragment(ScreenTable fullScreenItem){
+        screen = fullScreenItem;
+        isTabMode = false;
+    }
+
+    public static GalleryFragment newInstance(TabItemTable tabItemTable){
+        return new GalleryFragment(tabItemTable);
+    }
+
+    public static GalleryFragment newInstance(ScreenTable fullScreenItem){
+        return new GalleryFragment(fullScreenItem);
+    }
+
+    d_2 imageOptions = new f_2().a(true)
+            .b(true).c(true).a(Bitmap.Config.RGB_565)
+            .a(R.drawable.youtube).a();
+
+    private int getMipmapId(String drawableName) {
+        return g().getResources()
+                .getIdentifier(drawableName, "mipmap", g().getPackageName());
+    }
+
+    /**
+     * Needs a non-empty list because the first image fills the preview. Names that are valid URLs
+     * load directly, and any other name is resolved as a drawable.
+     */
+    private void showImages(View fragmentView, List<ImageTable> images) {
+        TouchImage preview = (TouchImage)fragmentView.findViewById(R.id.galleryPreview);
+        if(URLUtil.isValidUrl(images.get(0).getName())){
+            g_2 imageLoader = g_2.a();
+            imageLoader.a(images.get(0).getName(), preview, imageOptions);
+        }
+        else{
+            g_2 imageLoader = g_2.a();
+            imageLoader.a("drawable://" + getDrawableId(images.get(0).getName()),
+                        preview, imageOptions);
+        }
+
+        Gallery gallery = (Gallery)fragmentView.findViewById(R.id.gallery);
+        ImageGalleryAdapter adapter = new ImageGalleryAdapter(g(), images);
+        gallery.setAdapter(adapter);
+        gallery.setOnItemClickListener(new GalleryItemClickListener(this,images,preview));
+    }
+
+    int getDrawableId(String drawableName)
+    {
+        return h().getIdentifier(drawableName, "drawable", g().getPackageName());
+    }
+
+    // Builds the fragment view; after recreation the tab or screen is reloaded from its saved id.
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // Both modes save their id under "tabId". The static mode decides whether it is read as a
+        // tab id or a screen id.
+        if(savedInstanceState!=null){
+            String id = savedInstanceState.getString("tabId");
+            if(isTabMode && tab==null){
+                try {
+                    tab = DatabaseHelperFactory.getHelper().getTabItem().getTab(id);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }else if(!isTabMode && screen==null){
+                try {
+                    screen = DatabaseHelperFactory.getHelper().getScreen().getScreen(id);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        View fragmentView = inflater.inflate(R.layout.gallery_layout_fragment, null);
+
+        View container2;
+        if(tab!=null){
+            // Only tab items can be locked; screens are never wrapped.
+            if(tab.getPrice() > 0){
+                container2 = inflater.inflate(R.layout.lock_layout,null);
+                LockLayout lockLayout = (LockLayout)container2.findViewById(R.id.lockLayout);
+                lockLayout.setItem(tab, this);
+
+                LinearLayout virtualContainer = (LinearLayout)container2.findViewById(R.id.container);
+                virtualContainer.addView(fragmentView);
+            }
+            else
+                container2 = fragmentView;
+
+            List<ImageTable> listImages = null;
+            try {
+                listImages = DatabaseHelperFactory.getHelper()
+                        .getImage().getImagesFromTab(tab.getId());
+                if(listImages!=null && listImages.size()>0){
+                    // Passing container2 still works under the lock wrapper, because findViewById
+                    // searches the view's descendants.
+                    showImages(container2,listImages);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if(!TextUtils.isEmpty(tab.getTypeBg())) {
+                if (tab.getTypeBg().equals("image")) {
+                    if (!TextUtils.isEmpty(tab.getValueBg())) {
+                        container2.setBackgroundResource(getMipmapId(tab.getValueBg()));
+                    }
+                } else if (tab.getTypeBg().equals("color")) {
+                    if (!TextUtils.isEmpty(tab.getValueBg()))
+                        container2.setBackgroundColor(Color.parseColor(tab.getValueBg()));
+                }
+            }
+        } else {
+            View container3;
+            if(screen!=null){
+                container3 = fragmentView;
+                List<ImageTable> listImages = null;
+                try {
+                    listImages = DatabaseHelperFactory.getHelper()
+                            .getImage().getImagesFromScreen(screen.getId());
+                    if(listImages!=null && listImages.size()>0){
+                        showImages(container3,listImages);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                if(!TextUtils.isEmpty(screen.getTypeBg())) {
+                    if (screen.getTypeBg().equals("image")) {
+                        if (!TextUtils.isEmpty(screen.getValueBg())) {
+                            container3.setBackgroundResource(getMipmapId(screen.getValueBg()));
+                        }
+                    } else if (screen.getTypeBg().equals("color")) {
+                        if (!TextUtils.isEmpty(screen.getValueBg()))
+                            container3.setBackgroundColor(Color.parseColor(screen.getValueBg()));
+                    }
+                }
+            }
+            // Screen mode always returns the plain view. A null screen gives an empty layout.
+            container2 = fragmentView;
+        }
+
+        return container2;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        if(!isTabMode)
+            d(true);
+    }
+
+    @Override
+    public void onCoinsChanged(int newCoins) {
+        // Throws ClassCastException if the host is not a Screen.
+        Screen activity = (Screen)g();
+        activity.updateCoins(newCoins);
+    }
+
+    // Saves the tab or screen id so it can be reloaded after recreation.
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // Failures while saving, such as a null tab or screen, are swallowed, so no id is saved.
+        try{
+            if(isTabMode){
+                outState.putString("tabId",tab.getIdTabItem());
+            }
+            else{
+                outState.putString("tabId",screen.getScreenId());
+            }
+        }
+        catch(Exception e){
+
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dradevik.skins.superhero.content;
+
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.AdapterView;
+
+import com.e.a.b.g_2;
+import com.dradevik.skins.superhero.db.tables.items.ImageTable;
+import com.dradevik.skins.superhero.widgets.TouchImage;
+
+import java.util.List;
+
+class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+    GalleryItemClickListener(GalleryFragment galleryFragment, List<ImageTable> images, TouchImage preview) {
+        this.fragment = galleryFragment;
+        this.images = images;
+        this.preview = preview;
+    }
+
+    final GalleryFragment fragment;
+    final List<ImageTable> images;
+    final TouchImage preview;
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Uses the same rule as the first image: valid URLs load directly, and other names resolve
+        // as drawables.
+        if(URLUtil.isValidUrl(images.get(i).getName())){
+            g_2 imageLoader = g_2.a();
+            imageLoader.a(images.get(i).getName(), preview, fragment.imageOptions);
+        }
+        else{
+            g_2 imageLoader = g_2.a();
+            imageLoader.a("drawable://" + fragment.getDrawableId(images.get(i).getName()),
+                    preview,fragment.imageOptions);
+        }
+        // Resets zoom to 1 so the zoom from the previous image does not carry over.
+        preview.setZoom(1f);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dradevik.skins.superhero.content;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradevik.skins.superhero.activities.MusicPlayer;
+import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
+
+/**
+ * Sends the tab value under ButtonFragment.songIdExtra, so the extra key is defined in one place.
+ */
+class MusicClickListener implements View.OnClickListener {
+    MusicClickListener(ButtonFragment buttonFragment, TabItemTable tabItem) {
+        this.fragment = buttonFragment;
+        this.tab = tabItem;
+    }
+
+    final ButtonFragment fragment;
+    final TabItemTable tab;
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.g(), MusicPlayer.class);
+        intent.putExtra(ButtonFragment.songIdExtra, tab.getValue());
+        fragment.g().startActivity(intent);
+    }
+}

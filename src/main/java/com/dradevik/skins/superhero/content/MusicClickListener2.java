@@ -1,0 +1,26 @@
+package com.dradevik.skins.superhero.content;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradevik.skins.superhero.activities.MusicPlayer;
+import com.dradevik.skins.superhero.db.tables.elements.ContentTable;
+
+/**
+ * Puts the audio row's value, the sound id, under PageFragment.songIdKey. MusicPlayer must read
+ * that same key.
+ */
+class MusicClickListener2 implements View.OnClickListener {
+    final ContentTable contentTable;
+    final PageFragment fragment;
+    MusicClickListener2(PageFragment pagefragment, ContentTable contenttable) {
+        fragment = pagefragment;
+        contentTable = contenttable;
+    }
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.g(), MusicPlayer.class);
+        intent.putExtra(PageFragment.songIdKey, contentTable.getValue().getText());
+        fragment.a(intent);
+    }
+}

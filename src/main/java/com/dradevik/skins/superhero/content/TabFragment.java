@@ -1,0 +1,282 @@
+package com.dradevik.skins.superhero.content;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradevik.skins.superhero.R;
+import com.dradevik.skins.superhero.activities.MusicPlayer;
+import com.dradevik.skins.superhero.activities.Screen;
+import com.dradevik.skins.superhero.activities.VideoPlayer;
+import com.dradevik.skins.superhero.activities.Web;
+import com.dradevik.skins.superhero.activities.Youtube;
+import com.dradevik.skins.superhero.adapters.TabAdapter;
+import com.dradevik.skins.superhero.adapters.TabItemListener;
+import com.dradevik.skins.superhero.callbacks.DetailedResultCallback;
+import com.dradevik.skins.superhero.config.VideoUrlChecker;
+import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
+import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
+import com.dradevik.skins.superhero.db.tables.items.VideoTable;
+import com.dradevik.skins.superhero.db.tables.options.TextOptionsTable;
+import com.dradevik.skins.superhero.db.tables.screens.ScreenTable;
+import com.dradevik.skins.superhero.preferences.PreferenceStore;
+import com.dradevik.skins.superhero.widgets.CoinsChangeListener;
+import com.dradevik.skins.superhero.widgets.DividerItemDecoration;
+import com.dradevik.skins.superhero.widgets.LockLayout;
+
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows either a screen's top-level tabs or one tab item's children, and handles item clicks,
+ * unlock requests and coin changes.
+ */
+public class TabFragment extends android.support.v4.app.m implements TabItemListener, CoinsChangeListener {
+
+    private TabItemTable tabItem;
+    private ScreenTable screen = null;
+    private DetailedResultCallback actionHandler;
+    /**
+     * Extra key under which the selected item's value is handed to MusicPlayer.
+     */
+    private static String songIdKey = "SONG_ID";
+    TabAdapter adapter;
+
+    /**
+     * After the system recreates the fragment through this constructor, screen, tabItem and
+     * actionHandler start null; the view is then rebuilt from the saved "tabId".
+     */
+    public TabFragment() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public TabFragment(ScreenTable screen, DetailedResultCallback actionHandler) {
+        this.screen = screen;
+        this.actionHandler = actionHandler;
+    }
+
+    @SuppressLint("ValidFragment")
+    public TabFragment(TabItemTable tabItem, DetailedResultCallback actionHandler) {
+        this.tabItem = tabItem;
+        this.actionHandler = actionHandler;
+    }
+
+    /**
+     * Arguments live in fields, not in a Bundle, so only the id saved on state save survives
+     * recreation.
+     */
+    public static TabFragment newInstance(ScreenTable screen, DetailedResultCallback actionHandler) {
+        TabFragment fragmentTab = new TabFragment(screen, actionHandler);
+        return fragmentTab;
+    }
+
+    public static TabFragment newInstance(final TabItemTable item, DetailedResultCallback actionHandler) {
+        TabFragment fragmentTab = new TabFragment(item, actionHandler);
+        return fragmentTab;
+    }
+
+    private int getMipmapId(String name){
+       return h().getIdentifier(name, "mipmap", g().getPackageName());
+    }
+
+    /**
+     * Package-private because UnlockClickListener sends these with the coin-spending event.
+     */
+    final Map<String, String> getAdParams() {
+        final Map<String, String> params = new HashMap<>();
+        params.put("aff", a(R.string.aff_id));
+        params.put("pub", a(R.string.user_id));
+        params.put("app", a(R.string.app_key));
+        return params;
+    }
+
+
+    /**
+     * Null options hide the view. The color must be a string Color.parseColor accepts, or it
+     * throws IllegalArgumentException; the font is an asset path.
+     */
+    private void applyTextOptions(TextView textView, TextOptionsTable textOptions){
+        if(textOptions == null){
+            textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(textOptions.getText().getText());
+
+            if(!TextUtils.isEmpty(textOptions.getColor())){
+                textView.setTextColor(Color.parseColor(textOptions.getColor()));
+            }
+
+            if(!TextUtils.isEmpty(textOptions.getFont())){
+                textView.setTypeface(Typeface.createFromAsset(g().getAssets(), textOptions.getFont()));
+            }
+        }
+    }
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The one saved id is looked up both as a screen and as a tab item. If both resolve, the
+        // screen branch below wins. On SQLException both stay null and the list is left empty.
+        if(savedInstanceState != null){
+            String tabId = savedInstanceState.getString("tabId");
+            if(screen == null) {
+                try {
+                    screen = DatabaseHelperFactory.getHelper().getScreen().getScreen(tabId);
+                    tabItem = DatabaseHelperFactory.getHelper().getTabItem().getTab(tabId);
+                } catch (SQLException  e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        View root = inflater.inflate(R.layout.screen_layout_list, null);
+        TextView description = (TextView) root.findViewById(R.id.textDescription);
+
+        if(screen != null){
+            try {
+                applyTextOptions(description, screen.getTextDescription());
+                // "image" takes a mipmap name and "color" a color string; any other type, or an
+                // empty value, leaves the background unchanged.
+                if (!TextUtils.isEmpty(screen.getTypeBgDescription())) {
+                    if (screen.getTypeBgDescription().equals("image")){
+                        if(!TextUtils.isEmpty(screen.getValueBgDescription())){
+                            description.setBackgroundResource(getMipmapId(screen.getValueBgDescription()));
+                        }
+                    } else if (screen.getTypeBgDescription().equals("color")){
+                        if(!TextUtils.isEmpty(screen.getValueBgDescription())){
+                            description.setBackgroundColor(Color.parseColor(screen.getValueBgDescription()));
+                        }
+                    }
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+
+        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.screenRecyclerView);
+        recyclerView.a(new DividerItemDecoration(g(), 1, 25));
+        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+
+        //add first level - tabs will on screen
+        if(screen != null) {
+            try {
+                List<TabItemTable> items = DatabaseHelperFactory.getHelper().getTabItem().getTabsFromScreen(screen.getId());
+                adapter = new TabAdapter(g(), items, this);
+                recyclerView.setAdapter(adapter);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if(tabItem != null){
+            // Paid items are wrapped in the lock layout, and the wrapper becomes the returned
+            // root.
+            if(tabItem.getPrice() > 0){
+                View convertView = inflater.inflate(R.layout.lock_layout, null);
+                LockLayout lockLayout = (LockLayout) convertView.findViewById(R.id.lockLayout);
+                lockLayout.setItem(tabItem, this);
+
+                LinearLayout container1 = (LinearLayout) convertView.findViewById(R.id.container);
+                container1.addView(root);
+
+                root = convertView;
+            }
+            try {
+                List<TabItemTable> items = tabItem.getTabItems();
+                adapter = new TabAdapter(g(), items, this);
+                recyclerView.setAdapter(adapter);
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        return root;
+    }
+
+    @Override
+    public void onItemMoved(final int position, final int price) {
+        final PreferenceStore wallet = new PreferenceStore(g());
+        int coins = wallet.getCoins();
+        if(coins < price) {
+            new android.support.v7.a.q(g()).a("Sorry")
+                    .b("You can't unlock this item.\nYou have only " + Integer.toString(coins) + " coins. You can install any application for get more.")
+                    .b("Cancel", null)
+                    .a("Free coins", new FreeCoinsClickListener(this)).c();
+        } else {
+            new android.support.v7.a.q(g()).a("Unlock it?")
+                    .b("You have " + Integer.toString(coins) + " coins.\nThe price of this element is " + Integer.toString(price) + " coins.")
+                    .b("Cancel", null)
+                    .a("Unlock", new UnlockClickListener(this, position, wallet, price)).c();
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if(tabItem == null){
+            d(true);
+        }
+    }
+
+    @Override
+    public void onItemSelected(final TabItemTable item) {
+        if(item.getType().equals("rss")){
+            actionHandler.onResult("", true, "rss", item.getValue());
+        } else if(item.getType().equals("url")){
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(item.getValue()));
+            a(intent);
+        } else if(item.getType().equals("html")){
+            Intent web = new Intent(g(), Web.class);
+            web.putExtra("html", item.getValue());
+            a(web);
+        } else if(item.getType().equals("video")){
+            try {
+                VideoTable video = DatabaseHelperFactory.getHelper().getVideo().getVideo(item.getValue());
+                // YouTube links go to the YouTube activity and every other link goes to the
+                // generic video player.
+                if(VideoUrlChecker.isYoutubeUrl(video.getValue())){
+                    Intent youTube = new Intent(g(), Youtube.class);
+                    youTube.putExtra("youtubeID", video.getValue());
+                    a(youTube);
+                } else {
+                    Intent videoPlayer = new Intent(g(), VideoPlayer.class);
+                    videoPlayer.putExtra("videoLink", video.getValue());
+                    a(videoPlayer);
+                }
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+        } else if(item.getType().equals("audio") || item.getType().equals("music")){
+            Intent i = new Intent(g(), MusicPlayer.class);
+            i.putExtra(songIdKey, item.getValue());
+            g().startActivity(i);
+        } else {
+            actionHandler.onResult(item.getValue(), true, "", "");
+        }
+    }
+
+    @Override
+    public void onCoinsChanged(final int coins) {
+        ((Screen)g()).updateCoins(coins);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        if(screen != null){
+            outState.putString("tabId", screen.getScreenId());
+        } else {
+            outState.putString("tabId", tabItem.getIdTabItem());
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.dradevik.skins.superhero.content;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dradevik.skins.superhero.R;
+import com.dradevik.skins.superhero.adapters.TabPagerAdapter;
+import com.dradevik.skins.superhero.callbacks.DetailedResultCallback;
+import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
+import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class TabsFragment extends android.support.v4.app.m {
+    private int tabId = 0;
+    private DetailedResultCallback screenInfo;
+
+    public TabsFragment() {
+    }
+
+    /**
+     * Constructor arguments live only in fields. When the no-argument constructor re-creates the
+     * fragment, only tabId comes back from saved state and screenInfo stays null.
+     */
+    @SuppressLint("ValidFragment")
+    public TabsFragment(int tabId, DetailedResultCallback screenInfo) {
+        this.tabId = tabId;
+        this.screenInfo = screenInfo;
+    }
+
+    public static TabsFragment newInstance(int tabId, DetailedResultCallback screenInfo) {
+        return new TabsFragment(tabId, screenInfo);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // A saved tabId overrides the constructor's value. It is written in the save step at the
+        // end of this class.
+        if(savedInstanceState != null)
+            tabId = savedInstanceState.getInt("tabId");
+
+        View rootView = inflater.inflate(R.layout.screen_layout_pager, null);
+        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.screenPager);
+
+        try {
+            List<TabItemTable> tabs = DatabaseHelperFactory.getHelper().getTabItem().getTabsFromScreen(tabId);
+
+            TabPagerAdapter adapter = new TabPagerAdapter(j(), tabs, screenInfo);
+            viewPager.setAdapter(adapter);
+
+            TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+            tabLayout.setupWithViewPager(viewPager);
+        } catch (SQLException error) {
+            error.printStackTrace();
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        d(true);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putInt("tabId", tabId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dradevik.skins.superhero.content;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradevik.skins.superhero.activities.VideoPlayer;
+import com.dradevik.skins.superhero.db.tables.items.VideoTable;
+
+/**
+ * Opens VideoPlayer with the video value under "videoLink". The video row is fixed when the button
+ * is built.
+ */
+class VideoClickListener implements View.OnClickListener {
+    VideoClickListener(ButtonFragment buttonFragment, VideoTable video) {
+        this.fragment = buttonFragment;
+        this.video = video;
+    }
+
+    final ButtonFragment fragment;
+    final VideoTable video;
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.g(), VideoPlayer.class);
+        intent.putExtra("videoLink", video.getValue());
+        fragment.a(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dradevik.skins.superhero.content;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradevik.skins.superhero.activities.Youtube;
+
+/**
+ * Opens Youtube with the stored id under the "youtubeID" extra. The start goes through host.a
+ * rather than through host.g().
+ */
+class YoutubeClickListener implements View.OnClickListener {
+
+    public YoutubeClickListener(YoutubeFragment youtubeFragment, String youtubeLink) {
+        this.host = youtubeFragment;
+        this.youtubeId = youtubeLink;
+    }
+
+    final YoutubeFragment host;
+    private final String youtubeId;
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(host.g(), Youtube.class);
+        intent.putExtra("youtubeID", youtubeId);
+        host.a(intent);
+    }
+
+}

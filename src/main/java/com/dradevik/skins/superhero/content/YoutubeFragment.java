@@ -1,0 +1,242 @@
+package com.dradevik.skins.superhero.content;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.e.a.b.f_2;
+import com.e.a.b.g_2;
+import com.dradevik.skins.superhero.R;
+import com.dradevik.skins.superhero.activities.Screen;
+import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
+import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
+import com.dradevik.skins.superhero.db.tables.items.VideoTable;
+import com.dradevik.skins.superhero.db.tables.options.TextOptionsTable;
+import com.dradevik.skins.superhero.widgets.CoinsChangeListener;
+import com.dradevik.skins.superhero.widgets.LockLayout;
+
+import java.sql.SQLException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Shows one video's thumbnail, title and description from a tab row, with the same lock and
+ * background handling as RssFragment.
+ */
+public class YoutubeFragment extends android.support.v4.app.m implements CoinsChangeListener {
+    private TabItemTable tab = null;
+    private com.e.a.b.d_2 imageOptions;
+    private String videoId;
+
+    public YoutubeFragment() {
+
+        // These options are shared by every image load in this fragment. RGB_565 drops alpha and
+        // uses 2 bytes per pixel instead of 4.
+        this.imageOptions = new f_2()
+                .a(true)
+                .b(true)
+                .c(true)
+                .a(Bitmap.Config.RGB_565)
+                .a(R.drawable.youtube)
+                .a();
+    }
+
+    private int getResourceId(String resolveId) {
+        return g().getResources().getIdentifier(resolveId, "mipmap", g().getPackageName());
+    }
+
+    @SuppressLint("ValidFragment")
+    public YoutubeFragment(TabItemTable tab) {
+        // Chains to the no-argument constructor so imageOptions is built on both paths.
+        this();
+        this.tab = tab;
+    }
+
+    public static YoutubeFragment newInstance(TabItemTable tab) {
+        return new YoutubeFragment(tab);
+    }
+
+    /**
+     * The play button becomes visible only once the thumbnail has loaded. Both the thumbnail and
+     * the play button open the same video.
+     */
+    private void bindVideo(View layout, VideoTable video) throws SQLException {
+        final ImageView play = (ImageView) layout.findViewById(R.id.youtubePlay);
+        ImageView imageView = (ImageView) layout.findViewById(R.id.youtubeIcon);
+
+        g_2.a().a(
+                thumbnailUrl(video.getValue()),
+                (ImageView) layout.findViewById(R.id.youtubeIcon),
+                imageOptions,
+                new com.e.a.b.f.a_2(){
+                    @Override
+                    public void a(String s, View view) {
+
+                    }
+
+                    @Override
+                    public void a(String s, View view, Bitmap bitmap) {
+                        play.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void a(String s, View view, com.e.a.b.a.b_2 failReason) {
+
+                    }
+
+                    @Override
+                    public void b(String s, View view) {
+
+                    }
+                });
+
+        bindText((TextView) layout.findViewById(R.id.videoTitle), video.getTitle());
+        bindText((TextView) layout.findViewById(R.id.videoDescription), video.getDescription());
+
+        videoId = video.getValue();
+
+        play.setOnClickListener(new YoutubeClickListener(this, video.getValue()));
+        imageView.setOnClickListener(new YoutubeClickListener(this, video.getValue()));
+    }
+
+
+
+    /**
+     * A null option hides the view entirely. An empty color or font keeps the layout's defaults.
+     * The font is read as a path inside the app's assets.
+     */
+    private void bindText(TextView view, TextOptionsTable optionsTable) {
+        if (optionsTable == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+
+        view.setText(optionsTable.getText().getText());
+
+        if (!TextUtils.isEmpty(optionsTable.getColor())) {
+            view.setTextColor(Color.parseColor(optionsTable.getColor()));
+        }
+
+        if (!TextUtils.isEmpty(optionsTable.getFont())) {
+            Typeface face = Typeface.createFromAsset(g().getAssets(),
+                    optionsTable.getFont());
+
+            view.setTypeface(face);
+        }
+    }
+
+    private String extractVideoId(String ytUrl) {
+        String vId = null;
+
+        Pattern pattern = Pattern
+                .compile(".*(?:youtu.be\\/|v\\/|u\\/\\w\\/|embed\\/|watch\\?v=)([^#\\&\\?]*).*");
+
+        Matcher matcher = pattern.matcher(ytUrl);
+
+        if (matcher.matches()) {
+            vId = matcher.group(1);
+        }
+
+        return vId;
+    }
+
+    /**
+     * Expects a full video URL, not a bare id. An unmatched URL puts the text "null" into the
+     * path.
+     */
+    private String thumbnailUrl(String videoUrl) {
+        return "http://img.youtube.com/vi/" + extractVideoId(videoUrl)+"/hqdefault.jpg";
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The restore rule here is the same as in RssFragment: an existing tab field wins over the
+        // saved id.
+        if (savedInstanceState != null && tab == null) {
+            String id = savedInstanceState.getString("tabId");
+
+            try {
+                tab = DatabaseHelperFactory.getHelper().getTabItem().getTab(id);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.video_layout_fragment, null);
+
+        try {
+            View view = inflater.inflate(R.layout.video_layout, null);
+            // Without a stored video, the empty video layout is still added. An exception skips
+            // adding it, but the frame is still returned.
+            VideoTable video = DatabaseHelperFactory.getHelper().getVideo().getVideo(tab.getValue());
+
+            if (video != null && !TextUtils.isEmpty(video.getValue()))
+                bindVideo(view, video);
+
+            layout.addView(view);
+
+        } catch (Exception exc) {
+            exc.printStackTrace();
+        }
+
+        if (!TextUtils.isEmpty(tab.getTypeBg())) {
+            View view2 = layout;
+
+            // A priced tab nests the frame inside the lock layout, so the background lands on the
+            // outer view.
+            if (tab.getPrice() > 0) {
+                View view = inflater.inflate(R.layout.lock_layout, null);
+                LockLayout lockLayout = (LockLayout) view.findViewById(R.id.lockLayout);
+                lockLayout.setItem(tab, this);
+
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.container);
+                linearLayout.addView(layout);
+
+                view2 = view;
+            }
+            if (tab.getTypeBg().equals("image")) {
+                if (!TextUtils.isEmpty(tab.getValueBg())) {
+
+                    view2.setBackgroundResource(getResourceId(tab.getValueBg()));
+                }
+            } else if (tab.getTypeBg().equals("color")) {
+                if (!TextUtils.isEmpty(tab.getValueBg())) {
+
+                    view2.setBackgroundColor(Color.parseColor(tab.getValueBg()));
+                }
+            }
+
+            layout = (LinearLayout) view2;
+
+        }
+
+        return layout;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void onCoinsChanged(int value) {
+        ((Screen) g()).a(value);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putString("tabId", tab.getIdTabItem());
+    }
+}

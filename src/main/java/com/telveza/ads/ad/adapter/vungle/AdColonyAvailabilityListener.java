@@ -1,0 +1,49 @@
+package com.telveza.ads.ad.adapter.vungle;
+
+import com.telveza.ads.utils.Logger;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+ /**
+  * Handles calls to the reflective availability listener. Only onAdColonyAdAvailabilityChange is
+  * acted on.
+  */
+ class AdColonyAvailabilityListener implements InvocationHandler {
+    final AdColonyVideoAdapter adapter;
+
+    AdColonyAvailabilityListener(AdColonyVideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Object invoke(Object o, Method method, Object[] objects) {
+        Logger.log("AdcolonyVideoAdapter", "adColonyAdAvailabilityListener: " + method.getName()
+                + "(" + Arrays.toString(objects) + ") "
+                + adapter.stateLog);
+        synchronized (adapter) {
+            if (method.getName().equals("onAdColonyAdAvailabilityChange")) {
+                if (adapter.timeoutHandler != null) {
+                    // Any availability change cancels the timeout, even a false one.
+                    adapter.timeoutHandler.removeCallbacks(adapter.timeoutTask);
+                }
+                if ((Boolean) objects[0]) {
+                    Logger.log("AdcolonyVideoAdapter", "onAdColonyAdAvailabilityChange " + adapter.stateLog);
+                    // Availability that arrives after the timeout has run is ignored.
+                    if (!adapter.adAvailable) {
+                        adapter.videoReceived = true;
+                        adapter.notifyAdReady();
+                        if (adapter.showPending) {
+                            adapter.loadAd();
+                            adapter.showPending = false;
+                        }
+                    }
+                }
+            }
+            // Returning null suits void methods; a method with a primitive return type would throw
+            // NullPointerException.
+            return null;
+        }
+    }
+}

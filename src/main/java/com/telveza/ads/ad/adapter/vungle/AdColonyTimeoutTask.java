@@ -1,0 +1,52 @@
+package com.telveza.ads.ad.adapter.vungle;
+
+import com.telveza.ads.utils.Logger;
+
+import java.lang.reflect.Method;
+
+/**
+ * Runs 30 seconds after show(). The availability listener removes it if a change arrives first.
+ */
+class AdColonyTimeoutTask implements Runnable {
+    final AdColonyVideoAdapter adapter;
+
+    AdColonyTimeoutTask(AdColonyVideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        // Locks the adapter, as the availability listener does, so the two never update the flags
+        // at the same time.
+        synchronized (adapter) {
+            try {
+
+                Logger.log("AdcolonyVideoAdapter", "handler is finished, " + adapter.stateLog);
+                // Marks the timeout as passed; the availability listener ignores later
+                // availability after this.
+                adapter.adAvailable = true;
+                if (!adapter.videoReceived) {
+                    Method statusForZone = adapter.adColonyClass.getMethod("statusForZone", String.class);
+                    String o = (String) statusForZone.invoke(null, adapter.zoneId);
+                    Logger.log("AdcolonyVideoAdapter", "handler is finished, statusForZone: " + o);
+                    // Only the status "active" counts as loaded; any other value, including null,
+                    // is a ready failure.
+                    if ("active".equals(o)) {
+                        adapter.videoReceived = true;
+                        adapter.notifyAdReady();
+                        if (adapter.showPending) {
+                            adapter.loadAd();
+                            adapter.showPending = false;
+                        }
+                    } else {
+                        adapter.notifyAdReadyFailed("Timeout loading video for AdColony");
+                    }
+                }
+            } catch (Exception e) {
+                // Errors such as a null adColonyClass are only logged; no failure callback
+                // follows.
+                Logger.log("AdcolonyVideoAdapter", "timeoutReadyFailed error: " + e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.telveza.ads.ad.adapter.vungle;
+
+import android.content.Context;
+
+import com.telveza.ads.ad.mediation.AdListener;
+import com.telveza.ads.ad.mediation.AdRequest;
+import com.telveza.ads.ad.mediation.BaseAdAdapter;
+import com.telveza.ads.ad.model.TypedAd;
+import com.telveza.ads.utils.Logger;
+import com.telveza.ads.utils.TaskExecutor;
+
+import org.nexage.sourcekit.vast.a_2;
+
+/**
+ * show() fetches VAST XML and stores it. loadAd() fetches too, but hands the result straight to
+ * vastPlayer. destroy() hands over XML stored by an earlier show().
+ */
+public class VastVideoAdapter extends BaseAdAdapter {
+    String logTag = "VastVideoAdapter";
+    a_2 vastPlayer;
+    VastLoadTask loadTask = null;
+    String adXml = null;
+    boolean showRequested = false;
+
+    @Override
+    public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener) {
+        super.initialize(context, adRequest, listener);
+        Logger.log("Video", "configureInterstitial()");
+
+        // Created once and kept across later initialize calls.
+        if (vastPlayer == null) {
+            vastPlayer = new a_2(context, new VastListener(this));
+        }
+    }
+
+    @Override
+    public void reset(AdListener<TypedAd> listener) {
+        super.reset(listener);
+        showRequested = false;
+        // A running VastLoadTask ignores its result once loadTask no longer points to it.
+        loadTask = null;
+    }
+
+    @Override
+    public void show() {
+        Logger.log("Video", "preloadInterstitialAd()");
+        loadTask = new VastLoadTask(this);
+        TaskExecutor.getInstance().execute(loadTask);
+    }
+
+    @Override
+    public void loadAd() {
+        Logger.log("Video", "requestInterstitialAd()");
+        show();
+        showRequested = true;
+    }
+
+    @Override
+    public void destroy() {
+        if (adXml != null) {
+            vastPlayer.a(adXml);
+            // Cleared so that each stored XML is handed over only once.
+            adXml = null;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.telveza.ads.ad.adapters;
+
+import android.util.Log;
+
+import com.telveza.ads.ad.AdManager;
+import com.telveza.ads.ad.model.AdResponse;
+import com.telveza.ads.utils.BackgroundTask;
+import com.telveza.ads.utils.Logger;
+import com.telveza.ads.utils.UserAgentHelper;
+
+/**
+ * Loads banner HTML for a NexageBannerAdapter in a BackgroundTask and writes the outcome back onto
+ * the adapter's fields.
+ */
+class BannerLoadTask extends BackgroundTask<AdResponse> {
+    final NexageBannerAdapter adapter;
+
+    BannerLoadTask(NexageBannerAdapter bannerAdapter) {
+        super();
+        this.adapter = bannerAdapter;
+    }
+
+    @Override
+    protected AdResponse loadAd() {
+        // Passes false as the third argument, unlike MraidLoadTask, which calls the two-argument
+        // requestAd.
+        return AdManager.getInstance(adapter.context).requestAd(adapter.getAd(), adapter.adHolder.getParameters(),false);
+    }
+
+    @Override
+    protected void onLoadCompleted(AdResponse result) {
+        if(adapter.adHolder!=null&&adapter.adHolder.getAd()!=null){
+            android.util.Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.adHolder.getAd()));
+        }
+        adapter.setActive(false);
+        // Clearing loadTask before the result is handled leaves the adapter free to start another
+        // load, even if the steps below throw.
+        adapter.loadTask = null;
+        try {
+            String bannerHTML = (String) result.getData().get("AdManager.EXTRA_AD_DATA");
+            UserAgentHelper.init(adapter.context);
+            UserAgentHelper.handleAdData(bannerHTML);
+
+            bannerHTML = adapter.wrapHtml(bannerHTML);
+            Logger.log("MIRAID", "injectMraidJs -> " + bannerHTML);
+            if (adapter.nexageView != null) {
+                Logger.log("MIRAID", "mraidView loadContente " + adapter.nexageView.toString());
+                adapter.nexageView.a(bannerHTML);
+            }
+            adapter.listener3.onAdReceived2(adapter);
+        } catch (Exception e) {
+            adapter.listener3.onAdReceiveFailed2(adapter);
+        }
+    }
+
+    @Override
+    protected void onFailed(Throwable cause) {
+        if(adapter.adHolder!=null&&adapter.adHolder.getAd()!=null){
+            android.util.Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adHolder.getAd()));
+        }
+        adapter.loadTask = null;
+        adapter.listener3.onAdReceiveFailed2(adapter);
+    }
+}

@@ -1,0 +1,53 @@
+package com.telveza.ads.ad.adapters.adeco;
+
+import com.telveza.ads.ad.mediation.AdListener;
+
+/**
+ * Passes SDK events to the adapter through loader.owner. The preloading flag decides which kind of
+ * notification a load result becomes.
+ */
+class AdmobAdListener extends AdListener {
+    final AdmobLoadRunnable loader;
+
+    AdmobAdListener(AdmobLoadRunnable loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // Outside preload mode, a() sends no notification.
+        if (loader.owner.preloading) {
+            loader.owner.notifyAdReady();
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(int paramInt) {
+        super.onAdFailedToLoad(paramInt);
+        if (loader.owner.preloading) {
+            // The error code is passed on only in preload mode.
+            loader.owner.notifyAdReadyFailed("Admob load error code: " + paramInt);
+        } else {
+            loader.owner.notifyAdReceiveFailed();
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        loader.owner.notifyAdReceived();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        loader.owner.notifyDismiss();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        loader.owner.notifyClick();
+    }
+}

@@ -1,0 +1,88 @@
+package com.telveza.ads.ad.adapters.adeco;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.telveza.ads.ad.mediation.AdListener;
+import com.telveza.ads.ad.mediation.AdRequest;
+import com.telveza.ads.ad.mediation.BaseAdAdapter;
+import com.telveza.ads.ad.model.TypedAd;
+
+/**
+ * Bridges the mediation calls to an InterstitialAd, and every SDK call is posted to the UI thread
+ * of the Activity given to initialize(). show() preloads, loadAd() loads as a request, and
+ * destroy() runs AdmobShowRunnable.
+ */
+public class AdmobInterstitialAdapter extends BaseAdAdapter {
+
+    InterstitialAd interstitial;
+    /**
+     * Starts true, so a load result that arrives before any show() or loadAd() goes through the
+     * ready callbacks.
+     */
+    boolean preloading = true;
+    Context context2;
+
+    @Override
+    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
+        super.initialize(context, adData, listener);
+        this.context2 = context;
+        // A context that is not an Activity fails this cast. The Throwable is swallowed and
+        // interstitial stays null, so the later calls do nothing.
+        try {
+            ((Activity) context)
+                    .runOnUiThread(new AdmobLoadRunnable(this, context, adData));
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void show() {
+        preloading = true;
+        // interstitial is assigned inside the posted runnable, so a call made before that runnable
+        // has run is skipped.
+        if (interstitial != null) {
+            try {
+                if (context2 != null) {
+                    ((Activity) context2)
+                            .runOnUiThread(new AdmobPreloadRunnable(this));
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        preloading = false;
+        if (interstitial != null) {
+            try {
+                if (context2 != null) {
+                    ((Activity) context2)
+                            .runOnUiThread(new AdmobRequestRunnable(this));
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (interstitial != null) {
+            try {
+                if (context2 != null) {
+                    ((Activity) context2)
+                            .runOnUiThread(new AdmobShowRunnable(this));
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.telveza.ads.ad.adapters.adeco;
+
+import com.telveza.ads.util.AdRequestBuilder;
+
+class AdmobRequestRunnable implements Runnable {
+    final AdmobInterstitialAdapter owner;
+
+    AdmobRequestRunnable(AdmobInterstitialAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Unlike the preload path, b() may run first, and results are then routed with preloading
+        // set to false.
+        if (owner.interstitial.a()) {
+            owner.interstitial.b();
+        }
+        owner.sendReport();
+        owner.interstitial.a(AdRequestBuilder.build(owner.getAdRequest().getParameters(), owner.context2));
+    }
+}

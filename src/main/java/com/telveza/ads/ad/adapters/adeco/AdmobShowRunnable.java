@@ -1,0 +1,17 @@
+package com.telveza.ads.ad.adapters.adeco;
+
+class AdmobShowRunnable implements Runnable {
+    final AdmobInterstitialAdapter owner;
+
+    AdmobShowRunnable(AdmobInterstitialAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Reached from the adapter's destroy(), and does nothing unless a() returns true.
+        if (owner.interstitial.a()) {
+            owner.interstitial.b();
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.telveza.ads.ad.adapters.adeco;
+
+import android.content.Context;
+
+import com.telveza.ads.ad.mediation.AdListener;
+import com.telveza.ads.ad.mediation.AdRequest;
+import com.telveza.ads.ad.mediation.BaseAdAdapter;
+import com.telveza.ads.ad.model.TypedAd;
+import com.telveza.ads.util.Logger;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * Drives the Inneractive SDK only through reflection. show() loads in preload mode, loadAd() loads
+ * in request mode, and destroy() calls showAd on the interstitial.
+ */
+public class InneractiveInterstitialAdapter extends BaseAdAdapter {
+
+    Object interstitialAd;
+    boolean preloadRequested = false;
+
+    @Override
+    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
+        super.initialize(context, adData, listener);
+        try {
+            // Initialize the SDK
+            Class<?> sdkClass = Class.forName("com.inneractive.api.ads.sdk.ap");
+            Method initMethod = sdkClass.getMethod("initialize", Context.class);
+            // The Class object is passed as the receiver, which works only for a static method,
+            // where it is ignored.
+            initMethod.invoke(sdkClass, getContext());
+
+            Class<?> interstitialClass = Class.forName("com.inneractive.api.ads.sdk.bg");
+            // Key 0 of the ad goes to the interstitial constructor. If a later step throws,
+            // interstitialAd stays set but may have no listener.
+            interstitialAd = interstitialClass.getConstructor(Context.class, String.class).newInstance(getContext(), getAdRequest().getAd().getKey(0));
+
+            Class<?> eventListenerClass = Class.forName("com.inneractive.api.ads.sdk.bh");
+            Object eventListenerInstance = Proxy.newProxyInstance(eventListenerClass.getClassLoader(), new Class<?>[]{eventListenerClass}, new InneractiveEventListener(this));
+            // The method is matched by name only, and the first method with that name receives the
+            // proxy.
+            for (Method method : interstitialClass.getMethods()) {
+                if ("setInterstitialAdListener".equals(method.getName())) {
+                    method.invoke(interstitialAd, eventListenerInstance);
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void reset(AdListener<TypedAd> adAdapterInteractions) {
+        super.reset(adAdapterInteractions);
+        try {
+            Class<?> sdkClass = Class.forName("com.inneractive.api.ads.sdk.ap");
+            // The SDK-wide destroy runs before the interstitial's own, and interstitialAd keeps
+            // its reference afterwards.
+            Method initMethod = sdkClass.getMethod("destroy");
+            initMethod.invoke(sdkClass);
+            if (interstitialAd != null) {
+                Method destroyInterstitialMethod = interstitialAd.getClass().getMethod("destroy");
+                destroyInterstitialMethod.invoke(interstitialAd);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void show() {
+        Logger.log("InneractiveInterstitialAdapter", "preloadInterstitialAd");
+        // Set before the load so that the listener, which reads it, handles this request's result
+        // as a preload.
+        preloadRequested = true;
+        try {
+            if (interstitialAd != null) {
+                Method destroyInterstitialMethod = interstitialAd.getClass().getMethod("loadAd");
+                destroyInterstitialMethod.invoke(interstitialAd);
+                // Sent only after loadAd was invoked without throwing.
+                sendReport();
+            } else {
+                // Also reached when initialize() failed before it created the interstitial.
+                notifyAdReadyFailed("reflection issue");
+            }
+
+        } catch (Exception e) {
+            notifyAdReadyFailed("reflection issue");
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        Logger.log("InneractiveInterstitialAdapter", "requestInterstitialAd");
+        preloadRequested = false;
+        try {
+            if (interstitialAd != null) {
+                Method destroyInterstitialMethod = interstitialAd.getClass().getMethod("loadAd");
+                destroyInterstitialMethod.invoke(interstitialAd);
+                sendReport();
+            } else {
+                // Request mode reports its failures through notifyAdReceiveFailed instead.
+                notifyAdReceiveFailed();
+            }
+        } catch (Exception e) {
+            notifyAdReceiveFailed();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        Logger.log("InneractiveInterstitialAdapter", "requestIfPreloaded");
+        try {
+            if (interstitialAd != null) {
+                // Displays the loaded ad. A missing interstitial counts as a receive failure.
+                Method destroyInterstitialMethod = interstitialAd.getClass().getMethod("showAd");
+                destroyInterstitialMethod.invoke(interstitialAd);
+            } else {
+                notifyAdReceiveFailed();
+            }
+        } catch (Exception e) {
+            notifyAdReceiveFailed();
+            e.printStackTrace();
+        }
+    }
+
+}

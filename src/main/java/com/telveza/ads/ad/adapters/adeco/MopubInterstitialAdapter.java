@@ -1,0 +1,102 @@
+package com.telveza.ads.ad.adapters.adeco;
+
+import android.content.Context;
+
+import com.telveza.ads.ad.mediation.AdListener;
+import com.telveza.ads.ad.mediation.AdRequest;
+import com.telveza.ads.ad.mediation.BaseAdAdapter;
+import com.telveza.ads.ad.model.TypedAd;
+import com.telveza.ads.util.Logger;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+
+/**
+ * Acts as its own MoPub listener. show() and loadAd() both call e(), and preloadRequested decides
+ * whether the result is reported as ready or handled as a request.
+ */
+public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInterstitial.InterstitialAdListener {
+
+    private MoPubInterstitial mopubInterstitial;
+    private boolean preloadRequested = false;
+
+    @Override
+    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
+        super.initialize(context, adData, listener);
+        String placementId = adData.getAd().getKey(0);
+        try {
+            // The MoPubInterstitial is created once and kept across re-initialization, but the
+            // listener is set again each time.
+            if (mopubInterstitial == null) {
+                mopubInterstitial = new MoPubInterstitial(getActivity(), placementId);
+            }
+            mopubInterstitial.setInterstitialAdListener(this);
+        } catch (Exception e) {
+            // On this path mopubInterstitial can stay null.
+            notifyAdReadyFailed("probably context casting issue");
+            Logger.logException(getClass().getName(), e);
+        }
+    }
+
+    @Override
+    public void a(MoPubInterstitial interstitial) {
+        if (preloadRequested) {
+            notifyAdReady();
+        } else {
+            // Request mode goes straight to h() when f() returns true, the same step destroy()
+            // takes.
+            if (mopubInterstitial != null && mopubInterstitial.f()) {
+                mopubInterstitial.h();
+            }
+        }
+    }
+
+    @Override
+    public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+        if (preloadRequested) {
+            notifyAdReadyFailed("onInterstitialFailed");
+        } else {
+            // The error code is not passed on.
+            notifyAdReceiveFailed();
+        }
+    }
+
+    @Override
+    public void b(MoPubInterstitial interstitial) {
+        notifyAdReceived();
+    }
+
+    @Override
+    public void c(MoPubInterstitial interstitial) {
+        notifyClick();
+    }
+
+    @Override
+    public void d(MoPubInterstitial interstitial) {
+        notifyDismiss();
+    }
+
+    /**
+     * Needs an initialize() that created mopubInterstitial.
+     */
+    @Override
+    public void show() {
+        preloadRequested = true;
+        sendReport();
+        mopubInterstitial.e();
+    }
+
+    @Override
+    public void loadAd() {
+        preloadRequested = false;
+        sendReport();
+        mopubInterstitial.e();
+    }
+
+    @Override
+    public void destroy() {
+        if (mopubInterstitial != null && mopubInterstitial.f()) {
+            mopubInterstitial.h();
+        }
+    }
+
+}

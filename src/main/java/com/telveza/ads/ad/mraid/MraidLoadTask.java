@@ -1,0 +1,64 @@
+package com.telveza.ads.ad.mraid;
+
+import android.util.Log;
+
+import com.telveza.ads.ad.model.AdResponse;
+import com.telveza.ads.ad.AdManager;
+import com.telveza.ads.utils.BackgroundTask;
+import com.telveza.ads.utils.Logger;
+import com.telveza.ads.utils.UserAgentHelper;
+
+/**
+ * Fetches banner HTML in a BackgroundTask and loads it into the adapter's mraidView, reading and
+ * writing adapter fields directly.
+ */
+class MraidLoadTask extends BackgroundTask<AdResponse>{
+    final MraidBannerAdapter adapter;
+
+    MraidLoadTask(MraidBannerAdapter mraidBannerAdapter) {
+        super();
+        this.adapter = mraidBannerAdapter;
+    }
+
+    @Override
+    protected AdResponse loadAd() {
+        return AdManager.getInstance(adapter.context).requestAd(adapter.getAd(), adapter.adData.getParameters());
+    }
+
+    @Override
+    protected void onLoadCompleted(AdResponse result) {
+        if(adapter.adData!=null&&adapter.adData.getAd()!=null){
+            android.util.Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.adData.getAd()));
+        }
+        adapter.setActive(false);
+        // Cleared first so that notifyAdReady can start a new load even if the steps below throw.
+        adapter.loadTask = null;
+        try {
+            // A missing entry or a non-String value ends in the catch as a receive failure.
+            String bannerHTML = (String) result.getData().get("AdManager.EXTRA_AD_DATA");
+            UserAgentHelper.init(adapter.context);
+            UserAgentHelper.handleAdData(bannerHTML);
+
+            bannerHTML = adapter.wrapHtml(bannerHTML);
+            Logger.log("MIRAID", "injectMraidJs -> " + bannerHTML);
+            // Without an mraidView the HTML is skipped, but success is still reported.
+            if(adapter.mraidView!=null){
+                Logger.log("MIRAID", "mraidView loadContente " + adapter.mraidView.toString());
+                adapter.mraidView.a(bannerHTML);
+            }
+            adapter.adCallback.onAdReceived2(adapter);
+        } catch (Exception e) {
+            adapter.adCallback.onAdReceiveFailed2(adapter);
+        }
+    }
+
+    @Override
+    protected void onFailed(Throwable cause) {
+        if(adapter.adData!=null&&adapter.adData.getAd()!=null){
+            android.util.Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adData.getAd()));
+        }
+        // Also cleared on failure, so a later notifyAdReady can retry.
+        adapter.loadTask = null;
+        adapter.adCallback.onAdReceiveFailed2(adapter);
+    }
+}

@@ -1,0 +1,131 @@
+package com.telveza.ads.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.telveza.ads.ad.AdParameters;
+import com.telveza.ads.events.EventTracker2;
+import com.telveza.ads.events.EventType;
+import com.telveza.ads.util.AppInitializer;
+import com.telveza.ads.util.Logger;
+import com.telveza.ads.util.StreamUtils;
+import com.telveza.ads.util.TrackingPixelSender;
+import com.telveza.ads.network.ServerGateway;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class DialogAdsShower implements Runnable {
+    final Activity activity;
+    final AdParameters parameters;
+
+    DialogAdsShower(Activity activity, AdParameters parameters) {
+        this.activity = activity;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public void run() {
+        try {
+
+            List<JSONObject> campaigns = DialogAdsLoader.fetchDialogAds(activity, parameters);
+            SharedPreferences global = activity.getSharedPreferences("com.telveza.ads.mediation.Ads.GlobalSettings", Activity.MODE_PRIVATE);
+            String lastIndexString = global.getString("LastDialogAds", null);
+            JSONObject lastJson = null;
+            JSONObject campaignToShow = campaigns != null ? campaigns.get(0) : null;
+            // Rotate to the campaign following the one shown last time
+            if (lastIndexString != null) {
+                lastJson = new JSONObject(lastIndexString);
+                for (int i = 0; i < (campaigns != null ? campaigns.size() : 0); i++) {
+                    JSONObject campaign = campaigns.get(i);
+                    String cStr = campaign.getString("link") + campaign.getString("title");
+                    String lStr = lastJson.getString("link") + lastJson.getString("title");
+                    if (cStr.equals(lStr)) {
+                        if ((i + 1) == campaigns.size()) {
+                            Logger.log("DialogAds", "(i + 1) == campaigns.size()");
+                            campaignToShow = campaigns.get(0);
+
+                        } else {
+                            Logger.log("DialogAds", "(i + 1) != campaigns.size()");
+                            campaignToShow = campaigns.get(i + 1);
+                        }
+                        break;
+                    }
+                }
+            }
+            if (campaignToShow != null) {
+                global.edit().putString("LastDialogAds", campaignToShow.toString()).apply();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                String title = DialogAdsLoader.getStringOrEmpty(campaignToShow, "title");
+                if (!TextUtils.isEmpty(title))
+                    builder.setTitle(title);
+                builder.setMessage(DialogAdsLoader.getStringOrEmpty(campaignToShow, "description"))
+                        .setPositiveButton(DialogAdsLoader.getStringOrEmpty(campaignToShow, "dialog_button_yes"), new DialogClickListener(this, campaignToShow))
+                        .setNegativeButton(campaignToShow.getString("dialog_button_no"), null);
+
+
+                String iconUrl = DialogAdsLoader.getStringOrEmpty(campaignToShow, "icon");
+                BitmapDrawable image = null;
+                if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(iconUrl)) {
+                    InputStream o = null;
+                    try {
+                        HttpResponse response = ServerGateway.getInstance(activity).getResponse(iconUrl);
+                        HttpEntity entity = response.getEntity();
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            o = entity.getContent();
+                            Bitmap bmp = BitmapFactory.decodeStream(o);
+                            image = new BitmapDrawable(bmp);
+                        }
+                    } catch (Exception e) {
+                        Logger.log("DialogAds", e);
+                    } finally {
+                        StreamUtils.closeQuietly(o);
+                    }
+                    if (image != null) {
+                        // Scale the icon to 48dp
+                        Bitmap bm = image.getBitmap();
+                        Resources resources = activity.getResources();
+                        float density = resources.getDisplayMetrics().density;
+                        Bitmap resized = Bitmap.createScaledBitmap(bm, (int) (48 * density), (int) (48 * density), false);
+                        BitmapDrawable resizedImage = new BitmapDrawable(resources, resized);
+                        builder.setIcon(resizedImage);
+                    }
+                }
+
+                activity.runOnUiThread(new DialogShowRunnable(this, builder));
+                Map<String, String> eventParams = parameters.getEventParams();
+                eventParams.put("request_type", "dialog");
+                EventTracker2.getInstance(activity).track(EventType.IMPRESSION, eventParams);
+
+                JSONArray tracking_pixel = DialogAdsLoader.getJSONArrayOrNull(campaignToShow, "tracking_pixel");
+                String[] urls = new String[tracking_pixel.length()];
+                for (int i = 0; i < urls.length; i++) {
+                    urls[i] = tracking_pixel.getString(i);
+                }
+                List<Uri> uris = new ArrayList<Uri>();
+                String[] urlsArray = urls;
+                for (String url : urlsArray) {
+                    Uri uri = AppInitializer.parseUri(url);
+                    uris.add(uri);
+                }
+                TrackingPixelSender.send(uris.toArray(new Uri[uris.size()]), activity.getApplicationContext());
+            }
+        } catch (Exception ignored) {
+            Logger.log("DialogAds", "Error parsing dialog ads config: " + ignored.getMessage());
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.telveza.ads.drawer;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.telveza.ads.network.GatewayException;
+import com.telveza.ads.network.ServerGateway;
+import com.telveza.ads.tracking.EventTracker2;
+import com.telveza.ads.tracking.EventType;
+
+import java.util.Map;
+
+class ClickRunnable implements Runnable {
+    final ItemClickListener listener;
+    final WallItem item;
+
+    ClickRunnable(ItemClickListener promoViewClickListener, WallItem item) {
+        this.listener = promoViewClickListener;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        // The click is tracked and reported before the store page opens.
+        Map<String, String> params = listener.owner.adParameters.toMap();
+        params.put("request_type", "appwall");
+        EventTracker2.getInstance(listener.context).trackEvent(EventType.CLICK, params);
+        EventTracker2.getInstance(listener.context).report(params);
+
+        // The raw click URL is the fallback when resolving the redirect fails.
+        String url = item.getClickUrl();
+        try {
+            url = ServerGateway.getInstance(listener.owner.getContext()).resolveRedirect(item.getClickUrl(), ServerGateway.getSystemUserAgent(listener.owner.getContext()));
+        } catch (GatewayException e) {
+            Log.d("DrawerContentView", e.getMessage());
+        }
+        // Opens the resolved URL in whatever app handles VIEW for it.
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        listener.owner.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,8 @@
+package com.telveza.ads.network;
+
+enum HttpMethod {
+    GET,
+    POST,
+    DELETE,
+    PUT
+}

@@ -1,0 +1,35 @@
+package com.telveza.ads.network;
+
+import android.app.Activity;
+import android.os.Build;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.telveza.ads.util.Logger;
+import com.telveza.ads.util.UserAgentHelper;
+
+final class WebViewAgentTask implements Runnable {
+    final Activity activity;
+
+    WebViewAgentTask(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (Build.VERSION.SDK_INT >= 17) {
+                try {
+                    UserAgentHelper.setWebViewUserAgent(WebSettings.getDefaultUserAgent(this.activity));
+                } catch (Throwable e) {
+                    Logger.error("WebViewAgent", e);
+                    UserAgentHelper.setWebViewUserAgent(new WebView(this.activity).getSettings().getUserAgentString());
+                }
+            } else {
+                UserAgentHelper.setWebViewUserAgent(new WebView(this.activity).getSettings().getUserAgentString());
+            }
+        } catch (Throwable error) {
+            Logger.error("WebViewAgent", error);
+        }
+    }
+}
