@@ -231,6 +231,13 @@ public class AdSdk {
 	}
 
 	/**
+	 * Sets how personal data may be used
+	 */
+	public void setConsentMode(ConsentMode mode) {
+		PersonalDataConsent.getInstance().setMode(mode);
+	}
+
+	/**
 	 * Gets current app ID
 	 * 
 	 * @return current app ID

@@ -61,7 +61,7 @@ class CloseButton extends Button {
 	protected void setDisabledState() {
 		// -0x75000000 is 0x8B000000, alpha about 55%.
 		icon.setColorFilter(-0x75000000, PorterDuff.Mode.SRC_ATOP);
-		state = ButtonState.PRESSED;
+		state = ButtonState.DISABLED;
 		invalidate();
 	}
 

@@ -22,7 +22,7 @@ class DeviceId {
 
     private static String installationId = null;
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         AdvertisingId adInfo;
         try {
             // VerifyError is an Error, not an Exception, so it is caught separately; it arises

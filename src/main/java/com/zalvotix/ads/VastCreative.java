@@ -42,10 +42,10 @@ class VastCreative implements Serializable {
                     if (parser.getEventType() == XmlPullParser.START_TAG) {
                         if (parser.getName().equals("CreativeExtension")) {
                             String extName = parser.getAttributeValue(null, "name");
-                            // Moves onto the text content, which becomes the value; a repeated
-                            // name keeps the last value stored.
-                            parser.next();
-                            String extValue = parser.getText();
+                            // The text content becomes the value, read through the end tag so
+                            // the loop goes on to the next extension; a repeated name keeps the
+                            // last value stored.
+                            String extValue = ParseUtils.readText(parser);
                             result.creativeExtensions.put(extName, extValue);
                         }
                     }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.apptracker.android.callback.ResultCallback;
+import com.apptracker.android.callback.StatusCallback;
 
 import org.json.JSONArray;
 
@@ -18,7 +18,7 @@ public class RequestHelper {
 	/**
 	 * Sends the events with a status request on a background executor.
 	 */
-	public static void execute(Context context, String id, JSONArray jsonEvents, ResultCallback handler) {
+	public static void execute(Context context, String id, JSONArray jsonEvents, StatusCallback handler) {
 		
 		userAgent = getUserAgent(context);
 		

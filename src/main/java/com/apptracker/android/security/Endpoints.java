@@ -8,28 +8,28 @@ import com.apptracker.android.codec.StringDecoder;
 public class Endpoints {
 	
 	  public static final String[] SHORT_ENDPOINTS = {StringDecoder.decode(""), 
-	    	XorStringDecoder.decode("")
+	    	StringDecoder.decode("")
 	    	};
 	    
 	    public static final String[] ENDPOINTS = {
-	    	StringDecoder.decode(""), 	XorStringDecoder.decode(""),
-	    	StringDecoder.decode(""), 	XorStringDecoder.decode(""),
-	    	StringDecoder.decode(""), 			XorStringDecoder.decode(""),
-	    	StringDecoder.decode(""), 			XorStringDecoder.decode(""),
-	    	StringDecoder.decode(""), 			XorStringDecoder.decode(""),
-	    	StringDecoder.decode(""), 				XorStringDecoder.decode(""),
+	    	StringDecoder.decode(""), 	StringDecoder.decode(""),
+	    	StringDecoder.decode(""), 	StringDecoder.decode(""),
+	    	StringDecoder.decode(""), 			StringDecoder.decode(""),
+	    	StringDecoder.decode(""), 			StringDecoder.decode(""),
+	    	StringDecoder.decode(""), 			StringDecoder.decode(""),
+	    	StringDecoder.decode(""), 				StringDecoder.decode(""),
 	    	StringDecoder.decode(""), 			
 	    	};
 
-	    public static final String[] TRACKING_KEYS = {XorStringDecoder.decode(""),
+	    public static final String[] TRACKING_KEYS = {StringDecoder.decode(""),
 	    			StringDecoder.decode(""),
-	    			XorStringDecoder.decode(""),
 	    			StringDecoder.decode(""),
-	    			XorStringDecoder.decode("")
+	    			StringDecoder.decode(""),
+	    			StringDecoder.decode("")
 	    };
 	    
 	    public static final String[] FALLBACK_ENDPOINTS = {StringDecoder.decode(""), 
-	    	XorStringDecoder.decode("") 
+	    	StringDecoder.decode("") 
 	    }; 
 
 	}

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.apptracker.android.TextDecoder;
+import com.apptracker.android.codec.StringDecoder;
 import com.apptracker.android.callback.WebViewCallback;
 import com.apptracker.android.security.Logger;
 
@@ -44,7 +44,7 @@ public class AdWebView extends WebView {
      */
     private void configure() {
     	Logger.logDebug("", 
-    			TextDecoder.decode(""));
+    			StringDecoder.decode(""));
 
         loadingUrl = null;
 
@@ -79,7 +79,7 @@ public class AdWebView extends WebView {
      * @param ctx the context of the activity
      */
     public static void showToast(Context ctx) {
-   		Toast.makeText(ctx, TextDecoder.decode(""),
+   		Toast.makeText(ctx, StringDecoder.decode(""),
    					Toast.LENGTH_SHORT).show();
     }
 

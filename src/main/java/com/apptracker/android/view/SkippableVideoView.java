@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.widget.VideoView;
 
 import com.apptracker.android.module.ConstantsTable;
-import com.apptracker.android.security.CrashReporter;
+import com.apptracker.android.codec.StringDecoder;
 import com.apptracker.android.security.Logger;
 
 /**
@@ -34,7 +34,7 @@ public class SkippableVideoView extends VideoView {
 	 * Start the video playback back at the position last paused
 	 */
 	public void resumePlayback() {
-    	Logger.logDebug("", CrashReporter.unscrambleText("") + lastPausedPosition);
+    	Logger.logDebug("", StringDecoder.decode("") + lastPausedPosition);
     	seekTo(lastPausedPosition);
     	start();
     }
@@ -44,7 +44,7 @@ public class SkippableVideoView extends VideoView {
 	 */
 	public void pausePlayback() {
     	lastPausedPosition = getCurrentPosition();
-    	Logger.logDebug("", CrashReporter.unscrambleText("") + lastPausedPosition);
+    	Logger.logDebug("", StringDecoder.decode("") + lastPausedPosition);
     	pause();
     }
     
@@ -100,7 +100,7 @@ public class SkippableVideoView extends VideoView {
     @Override
     public void start() {
     	super.start();
-    	Logger.logDebug("", CrashReporter.unscrambleText(""));
+    	Logger.logDebug("", StringDecoder.decode(""));
     	this.stopped = false;
     }
 }

@@ -1,16 +1,17 @@
 package com.dradevik.skins.superhero;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.a.e_2;
+import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.e.a.b.g_2;
-import com.e.a.b.j;
-import com.e.a.b.l;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.telveza.ads.appwall.utils.h;
-import com.telveza.ads.e.f;
-import com.telveza.ads.f_2;
+import com.telveza.ads.AdService;
+import com.telveza.ads.tracking.EventTracker;
 import com.dradevik.skins.superhero.callbacks.CompletionCallback;
 import com.dradevik.skins.superhero.config.AdsHolder;
 import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
@@ -19,7 +20,7 @@ import com.dradevik.skins.superhero.preferences.PreferenceStore;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CatalogApplication extends e_2 implements h {
+public class CatalogApplication extends MultiDexApplication implements h {
     private static CompletionCallback coinsListener;
     private static String flurryKeyFallback = "";
 
@@ -46,7 +47,7 @@ public class CatalogApplication extends e_2 implements h {
             coinsListener.onComplete();
         }
 
-        f.a(getApplicationContext()).a("GETTING_COINS", buildAnalyticsParams());
+        EventTracker.getInstance(getApplicationContext()).trackCustomEvent("GETTING_COINS", buildAnalyticsParams());
         Toast.makeText(this, Integer.toString(coins) + " coins has been added.", Toast.LENGTH_LONG).show();
     }
 
@@ -55,15 +56,15 @@ public class CatalogApplication extends e_2 implements h {
         super.onCreate();
 
         // Create global configuration and initialize the image loader with this configuration
-        j config = new l(getApplicationContext())
-                .a(3)
-                .a()
-                .a(new com.e.a.a.a.b.c_2())
-                .b(52428800)
-                .a(com.e.a.b.a.h.LIFO)
-                .b()
-                .c();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(52428800)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
 
         DatabaseHelperFactory.setHelper(getApplicationContext());
 
@@ -89,7 +90,7 @@ public class CatalogApplication extends e_2 implements h {
             }
         }
 
-        f_2.a().b(this);
+        AdService.getInstance().register(this);
 
         if (store.getCoins() == -1) {
             store.setCoins(getResources().getInteger(R.integer.coins_count));
@@ -99,7 +100,7 @@ public class CatalogApplication extends e_2 implements h {
     @Override
     public void onTerminate() {
         DatabaseHelperFactory.releaseHelper();
-        f_2.a().a(this);
+        AdService.getInstance().onDestroy(this);
 
         super.onTerminate();
     }

@@ -176,7 +176,7 @@ public class DialogAdsLoader {
 
 
     protected static String buildRequestUrl(String url, AdParameters parameters, Activity context) {
-        Map<String, String> params = parameters.getRequestParams();
+        Map<String, String> params = parameters.toMap();
         params.putAll(collectDeviceParams(context));
         params.put("event", "r");
 

@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.telveza.ads.ad.AdParameters;
-import com.telveza.ads.events.EventTracker2;
-import com.telveza.ads.events.EventType;
+import com.telveza.ads.tracking.EventTracker;
+import com.telveza.ads.tracking.EventType;
 import com.telveza.ads.util.AppInitializer;
 import com.telveza.ads.util.Logger;
 import com.telveza.ads.util.StreamUtils;
@@ -107,9 +107,9 @@ final class DialogAdsShower implements Runnable {
                 }
 
                 activity.runOnUiThread(new DialogShowRunnable(this, builder));
-                Map<String, String> eventParams = parameters.getEventParams();
+                Map<String, String> eventParams = parameters.toMap();
                 eventParams.put("request_type", "dialog");
-                EventTracker2.getInstance(activity).track(EventType.IMPRESSION, eventParams);
+                EventTracker.getInstance(activity).trackEvent(EventType.IMPRESSION, eventParams);
 
                 JSONArray tracking_pixel = DialogAdsLoader.getJSONArrayOrNull(campaignToShow, "tracking_pixel");
                 String[] urls = new String[tracking_pixel.length()];
@@ -119,7 +119,7 @@ final class DialogAdsShower implements Runnable {
                 List<Uri> uris = new ArrayList<Uri>();
                 String[] urlsArray = urls;
                 for (String url : urlsArray) {
-                    Uri uri = AppInitializer.parseUri(url);
+                    Uri uri = AppInitializer.toUri(url);
                     uris.add(uri);
                 }
                 TrackingPixelSender.send(uris.toArray(new Uri[uris.size()]), activity.getApplicationContext());

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.telveza.ads.events.EventTracker2;
-import com.telveza.ads.events.EventType;
+import com.telveza.ads.tracking.EventTracker;
+import com.telveza.ads.tracking.EventType;
 import com.telveza.ads.util.LinkOpener;
 import com.telveza.ads.util.Logger;
 
@@ -25,9 +25,9 @@ class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Map<String, String> eventParams = owner.parameters.getEventParams();
+        Map<String, String> eventParams = owner.parameters.toMap();
         eventParams.put("request_type", "dialog");
-        EventTracker2.getInstance(owner.activity).track(EventType.CLICK, eventParams);
+        EventTracker.getInstance(owner.activity).trackEvent(EventType.CLICK, eventParams);
         String link = DialogAdsLoader.getStringOrEmpty(campaign, "link");
         String pack = DialogAdsLoader.getStringOrEmpty(campaign, "package");
         try {

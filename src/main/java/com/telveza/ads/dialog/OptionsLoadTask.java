@@ -27,12 +27,12 @@ class OptionsLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onSuccess(Object o) {
+    protected void onPostExecute(Object o) {
         onOptionsLoaded((AdPlacement)o);
     }
 
     protected AdPlacement<TypedAd> loadOptions() throws GatewayException {
-        AdPlacement<TypedAd> adPlacement = (AdPlacement<TypedAd>) AdManager.getInstance(activity).requestOptions(parameters).getExtras().get("AdManager.EXTRAS_AD_OTPIONS");
+        AdPlacement<TypedAd> adPlacement = (AdPlacement<TypedAd>) AdManager.getInstance(activity).requestOptions(parameters).getData().get("AdManager.EXTRAS_AD_OTPIONS");
         if (!AdValidator.getInstance(activity).validate(parameters, adPlacement, "video")) {
             throw new GatewayException(Integer.MAX_VALUE);
         }

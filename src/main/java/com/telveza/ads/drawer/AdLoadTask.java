@@ -21,7 +21,7 @@ class AdLoadTask extends AsyncTask<AdParameters, Void, Object> {
         try {
             // Uses only the first parameter set. The ad sits in the extras under
             // "AdsProvider.EXTRA_AD".
-            return AdManager.getInstance(context).requestAd(adParameters[0], false).getExtras().get("AdsProvider.EXTRA_AD");
+            return AdManager.getInstance(context).requestAd(adParameters[0], false).getData().get("AdsProvider.EXTRA_AD");
         } catch (GatewayException e) {
             // The exception is returned instead of thrown, so onPostExecute still runs and
             // restores the visibility.

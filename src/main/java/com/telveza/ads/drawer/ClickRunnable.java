@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.telveza.ads.network.GatewayException;
 import com.telveza.ads.network.ServerGateway;
-import com.telveza.ads.tracking.EventTracker2;
+import com.telveza.ads.tracking.EventTracker;
 import com.telveza.ads.tracking.EventType;
 
 import java.util.Map;
@@ -25,8 +25,8 @@ class ClickRunnable implements Runnable {
         // The click is tracked and reported before the store page opens.
         Map<String, String> params = listener.owner.adParameters.toMap();
         params.put("request_type", "appwall");
-        EventTracker2.getInstance(listener.context).trackEvent(EventType.CLICK, params);
-        EventTracker2.getInstance(listener.context).report(params);
+        EventTracker.getInstance(listener.context).trackEvent(EventType.CLICK, params);
+        EventTracker.getInstance(listener.context).trackCustomEvent("r", params);
 
         // The raw click URL is the fallback when resolving the redirect fails.
         String url = item.getClickUrl();

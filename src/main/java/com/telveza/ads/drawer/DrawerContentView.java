@@ -22,7 +22,7 @@ import com.telveza.ads.util.DisplayUtils;
 import com.telveza.ads.util.ResourceProvider;
 
 @SuppressWarnings({"unused", "UnusedDeclaration"})
-class DrawerContentView extends FrameLayout {
+public class DrawerContentView extends FrameLayout {
     AdParameters adParameters;
     AsyncTask<AdParameters, Void, Object> loadTask;
     final ProgressBar progressBar;

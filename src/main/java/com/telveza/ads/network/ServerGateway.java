@@ -334,7 +334,7 @@ public class ServerGateway {
         }
     }
 
-    public JSONObject getJson(String url) {
+    public JSONObject getJson(String url) throws GatewayException {
         return this.requestJson(url, null, HttpMethod.GET, null);
     }
 

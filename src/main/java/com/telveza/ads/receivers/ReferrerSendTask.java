@@ -44,7 +44,7 @@ class ReferrerSendTask extends BackgroundTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void onPostExecute(Object result) {
         onSent((Void)result);
     }
 
@@ -54,7 +54,7 @@ class ReferrerSendTask extends BackgroundTask {
     }
 
     @Override
-    protected Object runInBackground() {
+    protected Object doInBackground() {
         return sendReferrer();
     }
 }

@@ -11,6 +11,10 @@ public class Logger {
         Log.d(tag, String.valueOf(message));
     }
 
+    public static void log(String tag, Throwable error) {
+        Log.e(tag, String.valueOf(error), error);
+    }
+
     public static void logDebug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

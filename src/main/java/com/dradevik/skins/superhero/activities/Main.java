@@ -139,6 +139,16 @@ public class Main extends Activity {
         }
     }
 
+    // Called by SplashTimerTask from the timer thread; the activity change runs on the UI thread.
+    void click(final boolean isFirstRun) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                openNavigation(isFirstRun);
+            }
+        });
+    }
+
     public int getLaunchCount() {
         return prefs.getInt("count", 0);
     }

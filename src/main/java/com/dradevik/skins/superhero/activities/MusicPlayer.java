@@ -36,7 +36,7 @@ import java.util.TimeZone;
  */
 public class MusicPlayer extends Activity implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, PlaybackListener {
-    static private String songIdExtra = "TAG_SONG_ID";
+    static private String songIdExtra = "SONG_ID";
     SeekBar seekBar;
     private TextView timeView;
     private Button playButton;

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.q;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.telveza.ads.AdController;
+import com.telveza.ads.AdService;
 import com.telveza.ads.tracking.EventTracker;
 import com.telveza.ads.views.BannerView;
 import com.dradevik.skins.superhero.R;
@@ -63,8 +63,8 @@ public class Navigation extends Activity implements StringFlagCallback {
         recyclerView.setVerticalScrollBarEnabled(true);
         // Passes 2 to the layout manager, and GridSpanLookup supplies the lookup. Mode 0 tells
         // NavigationAdapter this is the grid.
-        ay gridLayoutManager = new ay(this, 2);
-        gridLayoutManager.a(new GridSpanLookup(this));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
         try {
             List<NavigationItemTable> items = DatabaseHelperFactory.getHelper().getNavigationItem().getAllNavigationItems();
@@ -87,8 +87,8 @@ public class Navigation extends Activity implements StringFlagCallback {
     }
 
     public void initAds() {
-        AdController.getInstance().requestAd(this);
-        AdController.getInstance().setListener(new AdListener(this));
+        AdService.getInstance().loadInterstitial(this);
+        AdService.getInstance().setListener(new AdListener(this));
     }
 
     @Override
@@ -124,10 +124,10 @@ public class Navigation extends Activity implements StringFlagCallback {
 
         // The extra defaults to false, so an intent without it shows no dialog.
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("isFirstRun")) {
-            new q(this)
-                    .b(PrivacyDialog.createPrivacyView(this))
-                    .a("Ok", null)
-                    .c();
+            new AlertDialog.Builder(this)
+                    .setView(PrivacyDialog.createPrivacyView(this))
+                    .setPositiveButton("Ok", null)
+                    .show();
         }
 
         try {
@@ -177,11 +177,11 @@ public class Navigation extends Activity implements StringFlagCallback {
         // 180000 ms is 3 minutes. onResume posts it again only after a pause.
         handler.postDelayed(refreshTask, 180000);
 
-        AdController.getInstance();
+        AdService.getInstance();
         // init runs before attach and register, and before setupBanner.
-        AdController.init(this);
-        AdController.getInstance().attach(this);
-        AdController.getInstance().register(this);
+        AdService.init(this);
+        AdService.getInstance().attach(this);
+        AdService.getInstance().register(this);
         AdManager.init(this);
         setupBanner();
     }
@@ -193,7 +193,7 @@ public class Navigation extends Activity implements StringFlagCallback {
         if (banner != null) {
             banner.destroy();
         }
-        AdController.getInstance().onDestroy(this);
+        AdService.getInstance().onDestroy(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.a.r;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.telveza.ads.AdEventListener;
 import com.telveza.ads.AdService;
-import com.telveza.ads.analytics.EventTracker;
-import com.telveza.ads.analytics.EventType;
+import com.telveza.ads.tracking.EventTracker;
+import com.telveza.ads.tracking.EventType;
 import com.telveza.ads.views.BannerView;
 import com.dradevik.skins.superhero.CatalogApplication;
 import com.dradevik.skins.superhero.R;
@@ -48,7 +48,7 @@ import java.util.Random;
  * Activity that shows one database screen and swaps fragments as the user navigates. screenStack
  * holds the ids shown, and its first entry is the launching screen.
  */
-public class Screen extends r implements AdEventListener, DetailedResultCallback, CompletionCallback {
+public class Screen extends AppCompatActivity implements AdEventListener, DetailedResultCallback, CompletionCallback {
 
     private ScreenTable screen = null;
     /**
@@ -217,9 +217,9 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
 
         // An empty or null title falls back to the activity's own title.
         if (TextUtils.isEmpty(title)) {
-            g().a(getTitle());
+            getSupportActionBar().setTitle(getTitle());
         } else {
-            g().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -231,9 +231,9 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
     private void setActionBarSubtitle(final String subtitle) {
         // An empty or null subtitle is set as "", so a previous subtitle does not linger.
         if (TextUtils.isEmpty(subtitle)) {
-            g().b("");
+            getSupportActionBar().setSubtitle("");
         } else {
-            g().b(subtitle);
+            getSupportActionBar().setSubtitle(subtitle);
         }
     }
 
@@ -262,7 +262,7 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
         // Hides the coins counter first. Only "viewPager" and "list" screens show it again with
         // the stored amount.
         updateCoinsDisplay(-1);
-        g().a(0);
+        getSupportActionBar().setElevation(0);
 
         Fragment fragment = null;
 
@@ -366,13 +366,13 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
             }
 
             //Updating fragment
-            FragmentTransaction fragmentTransaction = f().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
             // Lookup order is screen id first, then tab id, then a fragment built from type and
             // data.
             if (screen != null) { //If we have a screen to display
 
-                fragmentTransaction.b(R.id.screenPageFrameLayout, createScreenFragment(screen));
+                fragmentTransaction.replace(R.id.screenPageFrameLayout, createScreenFragment(screen));
                 applyScreenBackground(screen);
 
             } else { //If there isn't a screen - display a tab
@@ -380,13 +380,13 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
                 tabItemTable = DatabaseHelperFactory.getHelper().getTabItem().getTab(id);
 
                 if (tabItemTable != null) {
-                    fragmentTransaction.b(R.id.screenPageFrameLayout, createTabFragment(tabItemTable));
+                    fragmentTransaction.replace(R.id.screenPageFrameLayout, createTabFragment(tabItemTable));
                 } else {
-                    fragmentTransaction.b(R.id.screenPageFrameLayout, createFragmentForType(type, data));
+                    fragmentTransaction.replace(R.id.screenPageFrameLayout, createFragmentForType(type, data));
                 }
             }
 
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -395,7 +395,7 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
 
     @Override
     public void onAdAction(String s) {
-        AdManager.showInterstitial();
+        AdManager.show();
     }
 
     @Override
@@ -464,8 +464,8 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Limiting title to 8 ems.
 
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -500,9 +500,9 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
                     // The root id must be first on the stack, because onResult compares against
                     // screenStack.get(0).
                     screenStack.add(id);
-                    FragmentTransaction fragmentTransaction = f().a();
-                    fragmentTransaction.a(R.id.screenPageFrameLayout, createScreenFragment(screen));
-                    fragmentTransaction.b();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.screenPageFrameLayout, createScreenFragment(screen));
+                    fragmentTransaction.commit();
 
                     // Must be assigned before applyScreenBackground, which draws on this layout.
                     screenLayout = (LinearLayout) findViewById(R.id.screenLayout);
@@ -557,15 +557,15 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
             case R.id.game:
 
                 AdService.getInstance().showOffers(this, true, null, false);
-                EventTracker.getInstance(getApplicationContext()).track(EventType.IMPRESSION, buildAdParams());
+                EventTracker.getInstance(getApplicationContext()).trackEvent(EventType.IMPRESSION, buildAdParams());
                 break;
 
             //If an interstitial is available - show it half of the time, otherwise - start promo page
             case R.id.gift:
                 // With an interstitial ready, nextBoolean gives a 50% chance to show it. Otherwise
                 // the Promo page opens.
-                if (AdManager.hasInterstitial() && new Random().nextBoolean()) {
-                    AdManager.showInterstitial();
+                if (AdManager.isReady() && new Random().nextBoolean()) {
+                    AdManager.show();
                 } else {
                     startActivity(new Intent(this, Promo.class));
                 }
@@ -607,12 +607,12 @@ public class Screen extends r implements AdEventListener, DetailedResultCallback
     @Override
     public void onStart() {
         super.onStart();
-        EventTracker.getInstance(this).activityStarted(this);
+        EventTracker.getInstance(this).onActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventTracker.getInstance(this).activityStopped(this);
+        EventTracker.getInstance(this).onActivityStop(this);
     }
 }

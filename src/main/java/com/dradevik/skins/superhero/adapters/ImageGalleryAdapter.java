@@ -9,8 +9,8 @@ import android.webkit.URLUtil;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.Styleables;
 import com.dradevik.skins.superhero.db.tables.items.ImageTable;
@@ -21,13 +21,13 @@ public class ImageGalleryAdapter extends BaseAdapter {
 
     private final List<ImageTable> items;
     private final Context context;
-    private com.e.a.b.d_2 displayOptions = new f_2()
-            .a(true)
-            .b(true)
-            .c(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(R.drawable.youtube)
-            .a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(R.drawable.youtube)
+            .build();
 
     private int backgroundResId;
 
@@ -73,9 +73,9 @@ public class ImageGalleryAdapter extends BaseAdapter {
         imageView.setBackgroundResource(backgroundResId);
 
         if (URLUtil.isValidUrl(item.getName())) {
-            g_2.a().a(item.getName(), imageView, displayOptions);
+            ImageLoader.getInstance().displayImage(item.getName(), imageView, displayOptions);
         } else {
-            g_2.a().a("drawable://" + resolveDrawableId(item.getName()), imageView, displayOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + resolveDrawableId(item.getName()), imageView, displayOptions);
         }
         return imageView;
     }

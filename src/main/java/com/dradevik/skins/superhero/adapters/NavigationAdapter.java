@@ -3,8 +3,7 @@ package com.dradevik.skins.superhero.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import com.dradevik.skins.superhero.db.tables.options.TextOptionsTable;
 import java.sql.SQLException;
 import java.util.List;
 
-public class NavigationAdapter extends ch {
+public class NavigationAdapter extends RecyclerView.Adapter {
 
     private List<NavigationItemTable> items;
     private final Context context;
@@ -43,7 +42,7 @@ public class NavigationAdapter extends ch {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (headerLogoResId != 0) {
             return items.size() + 1;
         }
@@ -52,17 +51,17 @@ public class NavigationAdapter extends ch {
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public dg a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(dg holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((NavigationViewHolder) holder, position);
     }
 
@@ -119,7 +118,7 @@ public class NavigationAdapter extends ch {
         });
     }
 
-    public NavigationViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public NavigationViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.navigation_item, parent, false);
         switch (viewType) {

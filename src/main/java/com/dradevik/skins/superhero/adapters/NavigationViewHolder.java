@@ -1,9 +1,9 @@
 package com.dradevik.skins.superhero.adapters;
 
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class NavigationViewHolder extends dg {
+public class NavigationViewHolder extends RecyclerView.ViewHolder {
     public View itemView;
 
     public NavigationViewHolder(View itemView) {

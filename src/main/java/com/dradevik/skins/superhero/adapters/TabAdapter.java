@@ -7,8 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
-import com.telveza.ads.e.f;
-import com.telveza.ads.e.k;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telveza.ads.tracking.EventTracker;
+import com.telveza.ads.tracking.EventType;
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.utils.AppWallParams;
 import com.dradevik.skins.superhero.config.AdsHolder;
@@ -35,19 +34,19 @@ import com.dradevik.skins.superhero.preferences.PreferenceStore;
 import java.sql.SQLException;
 import java.util.List;
 
-public class TabAdapter extends ch {
+public class TabAdapter extends RecyclerView.Adapter {
 
     private int itemCount = 0;
     private List<TabItemTable> items;
     final Context context;
     final TabItemListener listener;
-    private com.e.a.b.d_2 displayOptions = new f_2()
-            .a(true)
-            .b(true)
-            .c(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(R.drawable.youtube)
-            .a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(R.drawable.youtube)
+            .build();
 
 
     public TabAdapter(Context context, List<TabItemTable> items, TabItemListener listener) {
@@ -91,7 +90,7 @@ public class TabAdapter extends ch {
     }
 
     void trackAndOpenUrl(String pack, String url) {
-        f.a(context).a(k.CLICK, AppWallParams.buildParams(context));
+        EventTracker.getInstance(context).trackEvent(EventType.CLICK, AppWallParams.buildParams(context));
         PreferenceStore store = new PreferenceStore(context);
         store.setPackageStatus(pack, true);
 
@@ -111,22 +110,22 @@ public class TabAdapter extends ch {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public dg a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(dg holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((PageViewHolder) holder, position);
     }
 
@@ -141,7 +140,7 @@ public class TabAdapter extends ch {
             appwallItemTitle.setText(item.a);
 
             ImageView appwallItemIcon = (ImageView) v.findViewById(R.id.appwall_item_icon1);
-            g_2.a().a(item.b, appwallItemIcon, displayOptions);
+            ImageLoader.getInstance().displayImage(item.b, appwallItemIcon, displayOptions);
 
             RatingBar ratingBar = (RatingBar) v.findViewById(R.id.rating);
             ratingBar.setRating(item.d);
@@ -240,7 +239,7 @@ public class TabAdapter extends ch {
                 } else if (item.getType().equals("video")) {
                     try {
                         String videoId = DatabaseHelperFactory.getHelper().getVideo().getVideo(item.getValue()).getValue();
-                        if (VideoUrlChecker.isYoutube(videoId)) {
+                        if (VideoUrlChecker.isYoutubeUrl(videoId)) {
                             itemImageView.setImageResource(R.drawable.youtube_icon);
                         } else {
                             itemImageView.setImageResource(R.drawable.video_icon);
@@ -294,7 +293,7 @@ public class TabAdapter extends ch {
         }
     }
 
-    public PageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PageViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = null;
         if (viewType < items.size()) {
             v = LayoutInflater.from(parent.getContext())
@@ -310,6 +309,6 @@ public class TabAdapter extends ch {
     public void unlockItem(int position) throws SQLException {
         items.get(position).setFree();
         DatabaseHelperFactory.getHelper().getTabItem().update(items.get(position));
-        c(position);
+        notifyItemChanged(position);
     }
 }

@@ -1,8 +1,8 @@
 package com.dradevik.skins.superhero.adapters;
 
-import android.support.v4.app.ac;
-import android.support.v4.app.m;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dradevik.skins.superhero.callbacks.DetailedResultCallback;
 import com.dradevik.skins.superhero.config.VideoUrlChecker;
@@ -21,27 +21,27 @@ import java.util.List;
 /**
  * Supplies one page per tab. The order of pages follows the order of the list.
  */
-public class TabPagerAdapter extends ac {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<TabItemTable> tabs;
     private final DetailedResultCallback callback;
 
-    public TabPagerAdapter(u fm, List<TabItemTable> tabs, DetailedResultCallback callback) {
+    public TabPagerAdapter(FragmentManager fm, List<TabItemTable> tabs, DetailedResultCallback callback) {
         super(fm);
         this.tabs = tabs;
         this.callback = callback;
     }
 
     @Override
-    public m a(int position) {
-        m item = new m();
+    public Fragment getItem(int position) {
+        Fragment item = new Fragment();
         // The type is matched exactly and case-sensitively, so a null type throws here. An unknown
-        // type returns the empty m created above.
+        // type returns the empty Fragment created above.
         if (tabs.get(position).getType().equals("video")) {
             //Youtube or button
             try {
                 // A video tab becomes YoutubeFragment only if its stored video URL passes
                 // isYoutubeUrl. Any other video tab becomes ButtonFragment. If the database lookup
-                // fails, the empty m is returned instead.
+                // fails, the empty Fragment is returned instead.
                 item = (VideoUrlChecker.isYoutubeUrl(DatabaseHelperFactory.getHelper()
                         .getVideo().getVideo(tabs.get(position).getValue()).getValue())) ?
                         YoutubeFragment.newInstance(tabs.get(position)) :
@@ -75,13 +75,13 @@ public class TabPagerAdapter extends ac {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count always equals the list size, so every index from 0 to size-1 must hold a tab.
         return this.tabs.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String title;
         // Uses the tab name text as the title and keeps no fallback, so a tab must have a name.
         title = tabs.get(position).getName().getText();

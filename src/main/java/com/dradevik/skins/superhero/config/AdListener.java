@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.telveza.ads.d_2;
 import com.telveza.ads.e_2;
-import com.telveza.ads.f_2;
-import com.telveza.ads.ad.model.f;
+import com.telveza.ads.AdService;
+import com.telveza.ads.ad.model.TypedAd;
 
 /**
  * Tracks whether an ad is ready.
@@ -23,31 +23,31 @@ class AdListener implements e_2 {
     }
 
     public void loadAd() {
-        // Cleared before each request, so isLoaded is false until b(f) fires.
+        // Cleared before each request, so isLoaded is false until b(TypedAd) fires.
         loaded = false;
-        com.telveza.ads.a_2.a(AdManager.appContext, AdConfig.getIrGameAdParameters(AdManager.appContext)).a(this);
+        AdService.getInstance().loadInterstitial(AdManager.appContext, AdConfig.getIrGameAdParameters(AdManager.appContext), this);
         Activity activity = ((Activity)AdManager.appContext);
-        f_2.a().g(activity);
+        AdService.getInstance().attach(activity);
     }
 
     @Override
-    public void a(f typedAd) {
+    public void a(TypedAd typedAd) {
 
     }
 
     @Override
-    public void b(f typedAd) {
+    public void b(TypedAd typedAd) {
         // Marks an ad as ready.
         loaded = true;
     }
 
     @Override
-    public void c(f typedAd) {
+    public void c(TypedAd typedAd) {
 
     }
 
     @Override
-    public void d(f typedAd) {
+    public void d(TypedAd typedAd) {
 
     }
 
@@ -69,7 +69,7 @@ class AdListener implements e_2 {
         // Does nothing until an ad is ready.
         if (loaded) {
             Activity activity = ((Activity)AdManager.appContext);
-            f_2.a().f(activity);
+            AdService.getInstance().showInterstitial(activity);
             // Starts the next load right away, resetting loaded to false.
             loadAd();
         }

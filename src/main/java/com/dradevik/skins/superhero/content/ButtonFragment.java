@@ -16,9 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.activities.Screen;
 import com.dradevik.skins.superhero.activities.Web;
@@ -36,15 +35,15 @@ import java.sql.SQLException;
  * Shows one tab item as a single styled button. When a background type is set, a tab priced above
  * zero is wrapped in a lock layout, and coin changes go to the hosting Screen.
  */
-public class ButtonFragment extends android.support.v4.app.m implements CoinsChangeListener {
+public class ButtonFragment extends android.support.v4.app.Fragment implements CoinsChangeListener {
 
     private TabItemTable tab = null;
 
     static String songIdExtra = "SONG_ID";
 
-    private d_2 imageOptions = new f_2().a(true)
-            .b(true).c(true).a(Bitmap.Config.RGB_565)
-            .a(R.drawable.youtube).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(R.drawable.youtube).build();
 
     /**
      * Empty constructor for platform recreation. The tab stays null until it is reloaded from the
@@ -67,8 +66,8 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
      * Looks up a mipmap by name. getIdentifier returns 0 for an unknown name.
      */
     private int getMipmapId(String drawableName) {
-        return g().getResources()
-                .getIdentifier(drawableName, "mipmap", g().getPackageName());
+        return getActivity().getResources()
+                .getIdentifier(drawableName, "mipmap", getActivity().getPackageName());
     }
 
     public static ButtonFragment newInstance(TabItemTable tabItemTable){
@@ -86,7 +85,7 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
         if(style!=null){
             // The font is an asset path, loaded from assets on every call.
             if(!TextUtils.isEmpty(style.getFont()))
-                textView.setTypeface(Typeface.createFromAsset(g().getAssets(), style.getFont()));
+                textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), style.getFont()));
             if(!TextUtils.isEmpty(style.getText().getText()))
                 textView.setText(style.getText().getText());
             // Color strings go through Color.parseColor and must be in a form it accepts, such as
@@ -112,8 +111,8 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
                 textView.setTextColor(Color.parseColor(style.getText_color()));
 
             if(iconView != null && !TextUtils.isEmpty(style.getIcon())){
-                g_2 imageLoader = g_2.a();
-                imageLoader.a("drawable://" + getDrawableId(style.getIcon()),
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                imageLoader.displayImage("drawable://" + getDrawableId(style.getIcon()),
                         iconView,imageOptions);
             }
 
@@ -167,23 +166,23 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
      * Looks up a drawable by name, giving 0 when the name is unknown.
      */
     private int getDrawableId(String drawableName) {
-        return h().getIdentifier(drawableName, "drawable", g().getPackageName());
+        return getResources().getIdentifier(drawableName, "drawable", getActivity().getPackageName());
     }
 
     /**
      * Click opens Web with the value under the "html" extra, the same extra the HTML button sends.
      */
     private View createUrlButton(TabItemTable tabItem) throws SQLException {
-        View fragmentView = View.inflate(g(), R.layout.empty_button, null);
+        View fragmentView = View.inflate(getActivity(), R.layout.empty_button, null);
         TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
         buttonText.setText("Open "+tabItem.getValue());
 
         fragmentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(g(), Web.class);
+                Intent intent = new Intent(getActivity(), Web.class);
                 intent.putExtra("html", tabItem.getValue());
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -214,7 +213,7 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
      * Button labelled "Open " plus the value; WebClickListener handles the click.
      */
     private View createHtmlButton(TabItemTable tabItem) throws SQLException {
-        View fragmentView = View.inflate(g(), R.layout.empty_button, null);
+        View fragmentView = View.inflate(getActivity(), R.layout.empty_button, null);
         TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
         buttonText.setText("Open "+tabItem.getValue());
 
@@ -245,7 +244,7 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
      * has one and falls back to the video value.
      */
     private View createVideoButton(TabItemTable tabItem) throws SQLException {
-        final View fragmentView = View.inflate(g(), R.layout.empty_button,null);
+        final View fragmentView = View.inflate(getActivity(), R.layout.empty_button,null);
         TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
         final VideoTable video = DatabaseHelperFactory.getHelper()
                 .getVideo().getVideo(tabItem.getValue());
@@ -279,7 +278,7 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
      * When no sound matches the tab value, the button shows a message and gets no click listener.
      */
     private View createMusicButton(final TabItemTable tabItem) throws SQLException {
-        View fragmentView = View.inflate(g(), R.layout.empty_button,null);
+        View fragmentView = View.inflate(getActivity(), R.layout.empty_button,null);
         SoundTable sound = DatabaseHelperFactory.getHelper()
                 .getSound().getSound(tabItem.getValue());
         if(sound==null){
@@ -314,8 +313,8 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
 
     // Builds the fragment view; after recreation the tab is reloaded from its saved id.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Reloads only when the constructor did not supply a tab. A failed lookup leaves the tab
         // null.
@@ -375,21 +374,21 @@ public class ButtonFragment extends android.support.v4.app.m implements CoinsCha
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onCoinsChanged(int newCoins) {
         // Throws ClassCastException if the host is not a Screen.
-        Screen activity = (Screen)g();
-        activity.updateCoins(newCoins);
+        Screen activity = (Screen)getActivity();
+        activity.updateCoinsDisplay(newCoins);
     }
 
     // Saves the tab id so the tab can be reloaded after recreation.
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This key must match the one read when the view is rebuilt.
         outState.putString("tabId", tab.getIdTabItem());
     }

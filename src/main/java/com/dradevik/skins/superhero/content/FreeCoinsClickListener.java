@@ -2,7 +2,7 @@ package com.dradevik.skins.superhero.content;
 
 import android.content.DialogInterface;
 
-import com.telveza.ads.AdsManager;
+import com.telveza.ads.AdService;
 
 /**
  * Opens the offer wall so the user can earn coins by installing apps.
@@ -16,6 +16,6 @@ class FreeCoinsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int i) {
-        AdsManager.getInstance().showOfferWall(fragment.g(), true, "Install it", false, "Coins");
+        AdService.getInstance().showOfferWall(fragment.getActivity(), true, "Install it", false, "Coins");
     }
 }

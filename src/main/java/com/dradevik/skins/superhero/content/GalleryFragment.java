@@ -12,9 +12,8 @@ import android.webkit.URLUtil;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.activities.Screen;
 import com.dradevik.skins.superhero.adapters.ImageGalleryAdapter;
@@ -32,7 +31,7 @@ import java.util.List;
 /**
  * Shows an image gallery with a zoomable preview, either for a tab item or for a full screen.
  */
-public class GalleryFragment extends android.support.v4.app.m implements CoinsChangeListener {
+public class GalleryFragment extends android.support.v4.app.Fragment implements CoinsChangeListener {
 
     private TabItemTable tab = null;
     /**
@@ -69,13 +68,13 @@ public class GalleryFragment extends android.support.v4.app.m implements CoinsCh
         return new GalleryFragment(fullScreenItem);
     }
 
-    d_2 imageOptions = new f_2().a(true)
-            .b(true).c(true).a(Bitmap.Config.RGB_565)
-            .a(R.drawable.youtube).a();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(R.drawable.youtube).build();
 
     private int getMipmapId(String drawableName) {
-        return g().getResources()
-                .getIdentifier(drawableName, "mipmap", g().getPackageName());
+        return getActivity().getResources()
+                .getIdentifier(drawableName, "mipmap", getActivity().getPackageName());
     }
 
     /**
@@ -85,30 +84,30 @@ public class GalleryFragment extends android.support.v4.app.m implements CoinsCh
     private void showImages(View fragmentView, List<ImageTable> images) {
         TouchImage preview = (TouchImage)fragmentView.findViewById(R.id.galleryPreview);
         if(URLUtil.isValidUrl(images.get(0).getName())){
-            g_2 imageLoader = g_2.a();
-            imageLoader.a(images.get(0).getName(), preview, imageOptions);
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage(images.get(0).getName(), preview, imageOptions);
         }
         else{
-            g_2 imageLoader = g_2.a();
-            imageLoader.a("drawable://" + getDrawableId(images.get(0).getName()),
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage("drawable://" + getDrawableId(images.get(0).getName()),
                         preview, imageOptions);
         }
 
         Gallery gallery = (Gallery)fragmentView.findViewById(R.id.gallery);
-        ImageGalleryAdapter adapter = new ImageGalleryAdapter(g(), images);
+        ImageGalleryAdapter adapter = new ImageGalleryAdapter(getActivity(), images);
         gallery.setAdapter(adapter);
         gallery.setOnItemClickListener(new GalleryItemClickListener(this,images,preview));
     }
 
     int getDrawableId(String drawableName)
     {
-        return h().getIdentifier(drawableName, "drawable", g().getPackageName());
+        return getResources().getIdentifier(drawableName, "drawable", getActivity().getPackageName());
     }
 
     // Builds the fragment view; after recreation the tab or screen is reloaded from its saved id.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Both modes save their id under "tabId". The static mode decides whether it is read as a
         // tab id or a screen id.
@@ -202,24 +201,24 @@ public class GalleryFragment extends android.support.v4.app.m implements CoinsCh
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if(!isTabMode)
-            d(true);
+            setHasOptionsMenu(true);
     }
 
     @Override
     public void onCoinsChanged(int newCoins) {
         // Throws ClassCastException if the host is not a Screen.
-        Screen activity = (Screen)g();
-        activity.updateCoins(newCoins);
+        Screen activity = (Screen)getActivity();
+        activity.updateCoinsDisplay(newCoins);
     }
 
     // Saves the tab or screen id so it can be reloaded after recreation.
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Failures while saving, such as a null tab or screen, are swallowed, so no id is saved.
         try{
             if(isTabMode){

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.AdapterView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradevik.skins.superhero.db.tables.items.ImageTable;
 import com.dradevik.skins.superhero.widgets.TouchImage;
 
@@ -26,12 +26,12 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         // Uses the same rule as the first image: valid URLs load directly, and other names resolve
         // as drawables.
         if(URLUtil.isValidUrl(images.get(i).getName())){
-            g_2 imageLoader = g_2.a();
-            imageLoader.a(images.get(i).getName(), preview, fragment.imageOptions);
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage(images.get(i).getName(), preview, fragment.imageOptions);
         }
         else{
-            g_2 imageLoader = g_2.a();
-            imageLoader.a("drawable://" + fragment.getDrawableId(images.get(i).getName()),
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage("drawable://" + fragment.getDrawableId(images.get(i).getName()),
                     preview,fragment.imageOptions);
         }
         // Resets zoom to 1 so the zoom from the previous image does not carry over.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 // Makes the given view visible once the image has finished loading.
-class ImageShowListener implements com.e.a.b.f.a_2 {
+class ImageShowListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final PageFragment owner;
     final ImageView imageView;
 
@@ -15,7 +15,7 @@ class ImageShowListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -24,17 +24,17 @@ class ImageShowListener implements com.e.a.b.f.a_2 {
      * so a failed image never shows it.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, com.e.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -20,8 +20,8 @@ class MusicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.g(), MusicPlayer.class);
+        Intent intent = new Intent(fragment.getActivity(), MusicPlayer.class);
         intent.putExtra(ButtonFragment.songIdExtra, tab.getValue());
-        fragment.g().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 }

@@ -19,8 +19,8 @@ class MusicClickListener2 implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.g(), MusicPlayer.class);
+        Intent intent = new Intent(fragment.getActivity(), MusicPlayer.class);
         intent.putExtra(PageFragment.songIdKey, contentTable.getValue().getText());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ class OpenUrlListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(contentTable.getStyle()));
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } catch (Exception e) {
         }
     }

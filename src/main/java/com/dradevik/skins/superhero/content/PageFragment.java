@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.activities.Screen;
 import com.dradevik.skins.superhero.callbacks.DetailedResultCallback;
@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  * tab item or to a screen. The constructor used sets isTabMode, and that flag decides which
  * source, which restore path and which background handling apply.
  */
-public class PageFragment extends android.support.v4.app.m implements CoinsChangeListener {
+public class PageFragment extends android.support.v4.app.Fragment implements CoinsChangeListener {
     /**
      * Extra key for the sound id that the audio row sends to MusicPlayer. The player has to read
      * this same key.
@@ -61,22 +61,22 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      */
     private boolean isTabMode = true;
     /**
-     * Only the most recently built html row is held here, so r() destroys only that WebView.
+     * Only the most recently built html row is held here, so onDestroy() destroys only that WebView.
      */
     private WebView webView;
     /**
      * One options object is shared by every image load on this page: row images, YouTube
      * thumbnails and button icons.
      */
-    private com.e.a.b.d_2 imageOptions = new f_2().a(true).b(true).c(true).a(Bitmap.Config.RGB_565)
-            .a(com.dradevik.skins.superhero.R.drawable.youtube).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(com.dradevik.skins.superhero.R.drawable.youtube).build();
 
     public PageFragment() {
     }
 
     /**
      * The tab item and callback live only in fields. After recreation the tab item comes back only
-     * through the "tabId" saved in e(), and the navigator does not come back at all.
+     * through the "tabId" saved in onSaveInstanceState(), and the navigator does not come back at all.
      */
     @SuppressLint("ValidFragment")
     public PageFragment(TabItemTable t, DetailedResultCallback n) {
@@ -93,13 +93,13 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
     }
 
     private ImageView buildImageView(ContentTable contentTable) {
-        ImageView imageView = new ImageView(g());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setAdjustViewBounds(true);
 
         if (URLUtil.isValidUrl(contentTable.getValue().getText())) {
-            g_2.a().a(contentTable.getValue().getText(), imageView, imageOptions);
+            ImageLoader.getInstance().displayImage(contentTable.getValue().getText(), imageView, imageOptions);
         } else {
-            g_2.a().a("drawable://" + getDrawableId(contentTable.getValue().getText()),
+            ImageLoader.getInstance().displayImage("drawable://" + getDrawableId(contentTable.getValue().getText()),
                     imageView, imageOptions);
         }
 
@@ -122,14 +122,14 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * rows.
      */
     private TextView buildTextView(ContentTable contentTable) {
-        TextView textView = new TextView(g());
+        TextView textView = new TextView(getActivity());
         textView.setText(contentTable.getValue().getText());
         if (!TextUtils.isEmpty(contentTable.getColor())) {
             textView.setTextColor(Color.parseColor(contentTable.getColor()));
         }
         if (!TextUtils.isEmpty(contentTable.getFont())) {
             // The font value is a file path inside the app assets.
-            textView.setTypeface(Typeface.createFromAsset(g().getAssets(), contentTable.getFont()));
+            textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), contentTable.getFont()));
         }
         if (contentTable.getSize() > 0) {
             textView.setTextSize(contentTable.getSize());
@@ -150,7 +150,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * has no click listener.
      */
     private View buildAudioButton(ContentTable contentTable) throws SQLException {
-        View contentView = View.inflate(g(), com.dradevik.skins.superhero.R.layout.empty_button, null);
+        View contentView = View.inflate(getActivity(), com.dradevik.skins.superhero.R.layout.empty_button, null);
         SoundTable sound = DatabaseHelperFactory.getHelper().getSound().getSound(contentTable.getValue().getText());
         TextView title = (TextView) contentView.findViewById(com.dradevik.skins.superhero.R.id.textButton);
         if (sound == null) {
@@ -192,7 +192,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
                 contentView = buildVideoPlayButton(video, contentTable);
             }
         } else {
-            contentView = new View(g());
+            contentView = new View(getActivity());
         }
         return contentView;
     }
@@ -202,7 +202,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * lets the page background show through.
      */
     private WebView buildHtmlView(ContentTable contentTable) {
-        webView = new WebView(g());
+        webView = new WebView(getActivity());
         webView.setBackgroundColor(0);
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView.loadUrl("file:///android_asset/" + contentTable.getValue().getText());
@@ -218,7 +218,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * Returns 0 when no mipmap has this name.
      */
     private int getMipmapId(String name) {
-        return g().getResources().getIdentifier(name, "mipmap", g()
+        return getActivity().getResources().getIdentifier(name, "mipmap", getActivity()
                 .getPackageName());
     }
 
@@ -230,7 +230,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
     private void bindVideoView(View view, VideoTable video) throws SQLException {
         ImageView playIcon = (ImageView) view.findViewById(com.dradevik.skins.superhero.R.id.youtubePlay);
         ImageView videoImage = (ImageView) view.findViewById(com.dradevik.skins.superhero.R.id.youtubeIcon);
-        g_2.a().a(buildYoutubeThumbUrl(video.getValue()), (ImageView) view.findViewById(com.dradevik.skins.superhero.R.id.youtubeIcon),
+        ImageLoader.getInstance().displayImage(buildYoutubeThumbUrl(video.getValue()), (ImageView) view.findViewById(com.dradevik.skins.superhero.R.id.youtubeIcon),
                 imageOptions, new ImageShowListener(this, playIcon));
 
         TextView videoTitle = (TextView) view.findViewById(com.dradevik.skins.superhero.R.id.videoTitle);
@@ -238,7 +238,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
         TextView videoDescription = (TextView) view.findViewById(com.dradevik.skins.superhero.R.id.videoDescription);
         applyTextOptions(videoDescription, video.getDescription());
         if (video.getTitle() != null || video.getDescription() != null) {
-            view.setBackgroundColor(h().getColor(com.dradevik.skins.superhero.R.color.player_first_color));
+            view.setBackgroundColor(getResources().getColor(com.dradevik.skins.superhero.R.color.player_first_color));
         }
         playIcon.setOnClickListener(new YoutubeClickListener2(this, video.getValue()));
         videoImage.setOnClickListener(new YoutubeClickListener2(this, video.getValue()));
@@ -274,7 +274,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * Page row. A tap hands the row value to the navigator as the page to open.
      */
     private View buildPageButton(ContentTable contentTable) throws SQLException {
-        View contentView = View.inflate(g(), com.dradevik.skins.superhero.R.layout.empty_button, null);
+        View contentView = View.inflate(getActivity(), com.dradevik.skins.superhero.R.layout.empty_button, null);
         TextView title = (TextView) contentView.findViewById(com.dradevik.skins.superhero.R.id.textButton);
         title.setText("Open " + contentTable.getValue().getText());
         contentView.setOnClickListener(new OpenPageListener(this, contentTable));
@@ -299,7 +299,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * with the same row.
      */
     private View buildNewsButton(ContentTable contentTable) throws SQLException {
-        View contentView = View.inflate(g(), R.layout.empty_button, null);
+        View contentView = View.inflate(getActivity(), R.layout.empty_button, null);
         TextView title = (TextView) contentView.findViewById(R.id.textButton);
         title.setText("Open " + contentTable.getValue().getText());
         contentView.setOnClickListener(new RssClickListener(this, contentTable));
@@ -327,7 +327,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * to the raw link.
      */
     private View buildVideoPlayButton(VideoTable contentTable, ContentTable contentTable1) throws SQLException {
-        View contentView = View.inflate(g(), com.dradevik.skins.superhero.R.layout.empty_button, null);
+        View contentView = View.inflate(getActivity(), com.dradevik.skins.superhero.R.layout.empty_button, null);
         TextView title = (TextView) contentView.findViewById(com.dradevik.skins.superhero.R.id.textButton);
         if (contentTable.getTitle() != null && !TextUtils.isEmpty(contentTable.getTitle().getText().getText())) {
             title.setText("Play " + contentTable.getTitle().getText().getText());
@@ -358,7 +358,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
     private View buildUrlButton(ContentTable contentTable) throws SQLException {
         View contentView = null;
         if (!TextUtils.isEmpty(contentTable.getValue().getText())) {
-            contentView = View.inflate(g(), com.dradevik.skins.superhero.R.layout.empty_button, null);
+            contentView = View.inflate(getActivity(), com.dradevik.skins.superhero.R.layout.empty_button, null);
             TextView title = (TextView) contentView.findViewById(com.dradevik.skins.superhero.R.id.textButton);
             title.setText("Open " + contentTable.getValue().getText());
             contentView.setOnClickListener(new UrlButtonListener(this, contentTable));
@@ -377,7 +377,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
                 contentView.findViewById(com.dradevik.skins.superhero.R.id.iconButtonLeft).setVisibility(View.VISIBLE);
             }
         } else {
-            contentView = new View(g());
+            contentView = new View(getActivity());
         }
         return contentView;
     }
@@ -386,7 +386,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * Gallery row. The label is fixed, but a button style with text can still replace it.
      */
     private View buildGalleryButton(ContentTable contentTable) throws SQLException {
-        View contentView = View.inflate(g(), com.dradevik.skins.superhero.R.layout.empty_button, null);
+        View contentView = View.inflate(getActivity(), com.dradevik.skins.superhero.R.layout.empty_button, null);
         TextView title = (TextView) contentView.findViewById(com.dradevik.skins.superhero.R.id.textButton);
         title.setText("Open image gallery");
         contentView.setOnClickListener(new ContentClickListener(this, contentTable));
@@ -418,7 +418,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
         ButtonStyleTable buttonStyle = DatabaseHelperFactory.getHelper().getButtonStyle().getButtonStyle(contentTable.getStyle());
         if (buttonStyle != null) {
             if (!TextUtils.isEmpty(buttonStyle.getFont())) {
-                title.setTypeface(Typeface.createFromAsset(g().getAssets(), buttonStyle.getFont()));
+                title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), buttonStyle.getFont()));
             }
             // Non-empty style text replaces the caller's label, e.g. "Open news" or "Play ...".
             if (!TextUtils.isEmpty(buttonStyle.getText().getText())) {
@@ -443,7 +443,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
                 title.setTextColor(Color.parseColor(buttonStyle.getText_color()));
             }
             if (iconView != null && !TextUtils.isEmpty(buttonStyle.getIcon())) {
-                g_2.a().a("drawable://" + getDrawableId(buttonStyle.getIcon()), iconView, imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + getDrawableId(buttonStyle.getIcon()), iconView, imageOptions);
             }
             if (buttonStyle.getSize() != -1) {
                 title.setTextSize(buttonStyle.getSize());
@@ -482,7 +482,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
             videoTitle.setTextColor(Color.parseColor(title.getColor()));
         }
         if (!TextUtils.isEmpty(title.getFont())) {
-            videoTitle.setTypeface(Typeface.createFromAsset(g().getAssets(), title.getFont()));
+            videoTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), title.getFont()));
         }
     }
 
@@ -490,7 +490,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
      * Returns 0 when no drawable has this name.
      */
     private int getDrawableId(String name) {
-        return h().getIdentifier(name, "drawable", g()
+        return getResources().getIdentifier(name, "drawable", getActivity()
                 .getPackageName());
     }
 
@@ -521,8 +521,8 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             String tabId = savedInstanceState.getString("tabId");
             // The same "tabId" value is a tab item id or a screen id, depending on the mode.
@@ -551,7 +551,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
                 LockLayout layout = (LockLayout) view.findViewById(R.id.lockLayout);
                 // The fragment is passed as the CoinsChangeListener, so coin updates reach
                 // onCoinsChanged.
-                layout.bind(tabItem, this);
+                layout.setItem(tabItem, this);
                 LinearLayout container2 = (LinearLayout) view.findViewById(R.id.container);
                 container2.addView(rootView);
                 rootView = view;
@@ -596,7 +596,7 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
                         rootView.setBackgroundColor(Color.parseColor(tabItem.getValueBg()));
                     }
                 } else {
-                    rootView.setBackgroundColor(h().getColor(R.color.player_second_color));
+                    rootView.setBackgroundColor(getResources().getColor(R.color.player_second_color));
                 }
             }
         }
@@ -604,21 +604,21 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!isTabMode) {
-            d(true);
+            setHasOptionsMenu(true);
         }
     }
 
     @Override
     public void onCoinsChanged(int coins) {
-        ((Screen) g()).updateCoins(coins);
+        ((Screen) getActivity()).updateCoinsDisplay(coins);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (isTabMode) {
             if (tabItem != null && !TextUtils.isEmpty(tabItem.getIdTabItem())) {
                 outState.putString("tabId", tabItem.getIdTabItem());
@@ -631,11 +631,11 @@ public class PageFragment extends android.support.v4.app.m implements CoinsChang
     }
 
     @Override
-    public void r() {
-        // Destroys the WebView before super.r() runs.
+    public void onDestroy() {
+        // Destroys the WebView before super.onDestroy() runs.
         if (webView != null) {
             webView.destroy();
         }
-        super.r();
+        super.onDestroy();
     }
 }

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.au;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,7 +37,7 @@ import java.util.List;
  * Shows a feed as a pull-to-refresh list. Instances built from a tab row may also be wrapped in a
  * lock layout and given a background.
  */
-public class RssFragment extends android.support.v4.app.m implements au, ListResultCallback, CoinsChangeListener {
+public class RssFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener, ListResultCallback, CoinsChangeListener {
     private List<SkinPackage> items;
     TextView messageView;
     SwipeRefreshLayout refreshLayout;
@@ -99,12 +98,12 @@ public class RssFragment extends android.support.v4.app.m implements au, ListRes
      * getIdentifier returns 0 when this package has no mipmap of that name.
      */
     private int getDrawableId(String resolveId) {
-        return g().getResources().getIdentifier(resolveId, "mipmap", g().getPackageName());
+        return getActivity().getResources().getIdentifier(resolveId, "mipmap", getActivity().getPackageName());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A tab passed to the constructor is still in its field. Only when it is gone is it
         // reloaded from the saved id. If the lookup fails, tab stays null and the feed loads from
@@ -128,7 +127,7 @@ public class RssFragment extends android.support.v4.app.m implements au, ListRes
             public void onClick(View v) {
                 // Tapping the offline message retries only when a network is now up. Otherwise
                 // nothing changes.
-                if (isNetworkAvailable(g())) {
+                if (isNetworkAvailable(getActivity())) {
                     messageView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
@@ -152,11 +151,11 @@ public class RssFragment extends android.support.v4.app.m implements au, ListRes
         listView.setOnItemClickListener(new FeedItemClickListener(this));
 
         // The adapter starts empty. Items arrive through onLoaded.
-        adapter = new RssAdapter(new ArrayList<>(), g());
+        adapter = new RssAdapter(new ArrayList<>(), getActivity());
         listView.setAdapter(adapter);
 
         // When offline, hide the list and spinner and show the tappable retry message instead.
-        if (!isNetworkAvailable(g())) {
+        if (!isNetworkAvailable(getActivity())) {
             refreshLayout.setVisibility(View.GONE);
             messageView.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -211,9 +210,9 @@ public class RssFragment extends android.support.v4.app.m implements au, ListRes
      * The refresh indicator is switched off before returning either way.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshLayout.setRefreshing(true);
-        if (isNetworkAvailable(g())) {
+        if (isNetworkAvailable(getActivity())) {
             refreshLayout.setVisibility(View.GONE);
             messageView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -235,10 +234,10 @@ public class RssFragment extends android.support.v4.app.m implements au, ListRes
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (tab == null)
-            d(true);
+            setHasOptionsMenu(true);
     }
 
     /**
@@ -261,7 +260,7 @@ public class RssFragment extends android.support.v4.app.m implements au, ListRes
         if (tab != null)
             feedUrl = tab.getValue();
 
-        FeedLoadTask FeedLoadTask = new FeedLoadTask(feedUrl, this, g());
+        FeedLoadTask FeedLoadTask = new FeedLoadTask(feedUrl, this, getActivity());
 
         try {
             FeedLoadTask.execute();
@@ -272,12 +271,12 @@ public class RssFragment extends android.support.v4.app.m implements au, ListRes
 
     @Override
     public void onCoinsChanged(int value) {
-        ((Screen) g()).a(value);
+        ((Screen) getActivity()).updateCoinsDisplay(value);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only tab-backed instances save an id. URL-built instances have nothing to restore from
         // saved state.
         if(tab != null)

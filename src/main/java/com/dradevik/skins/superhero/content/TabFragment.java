@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ import java.util.Map;
  * Shows either a screen's top-level tabs or one tab item's children, and handles item clicks,
  * unlock requests and coin changes.
  */
-public class TabFragment extends android.support.v4.app.m implements TabItemListener, CoinsChangeListener {
+public class TabFragment extends android.support.v4.app.Fragment implements TabItemListener, CoinsChangeListener {
 
     private TabItemTable tabItem;
     private ScreenTable screen = null;
@@ -89,7 +90,7 @@ public class TabFragment extends android.support.v4.app.m implements TabItemList
     }
 
     private int getMipmapId(String name){
-       return h().getIdentifier(name, "mipmap", g().getPackageName());
+       return getResources().getIdentifier(name, "mipmap", getActivity().getPackageName());
     }
 
     /**
@@ -97,9 +98,9 @@ public class TabFragment extends android.support.v4.app.m implements TabItemList
      */
     final Map<String, String> getAdParams() {
         final Map<String, String> params = new HashMap<>();
-        params.put("aff", a(R.string.aff_id));
-        params.put("pub", a(R.string.user_id));
-        params.put("app", a(R.string.app_key));
+        params.put("aff", getString(R.string.aff_id));
+        params.put("pub", getString(R.string.user_id));
+        params.put("app", getString(R.string.app_key));
         return params;
     }
 
@@ -120,14 +121,14 @@ public class TabFragment extends android.support.v4.app.m implements TabItemList
             }
 
             if(!TextUtils.isEmpty(textOptions.getFont())){
-                textView.setTypeface(Typeface.createFromAsset(g().getAssets(), textOptions.getFont()));
+                textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), textOptions.getFont()));
             }
         }
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The one saved id is looked up both as a screen and as a tab item. If both resolve, the
         // screen branch below wins. On SQLException both stay null and the list is left empty.
         if(savedInstanceState != null){
@@ -166,14 +167,14 @@ public class TabFragment extends android.support.v4.app.m implements TabItemList
         }
 
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.screenRecyclerView);
-        recyclerView.a(new DividerItemDecoration(g(), 1, 25));
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 25));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //add first level - tabs will on screen
         if(screen != null) {
             try {
                 List<TabItemTable> items = DatabaseHelperFactory.getHelper().getTabItem().getTabsFromScreen(screen.getId());
-                adapter = new TabAdapter(g(), items, this);
+                adapter = new TabAdapter(getActivity(), items, this);
                 recyclerView.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,7 +194,7 @@ public class TabFragment extends android.support.v4.app.m implements TabItemList
             }
             try {
                 List<TabItemTable> items = tabItem.getTabItems();
-                adapter = new TabAdapter(g(), items, this);
+                adapter = new TabAdapter(getActivity(), items, this);
                 recyclerView.setAdapter(adapter);
             } catch (Exception e){
                 e.printStackTrace();
@@ -204,26 +205,26 @@ public class TabFragment extends android.support.v4.app.m implements TabItemList
 
     @Override
     public void onItemMoved(final int position, final int price) {
-        final PreferenceStore wallet = new PreferenceStore(g());
+        final PreferenceStore wallet = new PreferenceStore(getActivity());
         int coins = wallet.getCoins();
         if(coins < price) {
-            new android.support.v7.a.q(g()).a("Sorry")
-                    .b("You can't unlock this item.\nYou have only " + Integer.toString(coins) + " coins. You can install any application for get more.")
-                    .b("Cancel", null)
-                    .a("Free coins", new FreeCoinsClickListener(this)).c();
+            new AlertDialog.Builder(getActivity()).setTitle("Sorry")
+                    .setMessage("You can't unlock this item.\nYou have only " + Integer.toString(coins) + " coins. You can install any application for get more.")
+                    .setNegativeButton("Cancel", null)
+                    .setPositiveButton("Free coins", new FreeCoinsClickListener(this)).show();
         } else {
-            new android.support.v7.a.q(g()).a("Unlock it?")
-                    .b("You have " + Integer.toString(coins) + " coins.\nThe price of this element is " + Integer.toString(price) + " coins.")
-                    .b("Cancel", null)
-                    .a("Unlock", new UnlockClickListener(this, position, wallet, price)).c();
+            new AlertDialog.Builder(getActivity()).setTitle("Unlock it?")
+                    .setMessage("You have " + Integer.toString(coins) + " coins.\nThe price of this element is " + Integer.toString(price) + " coins.")
+                    .setNegativeButton("Cancel", null)
+                    .setPositiveButton("Unlock", new UnlockClickListener(this, position, wallet, price)).show();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(tabItem == null){
-            d(true);
+            setHasOptionsMenu(true);
         }
     }
 
@@ -234,32 +235,32 @@ public class TabFragment extends android.support.v4.app.m implements TabItemList
         } else if(item.getType().equals("url")){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(item.getValue()));
-            a(intent);
+            startActivity(intent);
         } else if(item.getType().equals("html")){
-            Intent web = new Intent(g(), Web.class);
+            Intent web = new Intent(getActivity(), Web.class);
             web.putExtra("html", item.getValue());
-            a(web);
+            startActivity(web);
         } else if(item.getType().equals("video")){
             try {
                 VideoTable video = DatabaseHelperFactory.getHelper().getVideo().getVideo(item.getValue());
                 // YouTube links go to the YouTube activity and every other link goes to the
                 // generic video player.
                 if(VideoUrlChecker.isYoutubeUrl(video.getValue())){
-                    Intent youTube = new Intent(g(), Youtube.class);
+                    Intent youTube = new Intent(getActivity(), Youtube.class);
                     youTube.putExtra("youtubeID", video.getValue());
-                    a(youTube);
+                    startActivity(youTube);
                 } else {
-                    Intent videoPlayer = new Intent(g(), VideoPlayer.class);
+                    Intent videoPlayer = new Intent(getActivity(), VideoPlayer.class);
                     videoPlayer.putExtra("videoLink", video.getValue());
-                    a(videoPlayer);
+                    startActivity(videoPlayer);
                 }
             } catch (Exception e){
                 e.printStackTrace();
             }
         } else if(item.getType().equals("audio") || item.getType().equals("music")){
-            Intent i = new Intent(g(), MusicPlayer.class);
+            Intent i = new Intent(getActivity(), MusicPlayer.class);
             i.putExtra(songIdKey, item.getValue());
-            g().startActivity(i);
+            getActivity().startActivity(i);
         } else {
             actionHandler.onResult(item.getValue(), true, "", "");
         }
@@ -267,12 +268,12 @@ public class TabFragment extends android.support.v4.app.m implements TabItemList
 
     @Override
     public void onCoinsChanged(final int coins) {
-        ((Screen)g()).updateCoins(coins);
+        ((Screen)getActivity()).updateCoinsDisplay(coins);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if(screen != null){
             outState.putString("tabId", screen.getScreenId());
         } else {

@@ -17,7 +17,7 @@ import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
 import java.sql.SQLException;
 import java.util.List;
 
-public class TabsFragment extends android.support.v4.app.m {
+public class TabsFragment extends android.support.v4.app.Fragment {
     private int tabId = 0;
     private DetailedResultCallback screenInfo;
 
@@ -39,8 +39,8 @@ public class TabsFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A saved tabId overrides the constructor's value. It is written in the save step at the
         // end of this class.
@@ -53,7 +53,7 @@ public class TabsFragment extends android.support.v4.app.m {
         try {
             List<TabItemTable> tabs = DatabaseHelperFactory.getHelper().getTabItem().getTabsFromScreen(tabId);
 
-            TabPagerAdapter adapter = new TabPagerAdapter(j(), tabs, screenInfo);
+            TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), tabs, screenInfo);
             viewPager.setAdapter(adapter);
 
             TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
@@ -66,15 +66,15 @@ public class TabsFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("tabId", tabId);
     }
 }

@@ -2,7 +2,7 @@ package com.dradevik.skins.superhero.content;
 
 import android.content.DialogInterface;
 
-import com.telveza.ads.events.EventTracker;
+import com.telveza.ads.tracking.EventTracker;
 import com.dradevik.skins.superhero.preferences.PreferenceStore;
 
 import java.sql.SQLException;
@@ -29,7 +29,7 @@ class UnlockClickListener implements DialogInterface.OnClickListener {
             fragment.adapter.unlockItem(position);
             wallet.setCoins(wallet.getCoins() - price);
             fragment.onCoinsChanged(wallet.getCoins());
-            EventTracker.getInstance(fragment.g()).logEvent("SPENDING_COINS_LIST", fragment.getAdParams());
+            EventTracker.getInstance(fragment.getActivity()).trackCustomEvent("SPENDING_COINS_LIST", fragment.getAdParams());
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -21,8 +21,8 @@ class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.g(), VideoPlayer.class);
+        Intent intent = new Intent(fragment.getActivity(), VideoPlayer.class);
         intent.putExtra("videoLink", video.getValue());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -7,8 +7,8 @@ import com.dradevik.skins.superhero.activities.Web;
 import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
 
 /**
- * Opens Web with the tab value under "html". It starts through fragment.g().startActivity, unlike
- * the video listener, which uses fragment.a.
+ * Opens Web with the tab value under "html". It starts through fragment.getActivity().startActivity, unlike
+ * the video listener, which uses fragment.startActivity.
  */
 class WebClickListener implements View.OnClickListener {
     WebClickListener(ButtonFragment buttonFragment, TabItemTable tabItem) {
@@ -21,8 +21,8 @@ class WebClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.g(), Web.class);
+        Intent intent = new Intent(fragment.getActivity(), Web.class);
         intent.putExtra("html", tab.getValue());
-        fragment.g().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.dradevik.skins.superhero.activities.Youtube;
 
 /**
- * Opens Youtube with the stored id under the "youtubeID" extra. The start goes through host.a
- * rather than through host.g().
+ * Opens Youtube with the stored id under the "youtubeID" extra. The start goes through
+ * host.startActivity rather than through host.getActivity().
  */
 class YoutubeClickListener implements View.OnClickListener {
 
@@ -21,9 +21,9 @@ class YoutubeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(host.g(), Youtube.class);
+        Intent intent = new Intent(host.getActivity(), Youtube.class);
         intent.putExtra("youtubeID", youtubeId);
-        host.a(intent);
+        host.startActivity(intent);
     }
 
 }

@@ -22,9 +22,9 @@ class YoutubeClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(owner.g(), Youtube.class );
+        Intent intent = new Intent(owner.getActivity(), Youtube.class );
         intent.putExtra("youtubeID", youtubeId);
 
-        owner.a(intent);
+        owner.startActivity(intent);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.activities.Screen;
 import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
@@ -32,26 +32,26 @@ import java.util.regex.Pattern;
  * Shows one video's thumbnail, title and description from a tab row, with the same lock and
  * background handling as RssFragment.
  */
-public class YoutubeFragment extends android.support.v4.app.m implements CoinsChangeListener {
+public class YoutubeFragment extends android.support.v4.app.Fragment implements CoinsChangeListener {
     private TabItemTable tab = null;
-    private com.e.a.b.d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private String videoId;
 
     public YoutubeFragment() {
 
         // These options are shared by every image load in this fragment. RGB_565 drops alpha and
         // uses 2 bytes per pixel instead of 4.
-        this.imageOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(R.drawable.youtube)
-                .a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(R.drawable.youtube)
+                .build();
     }
 
     private int getResourceId(String resolveId) {
-        return g().getResources().getIdentifier(resolveId, "mipmap", g().getPackageName());
+        return getActivity().getResources().getIdentifier(resolveId, "mipmap", getActivity().getPackageName());
     }
 
     @SuppressLint("ValidFragment")
@@ -73,28 +73,28 @@ public class YoutubeFragment extends android.support.v4.app.m implements CoinsCh
         final ImageView play = (ImageView) layout.findViewById(R.id.youtubePlay);
         ImageView imageView = (ImageView) layout.findViewById(R.id.youtubeIcon);
 
-        g_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 thumbnailUrl(video.getValue()),
                 (ImageView) layout.findViewById(R.id.youtubeIcon),
                 imageOptions,
-                new com.e.a.b.f.a_2(){
+                new com.nostra13.universalimageloader.core.listener.ImageLoadingListener(){
                     @Override
-                    public void a(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
 
                     }
 
                     @Override
-                    public void a(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         play.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(String s, View view, com.e.a.b.a.b_2 failReason) {
+                    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
                     }
 
                     @Override
-                    public void b(String s, View view) {
+                    public void onLoadingCancelled(String s, View view) {
 
                     }
                 });
@@ -127,7 +127,7 @@ public class YoutubeFragment extends android.support.v4.app.m implements CoinsCh
         }
 
         if (!TextUtils.isEmpty(optionsTable.getFont())) {
-            Typeface face = Typeface.createFromAsset(g().getAssets(),
+            Typeface face = Typeface.createFromAsset(getActivity().getAssets(),
                     optionsTable.getFont());
 
             view.setTypeface(face);
@@ -158,9 +158,9 @@ public class YoutubeFragment extends android.support.v4.app.m implements CoinsCh
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The restore rule here is the same as in RssFragment: an existing tab field wins over the
         // saved id.
         if (savedInstanceState != null && tab == null) {
@@ -225,18 +225,18 @@ public class YoutubeFragment extends android.support.v4.app.m implements CoinsCh
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onCoinsChanged(int value) {
-        ((Screen) g()).a(value);
+        ((Screen) getActivity()).updateCoinsDisplay(value);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("tabId", tab.getIdTabItem());
     }
 }

@@ -79,9 +79,9 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
 
         context.registerReceiver(listener, new IntentFilter());
         Intent intent = new Intent(context,MusicPlayer.class);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MusicPlayer.class);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         // Request code 0 with FLAG_UPDATE_CURRENT updates any existing matching pending intent
         // rather than adding a second one.
@@ -153,12 +153,12 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
         notificationViews.setOnClickPendingIntent(R.id.notificationBack,pendingBackwardIntent);
 
         notification = new NotificationCompat.Builder(context)
-                .a(R.drawable.player)
-                .a("Now playing:")
-                .c(displayName)
-                .b(displayName)
-                .a(contentIntent)
-                .a(true).a();
+                .setSmallIcon(R.drawable.player)
+                .setContentTitle("Now playing:")
+                .setTicker(displayName)
+                .setContentText(displayName)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true).build();
         // This runs only from start(), so the play button shows the pause icon.
         notificationViews.setImageViewResource(R.id.notificationPlay, R.drawable.pause_button_bg);
         // bigContentView needs API 16, and start() calls this method only there.
@@ -171,12 +171,12 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
         notificationManager = (NotificationManager) context
                 .getSystemService(context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(R.drawable.player)
-                .a("Now playing:")
-                .b(displayName)
-                .a(true);
-        builder.a(contentIntent);
-        notificationManager.notify(0, builder.a());
+                .setSmallIcon(R.drawable.player)
+                .setContentTitle("Now playing:")
+                .setContentText(displayName)
+                .setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
+        notificationManager.notify(0, builder.build());
     }
 
     /**

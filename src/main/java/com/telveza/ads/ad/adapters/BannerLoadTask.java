@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.telveza.ads.ad.AdManager;
 import com.telveza.ads.ad.model.AdResponse;
-import com.telveza.ads.utils.BackgroundTask;
-import com.telveza.ads.utils.Logger;
-import com.telveza.ads.utils.UserAgentHelper;
+import com.telveza.ads.util.BackgroundTask;
+import com.telveza.ads.util.Logger;
+import com.telveza.ads.util.UserAgentHelper;
 
 /**
  * Loads banner HTML for a NexageBannerAdapter in a BackgroundTask and writes the outcome back onto
@@ -21,14 +21,14 @@ class BannerLoadTask extends BackgroundTask<AdResponse> {
     }
 
     @Override
-    protected AdResponse loadAd() {
+    protected AdResponse doInBackground() {
         // Passes false as the third argument, unlike MraidLoadTask, which calls the two-argument
         // requestAd.
         return AdManager.getInstance(adapter.context).requestAd(adapter.getAd(), adapter.adHolder.getParameters(),false);
     }
 
     @Override
-    protected void onLoadCompleted(AdResponse result) {
+    protected void onPostExecute(AdResponse result) {
         if(adapter.adHolder!=null&&adapter.adHolder.getAd()!=null){
             android.util.Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.adHolder.getAd()));
         }
@@ -47,18 +47,18 @@ class BannerLoadTask extends BackgroundTask<AdResponse> {
                 Logger.log("MIRAID", "mraidView loadContente " + adapter.nexageView.toString());
                 adapter.nexageView.a(bannerHTML);
             }
-            adapter.listener3.onAdReceived2(adapter);
+            adapter.listener3.onAdReceived(adapter);
         } catch (Exception e) {
-            adapter.listener3.onAdReceiveFailed2(adapter);
+            adapter.listener3.onAdReceiveFailed(adapter);
         }
     }
 
     @Override
-    protected void onFailed(Throwable cause) {
+    protected void onError(Throwable cause) {
         if(adapter.adHolder!=null&&adapter.adHolder.getAd()!=null){
             android.util.Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adHolder.getAd()));
         }
         adapter.loadTask = null;
-        adapter.listener3.onAdReceiveFailed2(adapter);
+        adapter.listener3.onAdReceiveFailed(adapter);
     }
 }

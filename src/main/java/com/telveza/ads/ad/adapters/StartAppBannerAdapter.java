@@ -10,7 +10,7 @@ import com.telveza.ads.ad.mediation.AdListener;
 import com.telveza.ads.ad.mediation.AdRequest;
 import com.telveza.ads.ad.mediation.BaseBannerAdapter;
 import com.telveza.ads.ad.model.Ad;
-import com.telveza.ads.utils.Logger;
+import com.telveza.ads.util.Logger;
 import com.startapp.android.publish.banner.Banner;
 import com.startapp.android.publish.banner.h;
 import com.startapp.android.publish.r;

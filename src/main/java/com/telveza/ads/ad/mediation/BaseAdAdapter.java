@@ -127,7 +127,7 @@ abstract public class BaseAdAdapter implements InterstitialAdapter {
         // Network fields are added into the map returned by toMap().
         Map<String, String> params = getAdRequest().getParameters().toMap();
         addNetworkParams(params, getCurrentAd());
-        EventTracker.getInstance(context).track("r", params);
+        EventTracker.getInstance(context).trackCustomEvent("r", params);
     }
 
     @Override

@@ -96,7 +96,7 @@ abstract public class BaseBannerAdapter implements BannerAdapter {
     protected void sendReport() {
         Map<String, String> params = getAdRequest().getParameters().toMap();
         addNetworkParams(params, getAd());
-        EventTracker.getInstance(context).track("r", params);
+        EventTracker.getInstance(context).trackCustomEvent("r", params);
     }
 
 

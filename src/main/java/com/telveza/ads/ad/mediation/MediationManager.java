@@ -17,7 +17,7 @@ import com.telveza.ads.ad.adapters.AdmobBannerAdapter;
 import com.telveza.ads.ad.adapters.ZalvotixBannerAdapter;
 import com.telveza.ads.ad.adapters.MopubBannerAdapter;
 import com.telveza.ads.ad.adapters.NexageBannerAdapter;
-import com.telveza.ads.ad.adapters.MraidBannerAdapter;
+import com.telveza.ads.ad.mraid.MraidBannerAdapter;
 import com.telveza.ads.ad.adapters.StartAppBannerAdapter;
 import com.telveza.ads.ad.mediation.adapters.interstitial.DefaultInterstitialAdapter;
 import com.telveza.ads.ad.adapters.adeco.AdmobInterstitialAdapter;

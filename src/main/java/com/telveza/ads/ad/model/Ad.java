@@ -81,7 +81,7 @@ public class Ad implements Serializable {
         return amplifier;
     }
 
-    public String getName2() {
+    public String getNetworkName() {
         return name;
     }
 
@@ -100,7 +100,7 @@ public class Ad implements Serializable {
         if (ad == null) {
             return false;
         }
-        if (name == null || !name.equals(ad.getName2())) {
+        if (name == null || !name.equals(ad.getNetworkName())) {
             return false;
         }
         List<String> keys1 = getKeys();

@@ -17,9 +17,10 @@ import com.telveza.ads.ad.mediation.AdListener;
 import com.telveza.ads.ad.mediation.AdRequest;
 import com.telveza.ads.ad.mediation.BaseBannerAdapter;
 import com.telveza.ads.ad.model.Ad;
-import com.telveza.ads.utils.Logger;
-import com.telveza.ads.utils.TaskExecutor;
-import com.telveza.ads.utils.UrlHandler;
+import com.telveza.ads.ad.model.AdPlacement;
+import com.telveza.ads.util.Logger;
+import com.telveza.ads.util.TaskExecutor;
+import com.telveza.ads.util.LinkOpener;
 
 import org.nexage.sourcekit.a.b_2;
 import org.nexage.sourcekit.a.c_2;
@@ -41,6 +42,9 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
     AdListener<Ad> adCallback;
     AdRequest<Ad> adData;
     c_2 mraidView;
+
+    public MraidBannerAdapter(AdPlacement adPlacement) {
+    }
 
     /**
      * A fragment without "<html" is wrapped in a full page with a centered div. In a full
@@ -86,8 +90,8 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
             container.setLayoutParams(lp);
             // Sizes are in dp and are converted to pixels below. For example, 320 x 50 dp at
             // density 2.0 gives 640 x 100 px, with fractions truncated by the int cast.
-            int width = adRequest.getParameters().getSize().getWidth();
-            int height = adRequest.getParameters().getSize().getHeight();
+            int width = adRequest.getParameters().getAdSize().getWidth();
+            int height = adRequest.getParameters().getAdSize().getHeight();
             Logger.log(toString(), "configureAdView width=" + width + "height = " + height);
             DisplayMetrics metrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay()
@@ -138,13 +142,13 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
             adCallback.onClick(this);
 
             // URIs starting with "market" go straight to an ACTION_VIEW intent; everything else
-            // goes through UrlHandler.
+            // goes through LinkOpener.
             if (s.startsWith("market")) {
                 final Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(s));
                 context.startActivity(i);
             } else {
-                UrlHandler.openUrl(context, s);
+                LinkOpener.open(context, s);
 
             }
 

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.telveza.ads.ad.model.AdResponse;
 import com.telveza.ads.ad.AdManager;
-import com.telveza.ads.utils.BackgroundTask;
-import com.telveza.ads.utils.Logger;
-import com.telveza.ads.utils.UserAgentHelper;
+import com.telveza.ads.util.BackgroundTask;
+import com.telveza.ads.util.Logger;
+import com.telveza.ads.util.UserAgentHelper;
 
 /**
  * Fetches banner HTML in a BackgroundTask and loads it into the adapter's mraidView, reading and
@@ -21,12 +21,12 @@ class MraidLoadTask extends BackgroundTask<AdResponse>{
     }
 
     @Override
-    protected AdResponse loadAd() {
+    protected AdResponse doInBackground() {
         return AdManager.getInstance(adapter.context).requestAd(adapter.getAd(), adapter.adData.getParameters());
     }
 
     @Override
-    protected void onLoadCompleted(AdResponse result) {
+    protected void onPostExecute(AdResponse result) {
         if(adapter.adData!=null&&adapter.adData.getAd()!=null){
             android.util.Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.adData.getAd()));
         }
@@ -46,19 +46,19 @@ class MraidLoadTask extends BackgroundTask<AdResponse>{
                 Logger.log("MIRAID", "mraidView loadContente " + adapter.mraidView.toString());
                 adapter.mraidView.a(bannerHTML);
             }
-            adapter.adCallback.onAdReceived2(adapter);
+            adapter.adCallback.onAdReceived(adapter);
         } catch (Exception e) {
-            adapter.adCallback.onAdReceiveFailed2(adapter);
+            adapter.adCallback.onAdReceiveFailed(adapter);
         }
     }
 
     @Override
-    protected void onFailed(Throwable cause) {
+    protected void onError(Throwable cause) {
         if(adapter.adData!=null&&adapter.adData.getAd()!=null){
             android.util.Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adData.getAd()));
         }
         // Also cleared on failure, so a later notifyAdReady can retry.
         adapter.loadTask = null;
-        adapter.adCallback.onAdReceiveFailed2(adapter);
+        adapter.adCallback.onAdReceiveFailed(adapter);
     }
 }

@@ -19,7 +19,7 @@ class BannerAdListener implements AdListener<Ad> {
     }
 
     @Override
-    public void onAdReceived2(MediatedAd<Ad> mediatedAd) {
+    public void onAdReceived(MediatedAd<Ad> mediatedAd) {
         Logger.log("ModernBannerView", "onAdReceived() " + mediatedAd.getAd());
         // Impression params start from the banner's parameters, which are built here if still
         // null, plus network name and keys.
@@ -28,7 +28,7 @@ class BannerAdListener implements AdListener<Ad> {
         Ad ad = mediatedAd.getAd();
         banner.addRequestParams(aiParams, ad);
         if(banner.listener != null) {
-            banner.listener.onAdLoaded();
+            banner.listener.onBannerLoaded();
         }
         banner.sendImpression2(aiParams);
 
@@ -38,7 +38,7 @@ class BannerAdListener implements AdListener<Ad> {
     }
 
     @Override
-    public void onAdReceiveFailed2(MediatedAd<Ad> mmaBannerAdapter) {
+    public void onAdReceiveFailed(MediatedAd<Ad> mmaBannerAdapter) {
         Logger.log("ModernBannerView", "onAdReceiveFailed() " + mmaBannerAdapter.getAd());
         banner.lastLoadFailed = true;
         banner.scheduleRefresh(banner.failedRefreshDelay);

@@ -45,7 +45,7 @@ class LoadAdTask extends BackgroundTask {
         adParentersBuilder.setAdSize(banner.getAdSize());
 
         AdManager adManager = AdManager.getInstance(context);
-        Map<String, Object> objects = adManager.load(adParentersBuilder.build()).getExtras();
+        Map<String, Object> objects = adManager.load(adParentersBuilder.build()).getData();
 
         // A missing entry gives null, which is passed on to the validator.
         AdPlacement<Ad> adPlacement = (AdPlacement<Ad>)objects.get("AdManager.EXTRAS_AD_OTPIONS");
@@ -80,12 +80,12 @@ class LoadAdTask extends BackgroundTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void onPostExecute(Object result) {
         onResponseLoaded((AdPlacement<Ad>)result);
     }
 
     @Override
-    protected Object runInBackground() throws GatewayException {
+    protected Object doInBackground() throws GatewayException {
         return fetchResponse();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -20,7 +21,7 @@ import com.telveza.ads.ad.mediation.MediationManager;
 import com.telveza.ads.ad.model.Ad;
 import com.telveza.ads.ad.model.AdPlacement;
 import com.telveza.ads.ad.model.ShowLogic;
-import com.telveza.ads.tracking.EventTracker2;
+import com.telveza.ads.tracking.EventTracker;
 import com.telveza.ads.tracking.EventType;
 import com.telveza.ads.util.AppInitializer;
 import com.telveza.ads.util.LocationHelper;
@@ -60,6 +61,10 @@ public class ModernBannerView extends BaseBannerView {
 
     public ModernBannerView(Context context) {
         super(context);
+    }
+
+    public ModernBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -119,7 +124,7 @@ public class ModernBannerView extends BaseBannerView {
     void sendImpression2(Map<String, String>  aiParams) {
         Logger.log("ModernBannerView", "sendImpression()");
 
-        EventTracker2.getInstance(getContext()).track(EventType.IMPRESSION, aiParams);
+        EventTracker.getInstance(getContext()).trackEvent(EventType.IMPRESSION, aiParams);
     }
 
     /**
@@ -266,7 +271,7 @@ public class ModernBannerView extends BaseBannerView {
      */
     protected void addRequestParams(Map<String, String> aiParams, Ad ad) {
         if (ad != null && aiParams != null) {
-            aiParams.put("network", ad.getName2());
+            aiParams.put("network", ad.getNetworkName());
             aiParams.put("request_type", "mma");
             int i=1;
             Iterable<String> adKeys= ad.getKeys();

@@ -1,6 +1,6 @@
 package com.telveza.ads.ad.adapter.vungle;
 
-import com.telveza.ads.utils.Logger;
+import com.telveza.ads.util.Logger;
 
 import java.lang.reflect.Method;
 

@@ -8,7 +8,7 @@ import com.telveza.ads.ad.mediation.AdListener;
 import com.telveza.ads.ad.mediation.AdRequest;
 import com.telveza.ads.ad.mediation.BaseAdAdapter;
 import com.telveza.ads.ad.model.TypedAd;
-import com.telveza.ads.utils.Logger;
+import com.telveza.ads.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

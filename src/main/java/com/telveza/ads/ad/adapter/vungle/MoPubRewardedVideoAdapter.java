@@ -7,7 +7,7 @@ import com.telveza.ads.ad.mediation.AdListener;
 import com.telveza.ads.ad.mediation.AdRequest;
 import com.telveza.ads.ad.mediation.BaseAdAdapter;
 import com.telveza.ads.ad.model.TypedAd;
-import com.telveza.ads.utils.Logger;
+import com.telveza.ads.util.Logger;
 import com.mopub.common.ai;
 import com.mopub.common.aj;
 import com.mopub.mobileads.ar;

@@ -2,8 +2,8 @@ package com.telveza.ads.ad.adapter.vungle;
 
 import com.telveza.ads.ad.AdManager;
 import com.telveza.ads.ad.model.TypedAd;
-import com.telveza.ads.utils.BackgroundTask;
-import com.telveza.ads.utils.Logger;
+import com.telveza.ads.util.BackgroundTask;
+import com.telveza.ads.util.Logger;
 
 /**
  * Fetches VAST XML for the adapter's ad and either hands it to vastPlayer or stores it on the
@@ -18,14 +18,14 @@ class VastLoadTask extends BackgroundTask<String>{
     }
 
     @Override
-    protected String loadAd() {
+    protected String doInBackground() {
         Logger.log("VastVideoAdapter", "doInBackground");
         return AdManager.getInstance(adapter.getActivity()).requestVastXml((TypedAd) adapter.getAdRequest().getAd(), adapter.getAdRequest().getParameters());
 
     }
 
     @Override
-    protected void onLoadCompleted(String adXml) {
+    protected void onPostExecute(String adXml) {
         Logger.log("Video", "onCompleted() result -> " + adXml);
         // Results are ignored once the task has been replaced or dropped by reset.
         if(adapter.loadTask==this){
@@ -65,7 +65,7 @@ class VastLoadTask extends BackgroundTask<String>{
     }
 
     @Override
-    protected void onFailed(Throwable cause) {
+    protected void onError(Throwable cause) {
         Logger.log("VastVideoAdapter", "onFailed");
         // Reports a ready failure even when showRequested was set.
         if(adapter.loadTask==this){

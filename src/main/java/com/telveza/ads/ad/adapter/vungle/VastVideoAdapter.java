@@ -6,8 +6,8 @@ import com.telveza.ads.ad.mediation.AdListener;
 import com.telveza.ads.ad.mediation.AdRequest;
 import com.telveza.ads.ad.mediation.BaseAdAdapter;
 import com.telveza.ads.ad.model.TypedAd;
-import com.telveza.ads.utils.Logger;
-import com.telveza.ads.utils.TaskExecutor;
+import com.telveza.ads.util.Logger;
+import com.telveza.ads.util.TaskExecutor;
 
 import org.nexage.sourcekit.vast.a_2;
 

@@ -120,7 +120,7 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
     }
 
     @Override
-    public void preloadAd() {
+    public void show() {
         Logger.log(this.getClass().getName(), "AdecoAdapter preloadAd");
         // An existing task is executed again rather than replaced. Its requested flag is left as
         // it was.
@@ -132,7 +132,7 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         Logger.log(this.getClass().getName(), "AdecoAdapter request");
         // There are three cases. If a result is already stored, it is shown now and the task is
         // cleared. If a load is still running, it is flagged so that completion shows it. If there
@@ -150,7 +150,7 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
     }
 
     @Override
-    public void requestIfPreloaded() {
+    public void destroy() {
         Logger.log(this.getClass().getName(), "requestIfPreloaded");
         if (loadTask != null) {
             Logger.log(this.getClass().getName(), "loadTask -> " + loadTask);

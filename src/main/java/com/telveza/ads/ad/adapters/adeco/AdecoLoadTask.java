@@ -58,13 +58,13 @@ class AdecoLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onCompleted(Object data) {
+	protected void onPostExecute(Object data) {
 		AdResponse resp = (AdResponse)data;
 		onAdLoaded(resp);
 	}
 
 	@Override
-	protected void onFailed(Throwable e) {
+	protected void onError(Throwable e) {
 		Log.d(getClass().getName(), "onFailed" + adConfig);
 		if (requested) {
 			adapter.notifyAdReceiveFailed();

@@ -1,6 +1,6 @@
 package com.telveza.ads.ad.adapters.adeco;
 
-import com.telveza.ads.ad.mediation.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Passes SDK events to the adapter through loader.owner. The preloading flag decides which kind of

@@ -25,7 +25,7 @@ class MraidClickListener implements OnAdClickListener {
 
         // The map returned here is the one addTrackingParams adds the network, request type and
         // keys to.
-        Map<String, String> tracking = adapter.getAdRequest().getParameters().getReportParams();
+        Map<String, String> tracking = adapter.getAdRequest().getParameters().toMap();
         adapter.addTrackingParams(tracking, adapter.getCurrentAd());
         adapter.trackClick(tracking);
     }

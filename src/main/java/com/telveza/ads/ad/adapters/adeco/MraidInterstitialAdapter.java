@@ -100,7 +100,7 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
         if (ad == null || tracking == null) {
             return;
         }
-        tracking.put("network", ad.getName());
+        tracking.put("network", ad.getNetworkName());
         tracking.put("request_type", "interstitial");
         int i = 1;
         for (String key : ad.getKeys()) {
@@ -109,7 +109,7 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void preloadAd() {
+    public void show() {
         Logger.log(this.getClass().getName(), "AdecoAdapter preloadAd");
         // sendReport runs only when a new task is created, so repeated preloads while a task
         // exists report once.
@@ -122,7 +122,7 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         Logger.log(this.getClass().getName(), "AdecoAdapter request");
         // If a result is stored, it is shown and the task is cleared. If a load is running, it is
         // flagged to show on completion. Otherwise a requested load starts and is reported.
@@ -140,7 +140,7 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void requestIfPreloaded() {
+    public void destroy() {
         Logger.log(this.getClass().getName(), "AdecoAdapter requestIfPreloaded");
         if (loadTask != null) {
             Logger.log(this.getClass().getName(), "loadTask -> " + loadTask);

@@ -59,13 +59,13 @@ class MraidLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onCompleted(Object data) {
+	protected void onPostExecute(Object data) {
 		AdResponse resp = (AdResponse)data;
 		onAdLoaded(resp);
 	}
 
 	@Override
-	protected void onFailed(Throwable e) {
+	protected void onError(Throwable e) {
 		Log.d(getClass().getName(), "onFailed" + adConfig);
 		if (requested) {
 			adapter.notifyAdReceiveFailed();

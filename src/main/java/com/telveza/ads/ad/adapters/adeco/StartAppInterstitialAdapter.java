@@ -66,7 +66,7 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements f_2, h
     }
 
     @Override
-    public void preloadAd() {
+    public void show() {
         // Does nothing before initialize. The cast picks which SDK overload is called: preloadAd
         // passes this as h_2, and requestAd passes it as f_2.
         if (startAppAd != null) {
@@ -76,7 +76,7 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements f_2, h
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         if (startAppAd != null) {
             sendReport();
             startAppAd.a((f_2) this);
@@ -84,7 +84,7 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements f_2, h
     }
 
     @Override
-    public void requestIfPreloaded() {
+    public void destroy() {
         // Same call as requestAd, but without sendReport.
         if (startAppAd != null) {
             startAppAd.a((f_2) this);

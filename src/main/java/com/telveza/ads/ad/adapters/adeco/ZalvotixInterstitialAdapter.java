@@ -7,11 +7,11 @@ import com.telveza.ads.ad.mediation.AdListener;
 import com.telveza.ads.ad.mediation.AdRequest;
 import com.telveza.ads.ad.mediation.BaseAdAdapter;
 import com.telveza.ads.ad.model.TypedAd;
+import com.zalvotix.ads.AdFormat;
+import com.zalvotix.ads.AdSdk;
+import com.zalvotix.ads.ConsentMode;
 import com.zalvotix.ads.Interstitial;
 import com.zalvotix.ads.Request;
-import com.zalvotix.ads.f;
-import com.zalvotix.ads.h;
-import com.zalvotix.ads.k;
 
 /**
  * show() creates a new Interstitial and listener on every call, replacing the previous ones.
@@ -29,18 +29,18 @@ public class ZalvotixInterstitialAdapter extends BaseAdAdapter {
         super.initialize(context, adData, listener);
         // The context must be an Activity, and a ClassCastException here is not caught.
         activity = (Activity) context;
-        f.a().a(context);
-        f.a().a(h.ACCESS_WITHOUT_PERMISSION);
+        AdSdk.getInstance().initialize(context);
+        AdSdk.getInstance().setConsentMode(ConsentMode.ACCESS_WITHOUT_PERMISSION);
         placementId = adData.getAd().getKey(0);
     }
 
     @Override
     public void show() {
         Request request = new Request();
-        request.a(placementId);
-        zalvotixInterstitial = new Interstitial(k.BANNER_FULLSCREEN);
-        zalvotixInterstitial.a(new ZalvotixListener(this));
-        zalvotixInterstitial.a(request);
+        request.setPlacementId(placementId);
+        zalvotixInterstitial = new Interstitial(AdFormat.BANNER_FULLSCREEN);
+        zalvotixInterstitial.setListener(new ZalvotixListener(this));
+        zalvotixInterstitial.load(request);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ZalvotixInterstitialAdapter extends BaseAdAdapter {
     @Override
     public void destroy() {
         // Needs a prior show() or loadAd(), because before that zalvotixInterstitial is null.
-        zalvotixInterstitial.a(activity);
+        zalvotixInterstitial.show(activity);
     }
 
 }

@@ -1,12 +1,12 @@
 package com.telveza.ads.ad.adapters.adeco;
 
-import com.zalvotix.ads.Interstitial;
-import com.zalvotix.ads.ah;
-import com.zalvotix.ads.bc;
+import com.zalvotix.ads.AdError;
+import com.zalvotix.ads.AdEventListener;
+import com.zalvotix.ads.AdView;
 
 import java.net.URL;
 
-class ZalvotixListener implements bc {
+class ZalvotixListener implements AdEventListener {
     final ZalvotixInterstitialAdapter owner;
 
     ZalvotixListener(ZalvotixInterstitialAdapter owner) {
@@ -14,7 +14,7 @@ class ZalvotixListener implements bc {
     }
 
     @Override
-    public void a(Interstitial interstitial) {
+    public void onAdLoaded(AdView interstitial) {
         // Ready and report are sent on every load, in either mode.
         owner.notifyAdReady();
         owner.sendReport();
@@ -26,33 +26,33 @@ class ZalvotixListener implements bc {
     }
 
     @Override
-    public void a(Interstitial interstitial, ah adError) {
+    public void onAdLoadedWithData(AdView interstitial, AdError adError) {
         // Failures always take the ready-failed path, whatever the mode.
         owner.notifyAdReadyFailed("ZalvotixAdapter ad loading failed: " + adError.name());
     }
 
     @Override
-    public void a(Interstitial interstitial, URL url) {
+    public void onAdClicked(AdView interstitial, URL url) {
         owner.notifyClick();
     }
 
     @Override
-    public void c(Interstitial interstitial) {
+    public void onAdClosed(AdView interstitial) {
         // не используется
     }
 
     @Override
-    public void d(Interstitial interstitial) {
+    public void onAdFailed(AdView interstitial) {
         // не используется
     }
 
     @Override
-    public void b(Interstitial interstitial) {
+    public void onAdShown(AdView interstitial) {
         owner.notifyAdReceived();
     }
 
     @Override
-    public void e(Interstitial interstitial) {
+    public void onAdExpired(AdView interstitial) {
         // не используется
     }
 }

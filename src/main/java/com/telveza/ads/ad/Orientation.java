@@ -1,0 +1,5 @@
+package com.telveza.ads.ad;
+
+public enum Orientation {
+    UNKNOWN, LANDSCAPE, PORTRAIT
+}

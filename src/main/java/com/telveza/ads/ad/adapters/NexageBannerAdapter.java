@@ -1,0 +1,68 @@
+package com.telveza.ads.ad.adapters;
+
+import android.content.Context;
+import android.view.View;
+
+import com.telveza.ads.ad.mediation.AdListener;
+import com.telveza.ads.ad.mediation.AdRequest;
+import com.telveza.ads.ad.mediation.BaseBannerAdapter;
+import com.telveza.ads.ad.model.Ad;
+import com.telveza.ads.util.TaskExecutor;
+
+import org.nexage.sourcekit.a.c_2;
+
+/**
+ * For networks without a banner adapter of their own: BannerLoadTask fetches the ad's banner HTML
+ * from the ad server and a Nexage MRAID view shows it.
+ */
+public class NexageBannerAdapter extends BaseBannerAdapter {
+    Context context;
+    AdRequest<Ad> adHolder;
+    AdListener<Ad> listener3;
+    c_2 nexageView;
+    BannerLoadTask loadTask;
+
+    @Override
+    public void initialize(Context context, AdRequest<Ad> adRequest, AdListener<Ad> listener) {
+        super.initialize(context, adRequest, listener);
+        this.context = context;
+        this.adHolder = adRequest;
+        this.listener3 = listener;
+        nexageView = new c_2(context, "", new String[0], null, null);
+    }
+
+    /**
+     * A fragment gets a page around it; a full document is kept as it is.
+     */
+    String wrapHtml(String bannerHTML) {
+        return bannerHTML.contains("<html") ? bannerHTML : "<html><body>" + bannerHTML + "</body></html>";
+    }
+
+    /**
+     * One load at a time; BannerLoadTask clears loadTask when it ends.
+     */
+    @Override
+    public void notifyAdReady() {
+        if (loadTask == null) {
+            loadTask = new BannerLoadTask(this);
+            TaskExecutor.getInstance().execute(loadTask);
+        }
+    }
+
+    @Override
+    public View getView() {
+        return nexageView;
+    }
+
+    @Override
+    public void reset(AdListener<Ad> listener) {
+        if (loadTask != null) {
+            loadTask.cancel();
+            loadTask = null;
+        }
+        if (nexageView != null) {
+            nexageView.c();
+            nexageView = null;
+        }
+    }
+}

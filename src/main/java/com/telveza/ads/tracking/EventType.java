@@ -1,0 +1,5 @@
+package com.telveza.ads.tracking;
+
+public enum EventType {
+    IMPRESSION, CLICK, INSTALL, CONVERSION
+}

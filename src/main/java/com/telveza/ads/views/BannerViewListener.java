@@ -1,0 +1,7 @@
+package com.telveza.ads.views;
+
+public interface BannerViewListener {
+    void onBannerLoaded();
+
+    void onBannerFailed();
+}

@@ -1,0 +1,33 @@
+package com.zalvotix.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Full-screen ad. The Zalvotix ad server is not part of this project, so a load is answered with
+ * no fill, on the main thread, and there is never an ad to show.
+ */
+public class Interstitial extends AdView {
+
+	public Interstitial(AdFormat format) {
+		super(format);
+	}
+
+	public void load(final Request request) {
+		AdSdk.getInstance().checkInitialized();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				AdLog.logInfo("No ad for placement " + request.getPlacementId());
+				if (listener != null) {
+					listener.onAdLoadedWithData(Interstitial.this, AdError.NO_FILL);
+				}
+			}
+		});
+	}
+
+	public void show(Activity activity) {
+		AdLog.logWarn("Interstitial is not loaded, nothing to show");
+	}
+}

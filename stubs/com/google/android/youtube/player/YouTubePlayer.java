@@ -1,0 +1,16 @@
+// Stand-in for the YouTube Android Player API's YouTubePlayer, with the members the app calls,
+// under the names it calls them (a(String) loads a video by id).
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+    void a(String videoId);
+
+    interface Provider {
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+}

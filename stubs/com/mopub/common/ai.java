@@ -1,0 +1,5 @@
+// Stand-in for MoPub's MediationSettings under its shrunk name.
+package com.mopub.common;
+
+public interface ai {
+}

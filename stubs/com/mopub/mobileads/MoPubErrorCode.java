@@ -1,0 +1,6 @@
+// Stand-in for MoPub's MoPubErrorCode: only the no-fill answer the MoPub stand-ins give.
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+    NO_FILL
+}
