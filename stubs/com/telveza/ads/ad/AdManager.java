@@ -90,7 +90,8 @@ public class AdManager {
     }
 
     public AdResponse requestAd(AdParameters parameters, boolean cacheable) throws GatewayException {
-        WallItem item = new WallItem(appName(), "", storeUrl(), null);
+        // An incent wall's offer pays 10 coins.
+        WallItem item = new WallItem(appName(), "", storeUrl(), null, "true".equals(parameters.toMap().get("incent")) ? 10 : 0);
         return content(AdSection.APP_WALL, "AdsProvider.EXTRA_AD", new AdResult(Collections.singletonList(item)), cacheable);
     }
 

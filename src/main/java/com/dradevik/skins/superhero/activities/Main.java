@@ -76,6 +76,7 @@ public class Main extends Activity {
         }
 
         boolean isFirstRun = prefs.getBoolean("isFirstRun", true);
+        prefs.edit().putBoolean("isFirstRun", false).apply();
 
         Intent intent = new Intent(getApplicationContext(), Service.class);
         getApplicationContext().startService(intent);

@@ -147,10 +147,10 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
                 }
                 break;
             case R.id.next:
-                player.onNext();
+                player.onBack();
                 break;
             case R.id.back:
-                player.onBack();
+                player.onNext();
                 break;
             case R.id.shuffle:
                 player.setShuffle(!player.isShuffle());

@@ -287,7 +287,7 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
         }
         else{
             TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
-            buttonText.setText("Play "+sound.getTitle());
+            buttonText.setText("Play "+sound.getTitle().getText());
             fragmentView.setOnClickListener(new MusicClickListener(this, tabItem));
         }
 

@@ -144,8 +144,9 @@ public class ModernBannerView extends BaseBannerView {
         final BannerAdapter bannerAdapter = MediationManager.getInstance().getMmaBannerAdapter(ad, adResponse);
         if (bannerAdapter != null) {
             Logger.log(getClass().getName(), "adapter - " + bannerAdapter.toString());
-            // An adapter whose view already exists is reused without being initialized again.
-            if(bannerAdapter.getView() == null) {
+            // An adapter whose view already sits in this banner is reused without being initialized
+            // again; one another banner showed is bound to this one.
+            if(bannerAdapter.getView() == null || bannerAdapter.getView().getParent() != this) {
                 bannerAdapter.initialize(getContext(), new AdRequest<Ad>(ad, parameters), adListener);
             }
             View bannerView = bannerAdapter.getView();

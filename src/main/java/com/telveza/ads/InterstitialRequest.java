@@ -1,0 +1,75 @@
+package com.telveza.ads;
+
+import android.content.Context;
+
+import com.telveza.ads.ad.AdFactory;
+import com.telveza.ads.ad.AdParameters;
+import com.telveza.ads.ad.mediation.AdListener;
+import com.telveza.ads.ad.mediation.AdRequest;
+import com.telveza.ads.ad.mediation.InterstitialAdapter;
+import com.telveza.ads.ad.mediation.MediatedAd;
+import com.telveza.ads.ad.mediation.MediationManager;
+import com.telveza.ads.ad.model.AdPlacement;
+import com.telveza.ads.ad.model.TypedAd;
+import com.telveza.ads.loader.InterstitialLoadListener;
+
+/**
+ * One interstitial request of AdService: the placement InterstitialLoadTask fetched gives the ad,
+ * MediationManager's adapter for it preloads it, and every outcome goes to the request's e_2.
+ */
+public class InterstitialRequest implements InterstitialLoadListener, AdListener<TypedAd> {
+    private final Context context;
+    private final AdParameters parameters;
+    private final e_2 listener;
+
+    public InterstitialRequest(Context context, AdParameters parameters, e_2 listener) {
+        this.context = context;
+        this.parameters = parameters;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onLoaded(AdPlacement<TypedAd> placement) {
+        TypedAd ad = AdFactory.create(placement, parameters, context, "interstitial").getAd();
+        InterstitialAdapter adapter = MediationManager.getInstance().getInterstitialAdapter(context, ad, parameters, this);
+        // MediationManager keeps adapters: one made for an earlier request is bound to this one.
+        adapter.initialize(context, new AdRequest<TypedAd>(ad, parameters), this);
+        adapter.show();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        listener.b(new d_2());
+    }
+
+    @Override
+    public void onAdReady(MediatedAd<TypedAd> adapter) {
+        AdService.getInstance().ready = (InterstitialAdapter) adapter;
+        listener.b(adapter.getAd());
+    }
+
+    @Override
+    public void onAdReadyFailed(MediatedAd<TypedAd> adapter, String errMsg) {
+        listener.b(new d_2());
+    }
+
+    @Override
+    public void onAdReceived(MediatedAd<TypedAd> adapter) {
+        listener.a(adapter.getAd());
+    }
+
+    @Override
+    public void onAdReceiveFailed(MediatedAd<TypedAd> adapter) {
+        listener.a(new d_2());
+    }
+
+    @Override
+    public void onClick(MediatedAd<TypedAd> adapter) {
+        listener.c(adapter.getAd());
+    }
+
+    @Override
+    public void onDismiss(MediatedAd<TypedAd> adapter) {
+        listener.d(adapter.getAd());
+    }
+}

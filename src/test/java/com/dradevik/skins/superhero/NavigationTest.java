@@ -1,0 +1,168 @@
+package com.dradevik.skins.superhero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dradevik.skins.superhero.activities.Navigation;
+import com.dradevik.skins.superhero.activities.Screen;
+import com.dradevik.skins.superhero.activities.Web;
+import com.dradevik.skins.superhero.config.AdManager;
+import com.dradevik.skins.superhero.config.ContentLoader;
+import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
+import com.dradevik.skins.superhero.db.tables.screens.NavigationTable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 2: the Navigation menu. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    /** Counts config.AdManager.show calls instead of showing an ad. */
+    @Implements(AdManager.class)
+    public static class CountingAdManager {
+        static int shows;
+
+        @Implementation
+        protected static void show() {
+            shows++;
+        }
+    }
+
+    private static Navigation open(Intent intent) {
+        Navigation navigation = Robolectric.buildActivity(Navigation.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return navigation;
+    }
+
+    private static Navigation openLoaded(boolean firstRun) throws Exception {
+        new ContentLoader(RuntimeEnvironment.getApplication()).loadConfig();
+        return open(new Intent().putExtra("isFirstRun", firstRun));
+    }
+
+    private static RecyclerView laidOut(Navigation navigation) {
+        RecyclerView list = (RecyclerView) navigation.findViewById(R.id.navigationRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    private static NavigationTable row() throws Exception {
+        return DatabaseHelperFactory.getHelper().getNavigation().getAllNavigations().get(0);
+    }
+
+    @Test
+    public void tapOnAnItemOpensItsScreenWithTheRunningCount() throws Exception {
+        Navigation navigation = open(AppStart.launch());
+        RecyclerView list = laidOut(navigation);
+
+        list.getChildAt(1).performClick();
+        Intent home = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(Screen.class.getName(), home.getComponent().getClassName());
+        assertEquals("home", home.getStringExtra("id_screen"));
+        list.getChildAt(2).performClick();
+        Intent tabs = shadowOf(navigation).getNextStartedActivity();
+        assertEquals("tabs", tabs.getStringExtra("id_screen"));
+        assertEquals(home.getIntExtra("count", 0) + 1, tabs.getIntExtra("count", 0));
+        assertFalse(navigation.isFinishing());
+    }
+
+    @Test
+    public void gridShowsTheLogoAcrossTwoColumnsAndStyledItems() throws Exception {
+        Navigation navigation = openLoaded(false);
+        RecyclerView list = laidOut(navigation);
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(2, spans.getSpanSize(0));
+        assertEquals(1, spans.getSpanSize(1));
+        assertNotNull(((ImageView) list.getChildAt(0)).getDrawable());
+        assertNotNull(((ImageView) navigation.findViewById(R.id.background)).getDrawable());
+
+        TextView home = (TextView) list.getChildAt(1).findViewById(R.id.itemText);
+        assertEquals("Catalog", home.getText().toString());
+        assertEquals(Color.WHITE, home.getCurrentTextColor());
+        assertNotEquals(Typeface.DEFAULT, home.getTypeface());
+        assertNotNull(list.getChildAt(1).findViewById(R.id.navigationItem).getBackground());
+        assertEquals(Color.parseColor("#3f51b5"), ((ColorDrawable) list.getChildAt(2).getBackground()).getColor());
+    }
+
+    @Test
+    public void listNavigationWithAColourBackground() throws Exception {
+        new ContentLoader(RuntimeEnvironment.getApplication()).loadConfig();
+        NavigationTable row = row();
+        row.setType("list");
+        row.setTypeBg("color");
+        row.setValueBg("#123456");
+        DatabaseHelperFactory.getHelper().getNavigation().update(row);
+
+        Navigation navigation = open(new Intent());
+        RecyclerView list = laidOut(navigation);
+        assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
+        assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
+        assertEquals(Color.parseColor("#123456"),
+                ((ColorDrawable) navigation.findViewById(R.id.background).getBackground()).getColor());
+    }
+
+    @Test
+    public void privacyDialogLinkOpensWebWithThePolicy() throws Exception {
+        Navigation navigation = openLoaded(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_policy_text).performClick();
+        Intent next = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(Web.class.getName(), next.getComponent().getClassName());
+
+        Web web = Robolectric.buildActivity(Web.class, next).setup().get();
+        String page = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadData().data;
+        assertTrue(page.contains("Privacy Policy"));
+        assertTrue(page.contains("Superhero Skins"));
+    }
+
+    @Test
+    public void disabledNavigationOpensItsDefaultPageAndFinishes() throws Exception {
+        new ContentLoader(RuntimeEnvironment.getApplication()).loadConfig();
+        NavigationTable row = row();
+        row.setEnabled(false);
+        DatabaseHelperFactory.getHelper().getNavigation().update(row);
+
+        Navigation navigation = open(new Intent());
+        Intent next = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(Screen.class.getName(), next.getComponent().getClassName());
+        assertEquals("home", next.getStringExtra("id_screen"));
+        assertTrue(navigation.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = CountingAdManager.class)
+    public void everyFourthOpeningAsksAdManagerToShow() throws Exception {
+        Navigation navigation = openLoaded(false);
+        View home = laidOut(navigation).getChildAt(1);
+        for (int tap = 0; tap < 8; tap++) {
+            int shows = CountingAdManager.shows;
+            home.performClick();
+            int opened = shadowOf(navigation).getNextStartedActivity().getIntExtra("count", 0) - 1;
+            assertEquals(opened % 4 == 0 && opened != 0 ? shows + 1 : shows, CountingAdManager.shows);
+        }
+    }
+}

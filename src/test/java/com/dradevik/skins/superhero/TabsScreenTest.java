@@ -1,0 +1,68 @@
+package com.dradevik.skins.superhero;
+
+import static com.dradevik.skins.superhero.ScreenTest.idle;
+import static com.dradevik.skins.superhero.ScreenTest.open;
+import static com.dradevik.skins.superhero.ScreenTest.row;
+import static com.dradevik.skins.superhero.ScreenTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.dradevik.skins.superhero.activities.Screen;
+import com.dradevik.skins.superhero.content.ButtonFragment;
+import com.dradevik.skins.superhero.content.GalleryFragment;
+import com.dradevik.skins.superhero.content.PageFragment;
+import com.dradevik.skins.superhero.content.RssFragment;
+import com.dradevik.skins.superhero.content.TabFragment;
+import com.dradevik.skins.superhero.content.TabsFragment;
+import com.dradevik.skins.superhero.content.YoutubeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: the tabs screen (TabsFragment, TabPagerAdapter) on the "tabs" screen of cb2.json. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsScreenTest {
+
+    /** Shows the tab at position and returns its page. */
+    static Fragment page(Screen screen, int position) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.screenPager);
+        pager.setCurrentItem(position, false);
+        idle();
+        return shown(screen).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+    }
+
+    @Test
+    public void navigationIntentOpensTheTabsAndAListTabRowOpensTheTabItNames() throws Exception {
+        Screen screen = open("tabs", 1);
+        assertTrue(shown(screen) instanceof TabsFragment);
+        assertTrue(page(screen, 8) instanceof TabFragment);
+
+        row(screen, 4).performClick(); // "Tone tab": its value names the tab "audiotab"
+        idle();
+        assertTrue(shown(screen) instanceof ButtonFragment);
+        assertEquals("Tone", screen.getSupportActionBar().getTitle());
+        screen.onBackPressed();
+        idle();
+        assertTrue(shown(screen) instanceof TabsFragment);
+    }
+
+    @Test
+    public void oneTabPerItemTitledWithItsNameEachPageByItsType() throws Exception {
+        Screen screen = open("tabs", 1);
+        String[] names = {"YouTube", "Clip", "Pictures", "News", "Locked", "Site", "Tone", "About", "More"};
+        Class<?>[] pages = {YoutubeFragment.class, ButtonFragment.class, GalleryFragment.class, RssFragment.class,
+                PageFragment.class, ButtonFragment.class, ButtonFragment.class, ButtonFragment.class, TabFragment.class};
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabLayout);
+        assertEquals(names.length, tabs.getTabCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], tabs.getTabAt(i).getText().toString());
+            assertEquals(pages[i], page(screen, i).getClass());
+        }
+    }
+}
