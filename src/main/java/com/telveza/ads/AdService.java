@@ -7,11 +7,15 @@ import android.content.Intent;
 import com.telveza.ads.activities.RecyclerAppwallActivity;
 import com.telveza.ads.ad.AdParameters;
 import com.telveza.ads.ad.AdParametersBuilder;
-import com.telveza.ads.ad.mediation.InterstitialAdapter;
 import com.telveza.ads.ad.model.TypedAd;
+import com.telveza.ads.appwall.utils.h;
 import com.telveza.ads.dialog.DialogAdsLoader;
 import com.telveza.ads.loader.InterstitialLoadTask;
+import com.telveza.ads.network.ServerGateway;
 import com.telveza.ads.util.TaskExecutor;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's entry to the ad library: interstitials (InterstitialLoadTask and MediationManager's
@@ -21,10 +25,11 @@ import com.telveza.ads.util.TaskExecutor;
 public class AdService implements e_2 {
     private static AdService instance;
     private AdEventListener listener;
+    private h rewardListener;
     /**
-     * The last interstitial preloaded and not yet shown.
+     * For each listener, the interstitial preloaded for it and not yet shown.
      */
-    InterstitialAdapter ready;
+    final Map<e_2, InterstitialRequest> ready = new HashMap<e_2, InterstitialRequest>();
 
     public static AdService getInstance() {
         if (instance == null) {
@@ -35,13 +40,24 @@ public class AdService implements e_2 {
 
     public static void init(Activity activity) {
         getInstance();
+        ServerGateway.initUserAgent(activity);
     }
 
     public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 
+    /**
+     * Keeps the app's callback for the coins earned on the offer wall.
+     */
     public void register(Context context) {
+        if (context instanceof h) {
+            rewardListener = (h) context;
+        }
+    }
+
+    public h getRewardListener() {
+        return rewardListener;
     }
 
     public void attach(Activity activity) {
@@ -60,13 +76,20 @@ public class AdService implements e_2 {
     }
 
     /**
-     * Shows the preloaded interstitial, if there is one, over the activity that loaded it.
+     * Shows the interstitial preloaded for AdService's own listener, if there is one, over the
+     * given activity.
      */
     public void showInterstitial(Activity activity) {
-        if (ready != null) {
-            InterstitialAdapter adapter = ready;
-            ready = null;
-            adapter.destroy();
+        showInterstitial(activity, this);
+    }
+
+    /**
+     * Shows the interstitial preloaded for the listener, if there is one, over the given activity.
+     */
+    public void showInterstitial(Activity activity, e_2 listener) {
+        InterstitialRequest request = ready.remove(listener);
+        if (request != null) {
+            request.show(activity);
         }
     }
 
@@ -98,6 +121,9 @@ public class AdService implements e_2 {
 
     @Override
     public void c(TypedAd typedAd) {
+        if (listener != null) {
+            listener.onAdAction("click");
+        }
     }
 
     @Override

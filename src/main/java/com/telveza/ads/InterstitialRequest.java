@@ -1,5 +1,6 @@
 package com.telveza.ads;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.telveza.ads.ad.AdFactory;
@@ -21,6 +22,7 @@ public class InterstitialRequest implements InterstitialLoadListener, AdListener
     private final Context context;
     private final AdParameters parameters;
     private final e_2 listener;
+    private InterstitialAdapter adapter;
 
     public InterstitialRequest(Context context, AdParameters parameters, e_2 listener) {
         this.context = context;
@@ -31,10 +33,18 @@ public class InterstitialRequest implements InterstitialLoadListener, AdListener
     @Override
     public void onLoaded(AdPlacement<TypedAd> placement) {
         TypedAd ad = AdFactory.create(placement, parameters, context, "interstitial").getAd();
-        InterstitialAdapter adapter = MediationManager.getInstance().getInterstitialAdapter(context, ad, parameters, this);
+        adapter = MediationManager.getInstance().getInterstitialAdapter(context, ad, parameters, this);
         // MediationManager keeps adapters: one made for an earlier request is bound to this one.
         adapter.initialize(context, new AdRequest<TypedAd>(ad, parameters), this);
         adapter.show();
+    }
+
+    /**
+     * Shows the preloaded ad over the activity, which need not be the one that loaded it.
+     */
+    void show(Activity activity) {
+        adapter.initialize(activity, new AdRequest<TypedAd>(adapter.getAd(), parameters), this);
+        adapter.destroy();
     }
 
     @Override
@@ -44,7 +54,7 @@ public class InterstitialRequest implements InterstitialLoadListener, AdListener
 
     @Override
     public void onAdReady(MediatedAd<TypedAd> adapter) {
-        AdService.getInstance().ready = (InterstitialAdapter) adapter;
+        AdService.getInstance().ready.put(listener, this);
         listener.b(adapter.getAd());
     }
 

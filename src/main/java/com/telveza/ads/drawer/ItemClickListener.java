@@ -1,11 +1,16 @@
 package com.telveza.ads.drawer;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.telveza.ads.AdService;
 import com.telveza.ads.appwall.utils.h;
 import com.telveza.ads.util.TaskExecutor;
+
+import java.util.HashSet;
+import java.util.Set;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final DrawerContentView owner;
@@ -19,9 +24,13 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         WallItem item = (WallItem) parent.getItemAtPosition(position);
-        // The coins an incent offer earns go to the app through h.
-        if (item.getReward() > 0 && context.getApplicationContext() instanceof h) {
-            ((h) context.getApplicationContext()).a(item.getReward());
+        // The coins an incent offer earns go once to the callback the app registered.
+        h rewards = AdService.getInstance().getRewardListener();
+        SharedPreferences prefs = context.getSharedPreferences("com.telveza.ads.mediation.Ads.GlobalSettings", Context.MODE_PRIVATE);
+        Set<String> paid = new HashSet<String>(prefs.getStringSet("PaidOffers", new HashSet<String>()));
+        if (item.getReward() > 0 && rewards != null && paid.add(item.getClickUrl())) {
+            prefs.edit().putStringSet("PaidOffers", paid).apply();
+            rewards.a(item.getReward());
         }
 
         TaskExecutor.getInstance().execute(new ClickRunnable(this, item));

@@ -15,6 +15,10 @@ public class ConnectionTypeProvider {
         if (info == null || !info.isConnected()) {
             return "none";
         }
+        if (info.getTypeName() == null) {
+            // A network without a type name is named by its type.
+            return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        }
         return info.getTypeName().toLowerCase();
     }
 }

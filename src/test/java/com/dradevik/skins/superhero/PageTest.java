@@ -9,10 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +64,8 @@ public class PageTest {
 
     /** The locked "pagetab", its window shown: Robolectric's windows never report app visibility. */
     private static View lockedTab(Screen screen) {
+        // Offline, the RSS tab beside it shows its retry message, not a spinner that never stops in a drawn window.
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TabsScreenTest.page(screen, 4);
         ReflectionHelpers.callInstanceMethod(screen.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
                 ClassParameter.from(boolean.class, true));

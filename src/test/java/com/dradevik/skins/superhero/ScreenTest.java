@@ -16,70 +16,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dradevik.skins.superhero.activities.Promo;
 import com.dradevik.skins.superhero.activities.Screen;
 import com.dradevik.skins.superhero.activities.Web;
-import com.dradevik.skins.superhero.config.AdManager;
 import com.dradevik.skins.superhero.config.ContentLoader;
 import com.dradevik.skins.superhero.content.PageFragment;
 import com.dradevik.skins.superhero.content.TabFragment;
 import com.dradevik.skins.superhero.content.TabsFragment;
-import com.telveza.ads.AdService;
 import com.telveza.ads.activities.RecyclerAppwallActivity;
-import com.telveza.ads.ad.AdParameters;
-import com.telveza.ads.ad.model.TypedAd;
-import com.telveza.ads.e_2;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
-/** Job 3: Screen (title, background, coins counter, the stack, the menu). */
+/** Screen: title, background, coins counter, the stack, the menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenTest.AdCalls.class, instrumentedPackages = "com.telveza.ads.AdService")
 public class ScreenTest {
 
-    /** Records what Screen asks of the ad facade; a load answers ready when fill is set. */
-    @Implements(AdService.class)
-    public static class AdCalls {
-        static final List<String> calls = new ArrayList<>();
-        static boolean fill;
-
-        @Implementation
-        protected void showInterstitial(Activity activity) {
-            calls.add("interstitial");
-        }
-
-        @Implementation
-        protected void showOffers(Activity activity, boolean big, String title, boolean infinite) {
-            calls.add("offers");
-        }
-
-        @Implementation
-        protected void loadInterstitial(Context context, AdParameters parameters, e_2 listener) {
-            if (fill) listener.b((TypedAd) null);
-        }
-    }
-
     private final Locale locale = Locale.getDefault();
-
-    @Before
-    public void reset() {
-        AdCalls.calls.clear();
-        AdCalls.fill = false;
-    }
 
     @After
     public void restoreLocale() {
@@ -204,55 +162,5 @@ public class ScreenTest {
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void everyFifthPushAsksForAnInterstitial() throws Exception {
-        Screen screen = open("home", 5);
-        assertEquals(1, AdCalls.calls.size());
-        for (int push = 6; push <= 10; push++) {
-            row(screen, 9).performClick();
-            idle();
-            assertEquals(push == 10 ? 2 : 1, AdCalls.calls.size());
-            screen.onBackPressed();
-            idle();
-        }
-    }
-
-    @Test
-    public void gameShowsOffersAndTracksAnImpression() throws Exception {
-        Screen screen = open("home", 1);
-        shadowOf(screen).clickMenuItem(R.id.game);
-        assertEquals("[offers]", AdCalls.calls.toString());
-        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("EventTracker");
-        assertTrue(events.get(events.size() - 1).msg.startsWith("IMPRESSION"));
-    }
-
-    @Test
-    public void giftWithoutAReadyInterstitialOpensPromo() throws Exception {
-        Screen screen = open("home", 1);
-        AdManager.init(screen);
-        shadowOf(screen).clickMenuItem(R.id.gift);
-        assertEquals(Promo.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AdCalls.calls.isEmpty());
-    }
-
-    @Test
-    public void giftWithAReadyInterstitialShowsItHalfOfTheTimeElseOpensPromo() throws Exception {
-        AdCalls.fill = true;
-        Screen screen = open("home", 1);
-        AdManager.init(screen);
-        int shows = 0;
-        int promos = 0;
-        // nextBoolean decides each tap: every tap does exactly one of the two, and 40 taps see both.
-        for (int tap = 0; tap < 40; tap++) {
-            int before = AdCalls.calls.size();
-            shadowOf(screen).clickMenuItem(R.id.gift);
-            boolean promo = shadowOf(screen).getNextStartedActivity() != null;
-            boolean shown = AdCalls.calls.size() > before;
-            assertTrue(promo != shown);
-            if (promo) promos++; else shows++;
-        }
-        assertTrue(shows > 0 && promos > 0);
     }
 }

@@ -69,7 +69,7 @@ class AdListener implements e_2 {
         // Does nothing until an ad is ready.
         if (loaded) {
             Activity activity = ((Activity)AdManager.appContext);
-            AdService.getInstance().showInterstitial(activity);
+            AdService.getInstance().showInterstitial(activity, this);
             // Starts the next load right away, resetting loaded to false.
             loadAd();
         }

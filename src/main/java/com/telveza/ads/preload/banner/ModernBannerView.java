@@ -144,6 +144,7 @@ public class ModernBannerView extends BaseBannerView {
         final BannerAdapter bannerAdapter = MediationManager.getInstance().getMmaBannerAdapter(ad, adResponse);
         if (bannerAdapter != null) {
             Logger.log(getClass().getName(), "adapter - " + bannerAdapter.toString());
+            adapters.put(ad.getNetworkName(), bannerAdapter);
             // An adapter whose view already sits in this banner is reused without being initialized
             // again; one another banner showed is bound to this one.
             if(bannerAdapter.getView() == null || bannerAdapter.getView().getParent() != this) {
@@ -243,7 +244,10 @@ public class ModernBannerView extends BaseBannerView {
         }
         handler.removeCallbacks(refreshRunnable);
         for (BannerAdapter adapter : adapters.values()) {
-            adapter.reset(adListener);
+            // The adapters are shared: one that another banner has taken since is left to it.
+            if (adapter.getView() != null && adapter.getView().getParent() == this) {
+                adapter.reset(adListener);
+            }
         }
         adapters.clear();
         removeAllViews();

@@ -52,5 +52,14 @@ public class OfferWallTest {
         TestAds.until(() -> shadowOf(wall).peekNextStartedActivity() != null);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(wall).getNextStartedActivity().getDataString());
         assertEquals(1, TestAds.tracked("CLICK"));
+
+        // The offer pays once, also after the app starts again; a repeated tap still opens its link.
+        TestAds.content();
+        RecyclerAppwallActivity again = Robolectric.buildActivity(RecyclerAppwallActivity.class, opened).setup().get();
+        GridView offers = TestAds.find(again.getWindow().getDecorView(), GridView.class);
+        TestAds.until(() -> offers.getAdapter().getCount() == 1);
+        offers.performItemClick(null, 0, 0);
+        TestAds.until(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(10, new PreferenceStore(app).getCoins());
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.dradevik.skins.superhero.config.ContentLoader;
 import com.telveza.ads.AdService;
+import com.telveza.ads.e_2;
 import com.telveza.ads.ad.mediation.MediationManager;
 import com.telveza.ads.ad.model.AdPlacement;
 import com.telveza.ads.ad.model.TypedAd;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the ad tests share: waiting out the library's background work, the content, the tracker's log. */
@@ -31,7 +33,7 @@ final class TestAds {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Loads cb2.json the way Main does; the ad library's singletons start as in a fresh process. */
+    /** Loads cb2.json the way Main does; the ad library's singletons start as in a fresh process, where the app registers itself. */
     static void content() throws Exception {
         new ContentLoader(RuntimeEnvironment.getApplication()).loadConfig();
         for (Class<?> single : new Class<?>[] {MediationManager.class, AdService.class}) {
@@ -39,11 +41,23 @@ final class TestAds {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        AdService.getInstance().register(RuntimeEnvironment.getApplication());
     }
 
     /** How many events the one EventTracker logged whose line starts with the text. */
     static long tracked(String text) {
         return ShadowLog.getLogsForTag("EventTracker").stream().filter(l -> l.msg.startsWith(text)).count();
+    }
+
+    /** Whether AdService holds an interstitial ready for the listener. */
+    static boolean readyFor(e_2 listener) {
+        try {
+            Field ready = AdService.class.getDeclaredField("ready");
+            ready.setAccessible(true);
+            return ((Map<?, ?>) ready.get(AdService.getInstance())).containsKey(listener);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Click handler for the MraidView that assembles tracking data for the click and passes it to the
- * adapter.
+ * adapter, then tells the adapter's listener of the click.
  */
 class MraidClickListener implements OnAdClickListener {
 
@@ -28,5 +28,6 @@ class MraidClickListener implements OnAdClickListener {
         Map<String, String> tracking = adapter.getAdRequest().getParameters().toMap();
         adapter.addTrackingParams(tracking, adapter.getCurrentAd());
         adapter.trackClick(tracking);
+        adapter.notifyClick();
     }
 }

@@ -18,6 +18,7 @@ import com.telveza.ads.util.TaskExecutor;
 
 import mraid.sdk.core.view.AdFormat;
 import mraid.sdk.core.view.MraidView;
+import mraid.sdk.core.view.OnCloseListener;
 
 import java.util.Map;
 
@@ -39,6 +40,12 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
 
         MraidView mraidView = new MraidView(getContext());
         mraidView.setOnAdClickListener(new MraidClickListener(this));
+        mraidView.setOnCloseListener(new OnCloseListener() {
+            @Override
+            public void onClose(MraidView view) {
+                notifyDismiss();
+            }
+        });
         try {
             // The cast assumes the activity's root content view is a FrameLayout. If the cast or
             // any later step throws, the view is not added.
