@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: the manifest's AppInstallingReceiver hears a package being added. */
+/** The manifest's AppInstallingReceiver hears a package being added. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallingReceiverTest {
     private final Context app = RuntimeEnvironment.getApplication();

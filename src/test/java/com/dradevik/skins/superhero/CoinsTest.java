@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the offer wall's reward callback CatalogApplication.a(int). */
+/** The offer wall's reward callback CatalogApplication.a(int). */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
     private final CatalogApplication app = (CatalogApplication) RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Job 16: Main installs CrashHandler. Robolectric's ShadowProcess records killProcess instead of
+ * Main installs CrashHandler. Robolectric's ShadowProcess records killProcess instead of
  * ending the JVM; the handler Main put in place is removed after the test.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: GalleryFragment as the "gallery" screen and as the "Pictures" tab. pic_one is 64x48 and
+ * GalleryFragment as the "gallery" screen and as the "Pictures" tab. pic_one is 64x48 and
  * pic_two 48x64, so the size of the bitmap a view shows tells which one it is.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: CatalogApplication.onCreate and Main. */
+/** CatalogApplication.onCreate and Main. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final DBHelper db = DatabaseHelperFactory.getHelper();

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the list screen (TabFragment, TabAdapter) on the home screen of cb2.json. */
+/** The list screen (TabFragment, TabAdapter) on the home screen of cb2.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenTest {
 

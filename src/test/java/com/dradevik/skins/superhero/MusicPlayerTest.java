@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 12: MusicPlayer and the shared PlaylistPlayer over the sounds in cb2.json. */
+/** MusicPlayer and the shared PlaylistPlayer over the sounds in cb2.json. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
     private final Application app = RuntimeEnvironment.getApplication();

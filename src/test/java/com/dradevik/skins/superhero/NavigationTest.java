@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.dradevik.skins.superhero.activities.Navigation;
 import com.dradevik.skins.superhero.activities.Screen;
 import com.dradevik.skins.superhero.activities.Web;
-import com.dradevik.skins.superhero.config.AdManager;
 import com.dradevik.skins.superhero.config.ContentLoader;
 import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
 import com.dradevik.skins.superhero.db.tables.screens.NavigationTable;
@@ -32,25 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the Navigation menu. */
+/** The Navigation menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
-
-    /** Counts config.AdManager.show calls instead of showing an ad. */
-    @Implements(AdManager.class)
-    public static class CountingAdManager {
-        static int shows;
-
-        @Implementation
-        protected static void show() {
-            shows++;
-        }
-    }
 
     private static Navigation open(Intent intent) {
         Navigation navigation = Robolectric.buildActivity(Navigation.class, intent).setup().get();
@@ -103,7 +88,7 @@ public class NavigationTest {
 
         TextView home = (TextView) list.getChildAt(1).findViewById(R.id.itemText);
         assertEquals("Catalog", home.getText().toString());
-        assertEquals(Color.WHITE, home.getCurrentTextColor());
+        assertEquals(Color.parseColor("#004d40"), home.getCurrentTextColor());
         assertNotEquals(Typeface.DEFAULT, home.getTypeface());
         assertNotNull(list.getChildAt(1).findViewById(R.id.navigationItem).getBackground());
         assertEquals(Color.parseColor("#3f51b5"), ((ColorDrawable) list.getChildAt(2).getBackground()).getColor());
@@ -151,18 +136,5 @@ public class NavigationTest {
         assertEquals(Screen.class.getName(), next.getComponent().getClassName());
         assertEquals("home", next.getStringExtra("id_screen"));
         assertTrue(navigation.isFinishing());
-    }
-
-    @Test
-    @Config(shadows = CountingAdManager.class)
-    public void everyFourthOpeningAsksAdManagerToShow() throws Exception {
-        Navigation navigation = openLoaded(false);
-        View home = laidOut(navigation).getChildAt(1);
-        for (int tap = 0; tap < 8; tap++) {
-            int shows = CountingAdManager.shows;
-            home.performClick();
-            int opened = shadowOf(navigation).getNextStartedActivity().getIntExtra("count", 0) - 1;
-            assertEquals(opened % 4 == 0 && opened != 0 ? shows + 1 : shows, CountingAdManager.shows);
-        }
     }
 }

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 6: PageFragment as the "page" screen and as the priced tab "pagetab" behind LockLayout. */
+/** PageFragment as the "page" screen and as the priced tab "pagetab" behind LockLayout. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 

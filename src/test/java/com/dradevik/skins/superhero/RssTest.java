@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** Job 8: the home list's News item opens the feed served at localhost:8089/rss.xml. */
+/** The home list's News item opens the feed served at localhost:8089/rss.xml. */
 @RunWith(RobolectricTestRunner.class)
 public class RssTest {
     private HttpServer server;

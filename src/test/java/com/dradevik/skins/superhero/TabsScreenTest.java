@@ -6,10 +6,13 @@ import static com.dradevik.skins.superhero.ScreenTest.row;
 import static com.dradevik.skins.superhero.ScreenTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.dradevik.skins.superhero.activities.Screen;
 import com.dradevik.skins.superhero.content.ButtonFragment;
@@ -24,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the tabs screen (TabsFragment, TabPagerAdapter) on the "tabs" screen of cb2.json. */
+/** The tabs screen (TabsFragment, TabPagerAdapter) on the "tabs" screen of cb2.json. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsScreenTest {
 
@@ -64,5 +67,14 @@ public class TabsScreenTest {
             assertEquals(names[i], tabs.getTabAt(i).getText().toString());
             assertEquals(pages[i], page(screen, i).getClass());
         }
+    }
+
+    @Test
+    public void theUrlTabsButtonOpensItsSite() throws Exception {
+        Screen screen = open("tabs", 1);
+        ((View) page(screen, 5).getView().findViewById(R.id.textButton).getParent()).performClick();
+        Intent site = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("https://example.com/", site.getDataString());
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 11: VideoPlayer plays the link it is started with, behind a progress dialog. */
+/** VideoPlayer plays the link it is started with, behind a progress dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
     private static final String LINK = "https://example.com/clip.mp4";

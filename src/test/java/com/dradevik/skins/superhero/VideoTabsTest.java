@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the tabs screen's video tab (thumbnail card) and button tabs, each opening its player. */
+/** The tabs screen's video tab (thumbnail card) and button tabs, each opening its player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabsTest {
     private Screen screen;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -16,37 +15,18 @@ import com.dradevik.skins.superhero.activities.Promo;
 import com.dradevik.skins.superhero.activities.Screen;
 import com.dradevik.skins.superhero.activities.Web;
 import com.dradevik.skins.superhero.config.ContentLoader;
-import com.telveza.ads.AdService;
+import com.telveza.ads.activities.RecyclerAppwallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: Web with an html asset; Promo's two click behaviours and its close button. */
+/** Web with an html asset; Promo's two click behaviours and its close button. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPromoTest {
-
-    /** Records which of AdService's offer screens a tap asks for. */
-    @Implements(AdService.class)
-    public static class RecordingAdService {
-        static String asked;
-
-        @Implementation
-        protected void showOffers(Activity activity, boolean needShowBigOffer, String title, boolean isInfinite) {
-            asked = "offers";
-        }
-
-        @Implementation
-        protected void showOfferWall(Activity activity, boolean needShowBigOffer, String title, boolean isInfinite,
-                                     String incentText) {
-            asked = "wall " + title;
-        }
-    }
 
     @Test
     public void htmlItemOfTheListOpensWebOnItsAsset() throws Exception {
@@ -70,16 +50,29 @@ public class WebPromoTest {
     }
 
     @Test
-    @Config(shadows = RecordingAdService.class)
-    public void promoTapOpensTheOffersOrTheOfferWall() {
+    public void promoTapOpensTheOffersOrTheOfferWall() throws Exception {
+        // One cached campaign, so the offers dialog needs no server.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.telveza.ads.mediation.Ads.GlobalSettings", 0).edit()
+                .putString("DialogAdsCache", "{\"campaigns\":[{\"title\":\"a\",\"link\":\"market://details?id=a\",\"description\":\"d\",\"icon\":\"\","
+                        + "\"dialog_button_yes\":\"Yes\",\"dialog_button_no\":\"No\",\"payout\":1,\"tracking_pixel\":[]}]}")
+                .putLong("DialogAdsCacheExpire", System.currentTimeMillis() + 60000).apply();
         boolean offers = false, wall = false;
         for (int i = 0; i < 40 && !(offers && wall); i++) {
             Promo promo = Robolectric.buildActivity(Promo.class).setup().get();
             View picture = promo.findViewById(R.id.promo);
             boolean fullscreen = !(picture.getBackground() instanceof ColorDrawable);
-            RecordingAdService.asked = null;
             picture.performClick();
-            assertEquals(fullscreen ? "offers" : "wall Install it", RecordingAdService.asked);
+            if (fullscreen) {
+                for (int wait = 0; wait < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; wait++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("a", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+            } else {
+                Intent opened = shadowOf(promo).getNextStartedActivity();
+                assertEquals(RecyclerAppwallActivity.class.getName(), opened.getComponent().getClassName());
+                assertEquals("Install it", opened.getStringExtra("activityTitle"));
+            }
             offers |= fullscreen;
             wall |= !fullscreen;
         }

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: Youtube takes the video id from the link it is started with. */
+/** Youtube takes the video id from the link it is started with. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeTest {
     private static final String LINK = "https://www.youtube.com/watch?v=aqz-KE-bpKQ";

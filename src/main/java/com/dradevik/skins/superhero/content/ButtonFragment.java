@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -20,7 +21,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.activities.Screen;
-import com.dradevik.skins.superhero.activities.Web;
 import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
 import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
 import com.dradevik.skins.superhero.db.tables.items.SoundTable;
@@ -170,7 +170,7 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
     }
 
     /**
-     * Click opens Web with the value under the "html" extra, the same extra the HTML button sends.
+     * Click opens the value as a VIEW link, as url rows of lists and pages do.
      */
     private View createUrlButton(TabItemTable tabItem) throws SQLException {
         View fragmentView = View.inflate(getActivity(), R.layout.empty_button, null);
@@ -180,9 +180,7 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
         fragmentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), Web.class);
-                intent.putExtra("html", tabItem.getValue());
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tabItem.getValue())));
             }
         });
 

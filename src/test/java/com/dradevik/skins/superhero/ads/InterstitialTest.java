@@ -71,11 +71,16 @@ public class InterstitialTest {
         // The close reached Navigation's listener, which loads the next ad.
         TestAds.until(() -> TestAds.readyFor(AdService.getInstance()));
 
+        // The gift menu's ad stayed ready; Navigation shows it on every fourth opening.
         assertTrue(AdManager.isReady());
-        for (int i = 0; i < 5; i++) {
-            navigation.onResult("", false);
+        ViewGroup content = (ViewGroup) navigation.findViewById(android.R.id.content);
+        for (int tap = 0; tap < 8; tap++) {
+            TestAds.until(AdManager::isReady);
+            int before = content.getChildCount();
+            navigation.onResult("home", false);
+            int opened = shadowOf(navigation).getNextStartedActivity().getIntExtra("count", 0) - 1;
+            assertEquals(opened % 4 == 0 && opened != 0, content.getChildCount() > before);
         }
-        assertNotNull(shownOn(navigation));
     }
 
     @Test

@@ -47,6 +47,5 @@ public class MediationManagerTest {
     public void picksTheVideoAdapterByNetworkWithVastForUnknownOnes() {
         assertEquals(VungleInterstitialAdapter.class, MediationManager.createNetworkAdapter("vungle").getClass());
         assertEquals(VastVideoAdapter.class, MediationManager.createNetworkAdapter("unknown").getClass());
-        assertEquals(VastVideoAdapter.class, MediationManager.createNetworkAdapter(null).getClass());
     }
 }

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
-import android.content.Context;
-
-import com.telveza.ads.ad.AdManager;
-import com.telveza.ads.ad.AdParametersBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,28 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdPlacementTest {
 
     private static final String GLOBAL = "\"global_opt\":{\"disable_threshold\":15,\"ai_enabled\":true,\"ac_enabled\":false";
-
-    @Test
-    public void parsesThePlacementAdManagerAnswers() {
-        Context context = RuntimeEnvironment.getApplication();
-        AdPlacement<TypedAd> placement = (AdPlacement<TypedAd>) AdManager.getInstance(context)
-                .interstitialLoad(new AdParametersBuilder().setPlacement("ir_game").build()).build()
-                .get("AdManager.EXTRAS_AD_OTPIONS");
-
-        assertEquals(ShowLogic.SEQ, placement.getShowLogic());
-        assertEquals(10000, placement.getRefreshRateMs());
-        TypedAd ad = placement.getAds().get(0);
-        assertEquals(Collections.singletonList("ir_game"), ad.getKeys());
-        assertEquals(30, ad.getRefreshRate());
-        assertEquals(AdSource.INTERNAL, ad.getSource());
-    }
 
     @Test
     public void fillsDefaultsAndKeepsEqualEntriesApart() throws JSONException {

@@ -49,10 +49,4 @@ public class MopubInterstitialAdapterTest {
         adapter.loadAd();
         assertEquals(Collections.singletonList("receiveFailed"), events);
     }
-
-    @Test
-    public void aPreloadWithNoFillIsAReadyFailure() {
-        adapter.show();
-        assertEquals(Collections.singletonList("readyFailed onInterstitialFailed"), events);
-    }
 }

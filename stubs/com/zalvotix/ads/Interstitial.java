@@ -1,3 +1,5 @@
+// Stand-in for the Zalvotix ad server and the rest of the Zalvotix SDK behind its interstitial,
+// which this project does not have: every load is answered with no fill.
 package com.zalvotix.ads;
 
 import android.app.Activity;
@@ -5,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Full-screen ad. The Zalvotix ad server is not part of this project, so a load is answered with
- * no fill, on the main thread, and there is never an ad to show.
+ * Full-screen ad. A load is answered with no fill, on the main thread, and there is never an ad to
+ * show.
  */
 public class Interstitial extends AdView {
 
