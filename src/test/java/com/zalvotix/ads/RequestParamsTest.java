@@ -24,15 +24,20 @@ import java.util.HashMap;
 @Config(application = Application.class)
 public class RequestParamsTest {
 
-    @Before
-    public void setUp() throws Exception {
+    /** The SDK is process-wide: each test starts from a fresh one, initialized with its permissions. */
+    static Application freshSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        // the SDK is process-wide: start each test from a fresh one
         Field instance = AdSdk.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         AdSdk.getInstance().initialize(app);
+        return app;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshSdk();
         PersonalDataConsent.getInstance().setMode(null);
         Location location = new Location("network");
         location.setLatitude(55.75);

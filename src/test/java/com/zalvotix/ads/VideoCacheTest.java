@@ -3,16 +3,13 @@ package com.zalvotix.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.util.Xml;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 import org.xmlpull.v1.XmlPullParser;
@@ -20,7 +17,6 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,12 +32,7 @@ public class VideoCacheTest {
 
     @Test
     public void refusesAFileNameThatClimbsOutOfTheCacheFolder() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        Field instance = AdSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AdSdk.getInstance().initialize(app);
+        Application app = RequestParamsTest.freshSdk();
         File cacheDir = AdSdk.getInstance().getCacheDir();
         ShadowStatFs.registerStats(cacheDir, 100, 100, 100);
         File video = new File(app.getFilesDir(), "video.mp4");

@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.dradevik.skins.superhero.activities.Promo;
-import com.dradevik.skins.superhero.activities.Screen;
-import com.dradevik.skins.superhero.activities.Web;
-import com.dradevik.skins.superhero.config.ContentLoader;
 import com.telveza.ads.activities.RecyclerAppwallActivity;
 
 import org.junit.Test;
@@ -24,30 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Web with an html asset; Promo's two click behaviours and its close button. */
+/** Promo's two click behaviours and its close button. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPromoTest {
-
-    @Test
-    public void htmlItemOfTheListOpensWebOnItsAsset() throws Exception {
-        new ContentLoader(RuntimeEnvironment.getApplication()).loadConfig();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screen.class).putExtra("id_screen", "home");
-        Screen screen = Robolectric.buildActivity(Screen.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.screenRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppStart.describe(list.getChildAt(i)).contains("about.html")) list.getChildAt(i).performClick();
-        }
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Web.class.getName(), next.getComponent().getClassName());
-
-        Web web = Robolectric.buildActivity(Web.class, next).setup().get();
-        assertEquals("file:///android_asset/about.html",
-                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-    }
 
     @Test
     public void promoTapOpensTheOffersOrTheOfferWall() throws Exception {

@@ -144,7 +144,7 @@ public class ModernBannerView extends BaseBannerView {
         final BannerAdapter bannerAdapter = MediationManager.getInstance().getMmaBannerAdapter(ad, adResponse);
         if (bannerAdapter != null) {
             Logger.log(getClass().getName(), "adapter - " + bannerAdapter.toString());
-            adapters.put(ad.getNetworkName(), bannerAdapter);
+            adapters.put(ad.getStorageKey(), bannerAdapter);
             // An adapter whose view already sits in this banner is reused without being initialized
             // again; one another banner showed is bound to this one.
             if(bannerAdapter.getView() == null || bannerAdapter.getView().getParent() != this) {
