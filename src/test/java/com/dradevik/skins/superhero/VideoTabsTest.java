@@ -55,7 +55,9 @@ public class VideoTabsTest {
     @Test
     public void youtubeTabShowsTheCardAndItsThumbnailOpensYoutube() {
         View card = page(0);
-        assertEquals("Big Buck Bunny", ((TextView) card.findViewById(R.id.videoTitle)).getText().toString());
+        TextView title = (TextView) card.findViewById(R.id.videoTitle);
+        assertEquals("Big Buck Bunny", title.getText().toString());
+        assertEquals(0xff212121, title.getCurrentTextColor());
         assertEquals("Blender open movie", ((TextView) card.findViewById(R.id.videoDescription)).getText().toString());
 
         Intent open = click(card.findViewById(R.id.youtubeIcon));
