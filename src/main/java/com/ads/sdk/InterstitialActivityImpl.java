@@ -66,9 +66,9 @@ public class InterstitialActivityImpl implements JsDialogHandler, com.telveza.ad
 	public boolean onJsAlert(WebView webView, String url, final String message, final JsResult result) 
 	{
 
-		// Either button resolves the JsResult before closing the ad, so the page script is never
-		// left waiting.
-		new AlertDialog.Builder(this.activity).setTitle("Notification").setMessage(message).setPositiveButton(android.R.string.ok, new ConfirmClickListener(this, result)).setNegativeButton(android.R.string.cancel, new CancelClickListener(this, result)).create().show();
+		// Not cancelable, and either button resolves the JsResult before closing the ad, so the
+		// page script is never left waiting.
+		new AlertDialog.Builder(this.activity).setTitle("Notification").setMessage(message).setPositiveButton(android.R.string.ok, new ConfirmClickListener(this, result)).setNegativeButton(android.R.string.cancel, new CancelClickListener(this, result)).setCancelable(false).create().show();
 		return true;
 	}
 

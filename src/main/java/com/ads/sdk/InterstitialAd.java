@@ -111,7 +111,7 @@ public class InterstitialAd extends AdView
             adItem.getAdDispatcher().dispatch();
         } else {
             Logger.log("NEXUSSS", "validAdExists - " + validAdExists + "// destroyed - " + destroyed);
-            if (validAdExists && !destroyed) {
+            if (validAdExists && !destroyed && adItem != null) {
                 result = 0;
 
                 Class activityClass = AdActivity.getActivityClass();
@@ -189,9 +189,11 @@ public class InterstitialAd extends AdView
 	protected void display(AdDisplayable ad) {
         Logger.log("NEXUSSS", "display");
         if(isDisplayable(ad)){
-            // The old displayable is destroyed before deciding whether to keep the new one.
+            // The old displayable is destroyed, and dropped, before deciding whether to keep the new one.
             if (this.currentDisplayable != null) {
                 this.currentDisplayable.destroy();
+                this.currentDisplayable = null;
+                adItem = null;
             }
 
             Logger.log("NEXUSSS", "destroyed = " + destroyed + " paused = " + paused);
@@ -213,6 +215,8 @@ public class InterstitialAd extends AdView
         if(isDisplayable(rich)){
             if(currentDisplayable != null) {
                 currentDisplayable.destroy();
+                currentDisplayable = null;
+                adItem = null;
             }
 
             if (!destroyed && !paused) {
@@ -261,7 +265,12 @@ public class InterstitialAd extends AdView
 		}
 	}
 
+	/**
+	 * Taken once: the screen that shows the item destroys its view when it closes.
+	 */
 	AdDisplayItem getAdItem() {
-		return adItem;
+		AdDisplayItem item = adItem;
+		adItem = null;
+		return item;
 	}
 }

@@ -119,9 +119,8 @@ public class AdSdk {
 	 *            application context
 	 */
 	public void initialize(Context context) {
-		// The guard tests context, not initialized, so once context is assigned further calls
-		// return early.
-		if (this.context != null) {
+		// The guard tests initialized, so a call after a failed one runs every step again.
+		if (initialized) {
 			AdLog.logDebug(getClass().getSimpleName() + " was already initialized");
 			return;
 		}
@@ -219,6 +218,9 @@ public class AdSdk {
 			}
 			catch (Exception ex) {
 				throw new RuntimeException("Failed to parse /res/xml/zalvotix.xml - " + ex.getMessage());
+			}
+			finally {
+				parser.close();
 			}
 		}
 	}

@@ -39,8 +39,8 @@ abstract class BannerLayout extends RelativeLayout {
 		RelativeLayout.LayoutParams lp = new LayoutParams(DisplayUtils.dpToPx(48), DisplayUtils.dpToPx(48));
 		lp.addRule(ALIGN_PARENT_RIGHT);
 		lp.addRule(ALIGN_PARENT_TOP);
-		lp.rightMargin = DisplayUtils.pxToDp(slim ? 0 : 10);
-		lp.topMargin = DisplayUtils.pxToDp(slim ? 0 : 10);
+		lp.rightMargin = DisplayUtils.dpToPx(slim ? 0 : 10);
+		lp.topMargin = DisplayUtils.dpToPx(slim ? 0 : 10);
 		closeButton.setVisibility(GONE);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		closeButton.setLayoutParams(lp);

@@ -29,9 +29,9 @@ class UdidTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		// Runs on the main thread, so a null id throws there.
+		// Runs on the main thread, so a null id is logged there, not thrown into the host app.
 		if (result == null) {
-			throw new RuntimeException("Failed to get device id");
+			AdLog.logError("Failed to get device id", null);
 		}
 	}
 }

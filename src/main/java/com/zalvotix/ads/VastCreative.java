@@ -21,7 +21,7 @@ class VastCreative implements Serializable {
 
     /**
      * The parser must be on the Creative start tag. The loop stops at the first END_TAG it meets,
-     * so each child parser must consume through its own end tag.
+     * so each child is consumed through its own end tag; unknown children go through skipToEndTag.
      */
     static VastCreative parse(XmlPullParser parser) throws IOException, XmlPullParserException {
         parser.require(XmlPullParser.START_TAG, null, "Creative");
@@ -50,6 +50,8 @@ class VastCreative implements Serializable {
                         }
                     }
                 }
+            } else {
+                ParseUtils.skipToEndTag(parser);
             }
         }
 

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -58,6 +59,7 @@ class VideoCache {
             // When the server sends no length, contentLength is -1, so no existing file matches
             // and the download repeats.
             if (cachedFile.exists() && cachedFile.length() == contentLength) {
+                if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
                 return cachedFile;
             }
 
@@ -76,7 +78,13 @@ class VideoCache {
             }
 
             InputStream input = connection.getInputStream();
-            FileOutputStream output = new FileOutputStream(cachedFile);
+            FileOutputStream output;
+            try {
+                output = new FileOutputStream(cachedFile);
+            } catch (IOException ex) {
+                input.close();
+                throw ex;
+            }
 
             try {
                 byte[] data = new byte[1024];

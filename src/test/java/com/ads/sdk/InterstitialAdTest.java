@@ -1,6 +1,7 @@
 package com.ads.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,26 @@ public class InterstitialAdTest {
         FrameLayout container = (FrameLayout) screen.findViewById(android.R.id.content);
         assertSame(ad.currentDisplayable.getView(), ((FrameLayout) container.getChildAt(0)).getChildAt(0));
         assertEquals(Arrays.asList("loaded", "shown"), events);
+    }
+
+    @Test
+    public void aClosedOrDroppedAdIsNotShownAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAd ad = new InterstitialAd(host);
+        ad.loadAdData("<html><body>first</body></html>");
+        assertEquals(0, ad.showInterstitial());
+        Robolectric.buildActivity(AdActivity.class, shadowOf(host).getNextStartedActivity()).setup().pause().stop().destroy();
+
+        // the screen destroyed its web view as it closed
+        assertEquals(1, ad.showInterstitial());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        // a new ad that arrives while paused takes the old one down with it
+        ad.loadAdData("<html><body>second</body></html>");
+        ad.paused = true;
+        ad.loadAdData("<html><body>third</body></html>");
+        ad.paused = false;
+        assertEquals(1, ad.showInterstitial());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

@@ -68,8 +68,8 @@ public class VastDocumentTest {
     }
 
     @Test
-    public void keepsLinearAfterCreativeExtensions() throws Exception {
-        VastDocument document = parse("<CreativeExtensions>"
+    public void keepsLinearAfterCreativeExtensionsAndOtherChildren() throws Exception {
+        VastDocument document = parse("<AdParameters>seen=1</AdParameters><CreativeExtensions>"
                 + "<CreativeExtension name=\"skippable\">true</CreativeExtension>"
                 + "<CreativeExtension name=\"muted\">0</CreativeExtension>"
                 + "</CreativeExtensions>" + LINEAR);

@@ -61,7 +61,10 @@ public class AdWebView extends WebView {
     		settings.setMediaPlaybackRequiresUserGesture(false);
     	}
   	
-        addJavascriptInterface(new JsBridge(context, listener, this), JsBridge.decode(""));
+        // Below 17 every public method of an exposed object, getClass() too, is open to the page's script.
+        if(Build.VERSION.SDK_INT >= 17) {
+        	addJavascriptInterface(new JsBridge(context, listener, this), JsBridge.decode(""));
+        }
         
         if(Build.VERSION.SDK_INT >= 8) {
         	settings.setPluginState(WebSettings.PluginState.ON);
