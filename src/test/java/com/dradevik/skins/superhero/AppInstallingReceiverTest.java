@@ -52,9 +52,13 @@ public class AppInstallingReceiverTest {
         app.getSharedPreferences("PreferenceStore", Context.MODE_PRIVATE).edit()
                 .putString("PACKAGES_PROMO", "{\"com.example.promo\":true}").apply();
         installed("com.example.promo");
-        assertEquals("{\"com.example.promo\":false}", store.getPackages());
+        assertEquals("{\"com.example.promo\":false}", store.getPromoPackages());
+        assertEquals("{}", store.getPackages());
         assertEquals(1, tracked("PROMO_INSTALL"));
         assertEquals(0, tracked("INSTALL"));
+        // an update of the same package is no new install
+        installed("com.example.promo");
+        assertEquals(1, tracked("PROMO_INSTALL"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -72,5 +73,12 @@ public class GalleryTest {
         Gallery gallery = (Gallery) screen.findViewById(R.id.gallery);
         assertEquals(2, gallery.getCount());
         assertEquals("48x64", image((ImageView) screen.findViewById(R.id.galleryPreview)));
+    }
+
+    @Test
+    public void aRecreatedGalleryTabKeepsItsImagesWhileAGalleryScreenIsOpen() throws Exception {
+        Screen screen = TabsScreenTest.recreated(2, () -> Robolectric.buildActivity(Screen.class, TabsScreenTest.screen("gallery")).setup());
+        Gallery gallery = (Gallery) TabsScreenTest.restoredPage(screen, 2).getView().findViewById(R.id.gallery);
+        assertEquals(2, gallery.getCount());
     }
 }

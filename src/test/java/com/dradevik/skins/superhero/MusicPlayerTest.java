@@ -15,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -156,6 +158,19 @@ public class MusicPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals("Song 1", text(screen, R.id.title));
         assertFalse(player.isPlaying());
+        ImageView play = (ImageView) notification().bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.notificationPlay);
+        assertEquals(R.drawable.play_button_bg, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecreatedPlayerScreenKeepsTheTrackAndRefreshesOnce() {
+        Intent intent = new Intent(app, MusicPlayer.class).putExtra("SONG_ID", "tone1");
+        ActivityController<MusicPlayer> controller = Robolectric.buildActivity(MusicPlayer.class, intent).setup();
+        click(controller.get(), R.id.next);
+        controller.recreate();
+        assertEquals("Unknown track", text(controller.get(), R.id.title));
+        assertTrue(PlayerHolder.getInstance().isPlaying());
+        assertEquals(1, NavigationTest.pending("UiRefreshTask"));
     }
 
     @Test
@@ -193,9 +208,11 @@ public class MusicPlayerTest {
         buttons.findViewById(R.id.notificationPlay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
+        assertEquals(R.drawable.play_button_bg, shadowOf(screen.findViewById(R.id.play).getBackground()).getCreatedFromResId());
         buttons.findViewById(R.id.notificationPlay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
+        assertEquals(R.drawable.pause_button_bg, shadowOf(screen.findViewById(R.id.play).getBackground()).getCreatedFromResId());
 
         buttons.findViewById(R.id.notificationClose).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Navigation menu. */
@@ -56,6 +59,15 @@ public class NavigationTest {
         return list;
     }
 
+    /** How many runnables of the named class wait in the main looper's queue. */
+    static int pending(String runnable) {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getSimpleName().equals(runnable)) count++;
+        }
+        return count;
+    }
+
     private static NavigationTable row() throws Exception {
         return DatabaseHelperFactory.getHelper().getNavigation().getAllNavigations().get(0);
     }
@@ -74,6 +86,19 @@ public class NavigationTest {
         assertEquals("tabs", tabs.getStringExtra("id_screen"));
         assertEquals(home.getIntExtra("count", 0) + 1, tabs.getIntExtra("count", 0));
         assertFalse(navigation.isFinishing());
+    }
+
+    @Test
+    public void aPauseAndResumeLeaveOneAdRefreshPendingInNavigationAndScreen() throws Exception {
+        new ContentLoader(RuntimeEnvironment.getApplication()).loadConfig();
+        ActivityController<Navigation> navigation = Robolectric.buildActivity(Navigation.class).setup();
+        navigation.pause().resume().pause().resume();
+        assertEquals(1, pending("RefreshRunnable"));
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), Screen.class).putExtra("id_screen", "page");
+        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class, page).setup();
+        screen.pause().resume().pause().resume();
+        assertEquals(1, pending("ScreenAdRefresher"));
     }
 
     @Test

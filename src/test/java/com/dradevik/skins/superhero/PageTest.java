@@ -29,13 +29,18 @@ import com.dradevik.skins.superhero.activities.Youtube;
 import com.dradevik.skins.superhero.content.GalleryFragment;
 import com.dradevik.skins.superhero.content.PageFragment;
 import com.dradevik.skins.superhero.content.RssFragment;
+import com.dradevik.skins.superhero.config.ContentLoader;
+import com.dradevik.skins.superhero.db.DBHelper;
 import com.dradevik.skins.superhero.db.factory.DatabaseHelperFactory;
+import com.dradevik.skins.superhero.db.tables.screens.ScreenTable;
 import com.dradevik.skins.superhero.preferences.PreferenceStore;
 import com.telveza.ads.activities.RecyclerAppwallActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -113,6 +118,18 @@ public class PageTest {
         assertEquals("Open image gallery", label(row(screen, 10)));
         tap(screen, row(screen, 10));
         assertTrue(shown(screen) instanceof GalleryFragment);
+    }
+
+    @Test
+    public void aTabPageRowsOwnClickWinsOverItsBackground() throws Exception {
+        open("tabs", 1);
+        DBHelper db = DatabaseHelperFactory.getHelper();
+        ReflectionHelpers.callInstanceMethod(new ContentLoader(RuntimeEnvironment.getApplication()), "parseScreenItems",
+                ClassParameter.from(ScreenTable.class, db.getScreen().getScreen("tabs")),
+                ClassParameter.from(JSONArray.class, new JSONArray("[{\"id\": \"clicktab\", \"type\": \"page\", \"content\": ["
+                        + "{\"type\": \"image\", \"value\": \"pic_one\", \"click\": \"https://example.com/\", \"background\": \"#ffeeaa\"}]}]")));
+        int tab = db.getTabItem().getTab("clicktab").getId();
+        assertEquals("https://example.com/", db.getTabContents().getTabItemContents(tab).get(0).getStyle());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.InetSocketAddress;
@@ -114,6 +116,22 @@ public class RssTest {
     }
 
     @Test
+    public void aRecreatedFeedLoadsFromTheSameUrl() throws Exception {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), Screen.class).putExtra("id_screen", "home");
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class, home).setup();
+        ScreenTest.row(controller.get(), 0).performClick(); // "News"
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment restored = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RssFragment).findFirst().get();
+        ListView list = (ListView) restored.getView().findViewById(android.R.id.list);
+        waitFor(list, "First");
+        assertEquals("First", list.getItemAtPosition(0).toString());
+    }
+
+    @Test
     public void offlineShowsTheMessageAndATapRetriesOnlyOnceTheNetworkIsBack() throws Exception {
         setNetwork(false);
         Screen screen = tapHomeItem("News");
@@ -140,10 +158,11 @@ public class RssTest {
         ListView list = (ListView) screen.findViewById(android.R.id.list);
         waitFor(list, "First");
 
-        feed = rss("Second", "https://example.com/2");
+        // the parser hands the text on around the entity in pieces
+        feed = rss("Second &amp; new", "https://example.com/2");
         feedFragment(screen).onRefresh();
-        waitFor(list, "Second");
-        assertEquals("Second", list.getItemAtPosition(0).toString());
+        waitFor(list, "Second & new");
+        assertEquals("Second & new", list.getItemAtPosition(0).toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.refresh).getVisibility());
         assertEquals(false, ((SwipeRefreshLayout) screen.findViewById(R.id.refresh)).isRefreshing());
     }

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dradevik.skins.superhero.activities.Screen;
+import com.dradevik.skins.superhero.config.ContentLoader;
 import com.dradevik.skins.superhero.content.ButtonFragment;
 import com.dradevik.skins.superhero.content.GalleryFragment;
 import com.dradevik.skins.superhero.content.PageFragment;
@@ -25,7 +27,10 @@ import com.dradevik.skins.superhero.content.YoutubeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The tabs screen (TabsFragment, TabPagerAdapter) on the "tabs" screen of cb2.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,45 @@ public class TabsScreenTest {
         screen.onBackPressed();
         idle();
         assertTrue(shown(screen) instanceof TabsFragment);
+    }
+
+    static Intent screen(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), Screen.class).putExtra("id_screen", id).putExtra("count", 1);
+    }
+
+    /** The tabs screen recreated as the system does on rotation, showing the tab at position before. */
+    static Screen recreated(int position, Runnable meanwhile) throws Exception {
+        new ContentLoader(RuntimeEnvironment.getApplication()).loadConfig();
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class, screen("tabs")).setup();
+        ((ViewPager) controller.get().findViewById(R.id.screenPager)).setCurrentItem(position, false);
+        idle();
+        meanwhile.run();
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
+    /** The restored TabsFragment's page at position, shown. */
+    static Fragment restoredPage(Screen screen, int position) {
+        Fragment tabs = screen.getSupportFragmentManager().getFragments().get(0);
+        ((ViewPager) tabs.getView().findViewById(R.id.screenPager)).setCurrentItem(position, false);
+        idle();
+        return tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.screenPager + ":" + position);
+    }
+
+    @Test
+    public void aRecreatedListTabStillOpensWhatItsRowsName() throws Exception {
+        // restored with the screen, and made anew by the restored pager
+        for (int before : new int[] {8, 0}) {
+            Screen screen = recreated(before, () -> { });
+            RecyclerView list = (RecyclerView) restoredPage(screen, 8).getView().findViewById(R.id.screenRecyclerView);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            list.getChildAt(1).performClick(); // "torss"
+            idle();
+            assertTrue(shown(screen) instanceof RssFragment);
+        }
     }
 
     @Test

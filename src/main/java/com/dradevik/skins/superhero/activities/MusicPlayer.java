@@ -121,8 +121,8 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onPlaybackStateChanged(boolean isPlaying) {
-        if (isPlaying) {
+    public void onPlaybackStateChanged(boolean pause) {
+        if (!pause) {
             playButton.setBackgroundResource(R.drawable.pause_button_bg);
         } else {
             playButton.setBackgroundResource(R.drawable.play_button_bg);
@@ -208,8 +208,8 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
         Bundle extras = getIntent().getExtras();
 
         // No extras means the current playback continues. With a song id, playback restarts on
-        // that track.
-        if (extras != null) {
+        // that track when the screen opens; a screen recreated, e.g. on rotation, keeps playing.
+        if (extras != null && savedInstanceState == null) {
             try {
                 if (!player.isPlaying()) {
                     player.reset();
@@ -270,6 +270,13 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
         }
         updateTrackInfo();
         refreshTime();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The player outlives this screen; its refresh of this screen's seek bar ends here.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -209,6 +209,8 @@ public class Navigation extends Activity implements StringFlagCallback {
 
         if (paused) {
             paused = false;
+            // A refresh still pending from before the pause is replaced, so one chain runs.
+            handler.removeCallbacks(refreshTask);
             handler.postDelayed(refreshTask, 180000);
         }
 

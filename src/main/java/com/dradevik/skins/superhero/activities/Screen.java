@@ -600,6 +600,8 @@ public class Screen extends AppCompatActivity implements AdEventListener, Detail
         // pending.
         if (paused) {
             paused = false;
+            // A refresh still pending from before the pause is replaced, so one chain runs.
+            refreshHandler.removeCallbacks(refreshTask);
             refreshHandler.postDelayed(refreshTask, 180000);
         }
     }

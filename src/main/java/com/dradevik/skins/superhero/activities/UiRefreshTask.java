@@ -21,7 +21,7 @@ class UiRefreshTask implements Runnable {
                 player.seekBar.setProgress(currentPosition / 1000);
             }
 
-            // Repeats every second until player becomes null, which ends the loop.
+            // Repeats every second until player becomes null or MusicPlayer.onDestroy removes it.
             player.handler.postDelayed(this, 1000);
         }
     }

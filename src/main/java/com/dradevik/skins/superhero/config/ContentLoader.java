@@ -612,7 +612,7 @@ public class ContentLoader {
 						click_c=contentsJson.getString("click");
 					
 					
-					if(TextUtils.isEmpty(clickListener) && !contentsJson.isNull("background"))
+					if(TextUtils.isEmpty(click_c) && !contentsJson.isNull("background"))
 						click_c=contentsJson.getString("background");
 					
 					if(type_c.equals("html"))

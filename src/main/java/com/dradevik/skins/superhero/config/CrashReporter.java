@@ -63,7 +63,7 @@ class CrashReporter implements Runnable {
 
 			HttpClient httpClient = new DefaultHttpClient();
 
-			HttpPost httpPost = new HttpPost("http://sdk01.adecosystems.net:8888/app/stacktrace");
+			HttpPost httpPost = new HttpPost("https://sdk01.adecosystems.net:8888/app/stacktrace");
 
 			Log.d("CrashReportHandler","try to launch it ->" + str);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

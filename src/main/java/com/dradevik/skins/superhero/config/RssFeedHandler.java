@@ -38,14 +38,15 @@ public class RssFeedHandler extends DefaultHandler {
 
     @Override
     public void characters(char ch[], int start, int length) {
-        // Each text chunk replaces the stored value for the current tag.
+        // The parser may split one text into several chunks, e.g. around an entity; each is added
+        // to the value for the current tag, which its start tag emptied.
         if (length > 0) {
             if ("title".equals(currentTag)) {
-                this.title = new String(ch, start, length);
+                this.title += new String(ch, start, length);
             } else if ("link".equals(currentTag)) {
-                this.link = new String(ch, start, length);
+                this.link += new String(ch, start, length);
             } else if ("description".equals(currentTag)) {
-                this.description = new String(ch, start, length);
+                this.description += new String(ch, start, length);
             }
         }
     }
@@ -79,6 +80,7 @@ public class RssFeedHandler extends DefaultHandler {
 
         if (localName.equals("title") || localName.equals("link") || localName.equals("description")) {
             currentTag = localName;
+            title = link = description = "";
         } else if (localName.equals("item")) {
             currentItem = new SkinPackage();
         }

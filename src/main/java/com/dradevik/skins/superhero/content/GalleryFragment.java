@@ -35,10 +35,10 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
 
     private TabItemTable tab = null;
     /**
-     * The mode is static, so all instances share it and the constructor that ran last sets it. It
+     * Set by the constructor used and saved with the id, so a recreated fragment keeps its mode. It
      * decides which id is saved and reloaded.
      */
-    private static boolean isTabMode = false;
+    private boolean isTabMode = false;
     private ScreenTable screen;
 
     /**
@@ -109,7 +109,7 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Both modes save their id under "tabId". The static mode decides whether it is read as a
+        // Both modes save their id under "tabId". The saved mode decides whether it is read as a
         // tab id or a screen id.
         if(savedInstanceState!=null){
             String id = savedInstanceState.getString("tabId");
@@ -203,6 +203,8 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null)
+            isTabMode = savedInstanceState.getBoolean("isTabMode");
 
         if(!isTabMode)
             setHasOptionsMenu(true);
@@ -219,6 +221,7 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("isTabMode", isTabMode);
         // Failures while saving, such as a null tab or screen, are swallowed, so no id is saved.
         try{
             if(isTabMode){

@@ -56,8 +56,8 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
     private ScreenTable screen = null;
     private TabItemTable tabItem = null;
     /**
-     * The no-arg constructor leaves this true, so a fragment built that way restores a tab item
-     * from the saved id, never a screen.
+     * Set by the constructor used and saved with the id, so a recreated fragment restores the same
+     * kind of row source.
      */
     private boolean isTabMode = true;
     /**
@@ -76,7 +76,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
 
     /**
      * The tab item and callback live only in fields. After recreation the tab item comes back only
-     * through the "tabId" saved in onSaveInstanceState(), and the navigator does not come back at all.
+     * through the "tabId" saved in onSaveInstanceState(), and the navigator is the host Screen.
      */
     @SuppressLint("ValidFragment")
     public PageFragment(TabItemTable t, DetailedResultCallback n) {
@@ -524,6 +524,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
+            navigator = (DetailedResultCallback) getActivity();
             String tabId = savedInstanceState.getString("tabId");
             // The same "tabId" value is a tab item id or a screen id, depending on the mode.
             if (isTabMode && tabItem == null) {
@@ -606,6 +607,9 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isTabMode = savedInstanceState.getBoolean("isTabMode", true);
+        }
         if (!isTabMode) {
             setHasOptionsMenu(true);
         }
@@ -619,6 +623,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("isTabMode", isTabMode);
         if (isTabMode) {
             if (tabItem != null && !TextUtils.isEmpty(tabItem.getIdTabItem())) {
                 outState.putString("tabId", tabItem.getIdTabItem());

@@ -110,6 +110,7 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
         // feedUrl.
         if (savedInstanceState != null && tab == null) {
             String id = savedInstanceState.getString("tabId");
+            feedUrl = savedInstanceState.getString("feedUrl");
 
             try {
                 tab = DatabaseHelperFactory.getHelper().getTabItem().getTab(id);
@@ -277,10 +278,10 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only tab-backed instances save an id. URL-built instances have nothing to restore from
-        // saved state.
+        // Tab-backed instances save their id, URL-built ones their URL.
         if(tab != null)
             outState.putString("tabId", tab.getIdTabItem());
+        outState.putString("feedUrl", feedUrl);
 
     }
 }

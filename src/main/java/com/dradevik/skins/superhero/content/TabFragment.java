@@ -58,7 +58,8 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
 
     /**
      * After the system recreates the fragment through this constructor, screen, tabItem and
-     * actionHandler start null; the view is then rebuilt from the saved "tabId".
+     * actionHandler start null; the view is then rebuilt from the saved "tabId" and the handler is
+     * the host Screen.
      */
     public TabFragment() {
     }
@@ -132,6 +133,8 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
         // The one saved id is looked up both as a screen and as a tab item. If both resolve, the
         // screen branch below wins. On SQLException both stay null and the list is left empty.
         if(savedInstanceState != null){
+            // Every TabFragment is created with its Screen as the handler; it comes back from there.
+            actionHandler = (DetailedResultCallback) getActivity();
             String tabId = savedInstanceState.getString("tabId");
             if(screen == null) {
                 try {

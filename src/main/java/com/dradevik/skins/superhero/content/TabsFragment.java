@@ -26,7 +26,7 @@ public class TabsFragment extends android.support.v4.app.Fragment {
 
     /**
      * Constructor arguments live only in fields. When the no-argument constructor re-creates the
-     * fragment, only tabId comes back from saved state and screenInfo stays null.
+     * fragment, tabId comes back from saved state and screenInfo is the host Screen.
      */
     @SuppressLint("ValidFragment")
     public TabsFragment(int tabId, DetailedResultCallback screenInfo) {
@@ -44,8 +44,10 @@ public class TabsFragment extends android.support.v4.app.Fragment {
 
         // A saved tabId overrides the constructor's value. It is written in the save step at the
         // end of this class.
-        if(savedInstanceState != null)
+        if(savedInstanceState != null) {
             tabId = savedInstanceState.getInt("tabId");
+            screenInfo = (DetailedResultCallback) getActivity();
+        }
 
         View rootView = inflater.inflate(R.layout.screen_layout_pager, null);
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.screenPager);

@@ -105,6 +105,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
 
     private void loadTrack() throws IOException {
         AssetFileDescriptor descriptor = context.getAssets().openFd(playlist.get(trackIndex).getValue());
+        if (retriever != null) retriever.release();
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
         title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
@@ -113,6 +114,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
         // load throws IllegalStateException.
         reset();
         setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+        descriptor.close();
         prepare();
         // displayName has to be built before start() shows the notification that uses it.
         buildTrackTitle();
@@ -228,6 +230,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
     public void playTrack(String id) throws IOException {
         if (!TextUtils.isEmpty(id)) selectTrackById(id);
         AssetFileDescriptor descriptor = context.getAssets().openFd(playlist.get(trackIndex).getValue());
+        if (retriever != null) retriever.release();
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
         title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
@@ -242,6 +245,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
         notificationViews.setTextViewText(R.id.notificationTitle, title);
         notificationViews.setTextViewText(R.id.notificationArtist, artist);
         setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+        descriptor.close();
         prepare();
         setVolume(1, 1);
         buildTrackTitle();
@@ -381,6 +385,12 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            // Stopped as after a pause: the notification shows play.
+                            if (Build.VERSION.SDK_INT >= 16) {
+                                notificationViews.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
+                                notificationManager.notify(0, notification);
+                            }
+                            listener.onPlaybackStateChanged(true);
                         }
                         break;
                     case 2:

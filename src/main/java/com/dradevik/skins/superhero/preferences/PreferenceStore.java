@@ -40,6 +40,17 @@ public class PreferenceStore {
         return prefs.getString("PACKAGES_PROMO","{}");
     }
 
+    public void setPromoPackageStatus(String pack, boolean status) {
+        try {
+            JSONObject object = new JSONObject(getPromoPackages());
+            object.put(pack, status);
+            SharedPreferences.Editor edit = prefs.edit();
+            edit.putString("PACKAGES_PROMO", object.toString());
+            edit.apply();
+        } catch (Exception e) {
+        }
+    }
+
     public void markDbUpdated() {
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("DB_UPDATED", true);

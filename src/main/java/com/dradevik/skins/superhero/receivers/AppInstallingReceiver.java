@@ -42,7 +42,7 @@ public class AppInstallingReceiver extends BroadcastReceiver
                 if(packages.getBoolean(packageInstalled))
                 {
 
-                    db.setPackageStatus(packageInstalled, false);
+                    db.setPromoPackageStatus(packageInstalled, false);
 
                     EventTracker.getInstance(context).trackCustomEvent("PROMO_INSTALL", AppWallParams.buildParams(context));
                 }
