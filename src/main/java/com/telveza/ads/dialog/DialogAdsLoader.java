@@ -19,7 +19,6 @@ import com.telveza.ads.util.TaskExecutor;
 import com.telveza.ads.network.GatewayException;
 import com.telveza.ads.network.ServerGateway;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -55,7 +54,7 @@ public class DialogAdsLoader {
     static List<JSONObject> fetchDialogAds(Activity activity, AdParameters adParameters) throws JSONException {
         JSONObject oats = null;
         JSONArray jsonArray = null;
-        String protocol = "http";
+        String protocol = "https";
         String host = "api.example";
         int port = 1628;
         String path = "dialog";
@@ -167,7 +166,8 @@ public class DialogAdsLoader {
         Uri.Builder builder = uri.buildUpon();
 
         for (Map.Entry<String, String> param : params.entrySet()) {
-            builder.appendQueryParameter(param.getKey(), param.getValue() != null ? URLEncoder.encode(param.getValue()) : "");
+            // appendQueryParameter encodes the value itself.
+            builder.appendQueryParameter(param.getKey(), param.getValue() != null ? param.getValue() : "");
         }
 
         uri = builder.build();

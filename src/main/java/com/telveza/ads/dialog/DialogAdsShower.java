@@ -52,8 +52,8 @@ final class DialogAdsShower implements Runnable {
                 lastJson = new JSONObject(lastIndexString);
                 for (int i = 0; i < (campaigns != null ? campaigns.size() : 0); i++) {
                     JSONObject campaign = campaigns.get(i);
-                    String cStr = campaign.getString("link") + campaign.getString("title");
-                    String lStr = lastJson.getString("link") + lastJson.getString("title");
+                    String cStr = DialogAdsLoader.getStringOrEmpty(campaign, "link") + DialogAdsLoader.getStringOrEmpty(campaign, "title");
+                    String lStr = DialogAdsLoader.getStringOrEmpty(lastJson, "link") + DialogAdsLoader.getStringOrEmpty(lastJson, "title");
                     if (cStr.equals(lStr)) {
                         if ((i + 1) == campaigns.size()) {
                             Logger.log("DialogAds", "(i + 1) == campaigns.size()");
@@ -75,7 +75,7 @@ final class DialogAdsShower implements Runnable {
                     builder.setTitle(title);
                 builder.setMessage(DialogAdsLoader.getStringOrEmpty(campaignToShow, "description"))
                         .setPositiveButton(DialogAdsLoader.getStringOrEmpty(campaignToShow, "dialog_button_yes"), new DialogClickListener(this, campaignToShow))
-                        .setNegativeButton(campaignToShow.getString("dialog_button_no"), null);
+                        .setNegativeButton(DialogAdsLoader.getStringOrEmpty(campaignToShow, "dialog_button_no"), null);
 
 
                 String iconUrl = DialogAdsLoader.getStringOrEmpty(campaignToShow, "icon");
@@ -88,7 +88,8 @@ final class DialogAdsShower implements Runnable {
                         if (response.getStatusLine().getStatusCode() == 200) {
                             o = entity.getContent();
                             Bitmap bmp = BitmapFactory.decodeStream(o);
-                            image = new BitmapDrawable(bmp);
+                            // null when the body is no image: the dialog then shows without an icon
+                            if (bmp != null) image = new BitmapDrawable(bmp);
                         }
                     } catch (Exception e) {
                         Logger.log("DialogAds", e);

@@ -17,6 +17,8 @@ final class PayoutComparator implements Comparator {
             double p2 = DialogAdsLoader.getDoubleOrZero(o2, "payout");
             if (p1 > p2) {
                 result = 1;
+            } else if (p1 < p2) {
+                result = -1;
             }
         } catch (Exception ignore) {
         }

@@ -69,7 +69,8 @@ public class AdServerChooser {
 
     private String chooseBestHost(List<String> servers) {
         String selectedServer = "main.adserver.example";
-        String lastServer = null;
+        // Stays the main host when every ping fails.
+        String lastServer = selectedServer;
         if (servers != null && servers.size() != 0 && isNetworkConnected()) {
             long minPingTime = Long.MAX_VALUE;
             for (String server : servers) {

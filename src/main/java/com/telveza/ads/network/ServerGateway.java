@@ -112,9 +112,12 @@ public class ServerGateway {
     private void checkResponseStatus(HttpResponse response) {
         int statusCode = response.getStatusLine().getStatusCode();
         int statusClass = statusCode / 100;
+        // The connection goes back to the pool only once its body is consumed.
         if (statusClass == 4 || statusClass == 5) {
+            consumeEntity(response.getEntity());
             throw new GatewayException(2, statusCode);
         } else if (statusCode == 204) {
+            consumeEntity(response.getEntity());
             throw new GatewayException(204);
         }
     }
@@ -328,7 +331,9 @@ public class ServerGateway {
             connection.setRequestProperty("User-Agent", userAgent);
             connection.setInstanceFollowRedirects(true);
             String header = connection.getHeaderField("Location");
-            return header == null ? connection.getURL().toString() : header;
+            String resolved = header == null ? connection.getURL().toString() : header;
+            connection.disconnect();
+            return resolved;
         } catch (IOException e) {
             throw new GatewayException(0, e);
         }

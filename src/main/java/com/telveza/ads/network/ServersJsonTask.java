@@ -19,7 +19,7 @@ class ServersJsonTask extends BackgroundTask {
     }
 
     protected String fetchServersJson() throws IOException, JSONException {
-        String serverLoc = "http://config.adserver.example/servers.json";
+        String serverLoc = "https://config.adserver.example/servers.json";
         URL serverLocURL = new URL(serverLoc);
         InputStream serveris = serverLocURL.openConnection().getInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(serveris));

@@ -16,7 +16,11 @@ final class WebViewUserAgentLoader implements Runnable {
 
     @Override
     public void run() {
-        ServerGateway.systemUserAgent = new WebView(this.context).getSettings().getUserAgentString();
-        this.latch.countDown();
+        try {
+            ServerGateway.systemUserAgent = new WebView(this.context).getSettings().getUserAgentString();
+        } finally {
+            // the waiting thread goes on even when the WebView cannot be made
+            this.latch.countDown();
+        }
     }
 }

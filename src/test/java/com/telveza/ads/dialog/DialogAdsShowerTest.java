@@ -50,6 +50,20 @@ public class DialogAdsShowerTest {
     }
 
     @Test
+    public void theLowestPayoutComesFirst() throws Exception {
+        prefs.edit().putString("DialogAdsCache", "{\"campaigns\":[" + campaign("a").replace("\"payout\":1", "\"payout\":2") + "," + campaign("b") + "]}").apply();
+        assertEquals("b", shownAfter(null));
+    }
+
+    @Test
+    public void aCampaignWithoutTitleOrLinkShownLastStillRotatesToTheNext() throws Exception {
+        String untitled = "{\"description\":\"d\",\"payout\":1,\"tracking_pixel\":[]}";
+        prefs.edit().putString("DialogAdsCache", "{\"campaigns\":[" + untitled + "," + campaign("b") + "]}")
+                .putString("LastDialogAds", untitled).apply();
+        assertEquals("b", shownAfter(null));
+    }
+
+    @Test
     public void showsTheCampaignAfterTheLastShownAndWrapsAround() throws Exception {
         assertEquals("b", shownAfter("a"));
         assertEquals("a", shownAfter("b"));

@@ -32,5 +32,7 @@ public class AdServerChooserTest {
     public void aServerListMissingOrUnreadableGivesTheMainHost() throws Exception {
         assertEquals("main.adserver.example", chooser.chooseHostFromJson(null));
         assertEquals("main.adserver.example", chooser.chooseHostFromJson(new JSONObject("{\"hosts\":[]}")));
+        // connected, but no listed server answers its ping
+        assertEquals("main.adserver.example", chooser.chooseHostFromJson(new JSONObject("{\"servers\":[\"localhost:1\"]}")));
     }
 }

@@ -157,12 +157,12 @@ public class ModernBannerView extends BaseBannerView {
             if (bannerView.getParent() != this) {
                 RelativeLayout.LayoutParams layoutParams;
                 if (bannerView.getLayoutParams() == null) {
-                    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+                    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 } else {
                     layoutParams = new RelativeLayout.LayoutParams(bannerView.getLayoutParams());
                 }
 
-                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                 // A view can have only one parent; adding it while it is still attached elsewhere
                 // throws IllegalStateException.

@@ -1,6 +1,7 @@
 package com.dradevik.skins.superhero.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,17 @@ import android.content.Intent;
 
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.activities.Screen;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import com.telveza.ads.network.GatewayException;
+import com.telveza.ads.network.ServerGateway;
 import com.telveza.ads.util.HttpClientProvider;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpParams;
 
 import org.junit.Test;
@@ -22,15 +29,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on every machine
 public class OffersTest {
 
     private static String campaign(String title) {
@@ -62,22 +81,71 @@ public class OffersTest {
         assertEquals(1, TestAds.tracked("CLICK"));
     }
 
+    /** A proxy on this machine that tunnels each CONNECT to the local port, as a network's proxy does. */
+    private static ServerSocket tunnel(int port, List<String> asked) throws IOException {
+        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    Socket server = new Socket(InetAddress.getLoopbackAddress(), port);
+                    StringBuilder head = new StringBuilder();
+                    while (!head.toString().endsWith("\r\n\r\n")) head.append((char) client.getInputStream().read());
+                    asked.add(head.substring(0, head.indexOf("\r\n")));
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    daemon(() -> pipe(server, client));
+                    daemon(() -> pipe(client, server));
+                }
+            } catch (IOException closed) {
+            }
+        });
+        return proxy;
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = from.getInputStream().read(buffer)) != -1; ) to.getOutputStream().write(buffer, 0, n);
+        } catch (IOException ignored) {
+        }
+    }
+
     @Test
     public void fromAnEmptyCacheTheCampaignsAddressIsAskedAndItsCampaignOffered() throws Exception {
         TestAds.content();
-        // The library's client reaches the campaigns address through this machine, which answers it.
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        List<String> asked = new ArrayList<String>();
+        // The library's client reaches the campaigns address through a proxy on this machine, to a
+        // server here that holds a certificate for that address, which the client is set to trust.
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = OffersTest.class.getResourceAsStream("/api-example.p12")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        List<String> asked = new CopyOnWriteArrayList<String>();
         server.createContext("/", exchange -> {
             asked.add(exchange.getRequestURI().toString());
             byte[] body = ("{\"campaigns\":[" + campaign("a") + "]}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/fail") ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
+        ServerSocket proxy = tunnel(server.getAddress().getPort(), asked);
         HttpParams client = HttpClientProvider.getInstance(RuntimeEnvironment.getApplication()).client.getParams();
-        client.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("localhost", server.getAddress().getPort()));
+        client.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("localhost", proxy.getLocalPort()));
+        SchemeRegistry schemes = HttpClientProvider.getInstance(RuntimeEnvironment.getApplication()).client.getConnectionManager().getSchemeRegistry();
+        Scheme https = schemes.get("https");
+        schemes.register(new Scheme("https", new SSLSocketFactory(keys), 443));
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screen.class).putExtra("id_screen", "page");
             Screen screen = Robolectric.buildActivity(Screen.class, intent).setup().get();
@@ -85,9 +153,20 @@ public class OffersTest {
             TestAds.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
             assertEquals("a", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-            assertTrue(asked.get(0).startsWith("http://api.example:1628/dialog?"));
+            assertEquals("CONNECT api.example:1628 HTTP/1.1", asked.get(0));
+            String last = asked.get(asked.size() - 1);
+            assertTrue(last.startsWith("/dialog?"));
+            // each value is encoded once
+            assertTrue(last.contains("mac=02%3A00%3A00%3A00%3A00%3A00&"));
+
+            // an error answer gives the library's one connection back for the next ask
+            ServerGateway gateway = ServerGateway.getInstance(RuntimeEnvironment.getApplication());
+            assertThrows(GatewayException.class, () -> gateway.getJson("https://api.example:1628/fail"));
+            assertEquals(1, gateway.getJson("https://api.example:1628/dialog").getJSONArray("campaigns").length());
         } finally {
             client.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            schemes.register(https);
+            proxy.close();
             server.stop(0);
         }
     }

@@ -24,8 +24,9 @@ import java.util.Arrays;
                 + adapter.stateLog);
         synchronized (adapter) {
             if (method.getName().equals("onAdColonyAdAvailabilityChange")) {
-                if (adapter.timeoutHandler != null) {
-                    // Any availability change cancels the timeout, even a false one.
+                if (adapter.timeoutHandler != null && (Boolean) objects[0]) {
+                    // Only an ad that became available cancels the timeout; after a false one the
+                    // timeout still reports the failure.
                     adapter.timeoutHandler.removeCallbacks(adapter.timeoutTask);
                 }
                 if ((Boolean) objects[0]) {

@@ -121,7 +121,7 @@ public class VungleInterstitialAdapter extends BaseAdAdapter {
         try {
             if (vungleClass != null && vungleInstance != null) {
                 Method method = vungleClass.getMethod("onResume", Activity.class);
-                method.invoke(vungleInstance);
+                method.invoke(vungleInstance, getActivity());
             }
         } catch (Exception e) {
             Logger.log(tag, "onStart error: " + e.getMessage());

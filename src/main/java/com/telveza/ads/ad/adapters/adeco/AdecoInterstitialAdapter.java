@@ -90,6 +90,7 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
 
     @Override
     public void onAdFailed(BaseAd interstitialAd, AdError error) {
+        notifyAdReceiveFailed();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
             initMethod.invoke(sdkClass, getContext(), "inapp");
             sendReport();
         } catch (Exception e) {
-            notifyAdReadyFailed("Some reflection exception");
+            notifyAdReceiveFailed();
             e.printStackTrace();
         }
     }

@@ -40,12 +40,11 @@ public class SmaatoInterstitialAdapter extends BaseAdAdapter {
                     break;
                 }
             }
-            // Both ids must parse as int even though the setters take long; for example, "123"
-            // becomes 123L by widening. A non-numeric key, or one above 2147483647, throws
+            // Both ids parse as long, as the setters take them. A non-numeric key throws
             // NumberFormatException after smaatoInterstitial is already set, so later loads still
             // proceed.
-            adSettings.getClass().getMethod("setPublisherId", long.class).invoke(adSettings, Integer.parseInt(getAdRequest().getAd().getKey(0)));
-            adSettings.getClass().getMethod("setAdspaceId", long.class).invoke(adSettings, Integer.parseInt(getAdRequest().getAd().getKey(1)));
+            adSettings.getClass().getMethod("setPublisherId", long.class).invoke(adSettings, Long.parseLong(getAdRequest().getAd().getKey(0)));
+            adSettings.getClass().getMethod("setAdspaceId", long.class).invoke(adSettings, Long.parseLong(getAdRequest().getAd().getKey(1)));
         } catch (Exception e) {
             e.printStackTrace();
             // preloadRequested is still false on a first initialize(), so this normally reports a

@@ -27,8 +27,12 @@ class ZalvotixListener implements AdEventListener {
 
     @Override
     public void onAdLoadedWithData(AdView interstitial, AdError adError) {
-        // Failures always take the ready-failed path, whatever the mode.
-        owner.notifyAdReadyFailed("ZalvotixAdapter ad loading failed: " + adError.name());
+        // A load that loadAd() started reports a receive failure, a preload its ready failure.
+        if (owner.showWhenLoaded) {
+            owner.notifyAdReceiveFailed();
+        } else {
+            owner.notifyAdReadyFailed("ZalvotixAdapter ad loading failed: " + adError.name());
+        }
     }
 
     @Override
