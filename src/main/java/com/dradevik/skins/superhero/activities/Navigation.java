@@ -189,6 +189,7 @@ public class Navigation extends Activity implements StringFlagCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(refreshTask);
 
         if (banner != null) {
             banner.destroy();

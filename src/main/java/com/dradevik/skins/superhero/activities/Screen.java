@@ -537,6 +537,7 @@ public class Screen extends AppCompatActivity implements AdEventListener, Detail
         if (bannerView != null) {
             bannerView.destroy();
         }
+        refreshHandler.removeCallbacks(refreshTask);
 
         super.onDestroy();
     }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.dradevik.skins.superhero.callbacks.ListResultCallback;
 import com.dradevik.skins.superhero.feed.model.SkinPackage;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,12 @@ public class FeedLoadTask extends AsyncTask<Void, Void, List<SkinPackage>> {
 
             feedUrl = new URL(url);
 
-            items = parser.parse(new InputSource(feedUrl.openStream()));
+            InputStream stream = feedUrl.openStream();
+            try {
+                items = parser.parse(new InputSource(stream));
+            } finally {
+                stream.close();
+            }
         } catch (Exception ex) {
             this.error = ex;
         }

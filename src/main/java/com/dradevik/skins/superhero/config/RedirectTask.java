@@ -29,6 +29,7 @@ class RedirectTask implements Runnable {
 			// Follow redirects by hand until there are none left or a market:// link is reached
 			while (conn != null && conn.getHeaderField("Location") != null) {
 				String newUrl = conn.getHeaderField("Location");
+				conn.disconnect();
 				owner.setUrl(newUrl);
 				if (newUrl.contains("market://")) {
 					conn = null;
@@ -39,6 +40,7 @@ class RedirectTask implements Runnable {
 					conn.connect();
 				}
 			}
+			if (conn != null) conn.disconnect();
 		} catch (Exception ex) {
 			Log.getStackTraceString(ex);
 		}

@@ -16,9 +16,10 @@ public class UrlResolver {
 		return url;
 	}
 	public void startLoad(Context ctx, String url) {
-	    // Each call creates a new executor and replaces task.
+	    // Each call creates a new executor, which ends once its task is done, and replaces task.
 	    ExecutorService e = Executors.newSingleThreadExecutor();
 	    task = e.submit(new RedirectTask(this, url, ctx));
+	    e.shutdown();
 	}
 	public void setUrl(String url) {
 		this.url = url;

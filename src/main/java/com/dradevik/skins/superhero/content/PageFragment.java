@@ -561,7 +561,12 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
                 List<TabItemContentTable> contents = DatabaseHelperFactory.getHelper().getTabContents().getTabItemContents(tabItem.getId());
                 if (contents != null && contents.size() > 0) {
                     for (int i = 0; i < contents.size(); i++) {
-                        addContentView(inflater, rootLayout, contents.get(i));
+                        // One row that fails does not keep the rows after it off the page.
+                        try {
+                            addContentView(inflater, rootLayout, contents.get(i));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             } catch (Exception e) {

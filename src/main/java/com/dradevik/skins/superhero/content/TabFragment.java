@@ -279,7 +279,7 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
         super.onSaveInstanceState(outState);
         if(screen != null){
             outState.putString("tabId", screen.getScreenId());
-        } else {
+        } else if(tabItem != null) {
             outState.putString("tabId", tabItem.getIdTabItem());
         }
     }
