@@ -192,7 +192,7 @@ public class AdSdk {
 							appId = fieldValue;
 						}
 						else if (fieldName.equalsIgnoreCase("enabled")) {
-							AdLog.enabled = ParseUtils.toBoolean((Object) fieldValue);
+							AdLog.enabled = ParseUtils.toBoolean(fieldValue);
 						}
 						else if (fieldName.equalsIgnoreCase("level")) {
 							if (fieldValue.equalsIgnoreCase("verbose")) {

@@ -34,7 +34,7 @@ class VastDocument implements Serializable {
             String name = parser.getName();
             // Only InLine is read; with several, the last one wins.
             if (name.equals("InLine")) {
-                result.inline = com.zalvotix.ads.VastInline.parse(parser);
+                result.inline = VastInline.parse(parser);
             }
         }
 
