@@ -28,8 +28,8 @@ class AdvertisingId {
 		// 0 means it was not found.
 		if ((AdSdk.getInstance().getPlayServicesVersion() >= 4100000) && (!adUnavailable)) {
 			try {
-				AdvertisingIdClient.Info i = AdvertisingIdClient.getAdvertisingIdInfo(AdSdk.getInstance().getContext());
-				adv = new AdvertisingId(i.isLimitAdTrackingEnabled(), i.getId());
+				AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(AdSdk.getInstance().getContext());
+				adv = new AdvertisingId(info.isLimitAdTrackingEnabled(), info.getId());
 			}
 			catch (IOException e) {
 				AdLog.logWarn("Advertising id is not available - IOException");

@@ -48,8 +48,8 @@ class VastInline implements Serializable {
                     if (parser.getEventType() != XmlPullParser.START_TAG) {
                         continue;
                     }
-                    String categ = parser.getName();
-                    if (categ.equals("Creative")) {
+                    String childName = parser.getName();
+                    if (childName.equals("Creative")) {
                         result.creative = VastCreative.parse(parser);
                     }
                 }
