@@ -121,11 +121,6 @@ abstract class BannerLayout extends RelativeLayout {
 		}
 	}
 
-	void cancelTimers() {
-		removeCallbacks(closeRunnable);
-		removeCallbacks(hideRunnable);
-	}
-
 	/**
 	 * Called when the banner has been shown; subclasses may override.
 	 */
