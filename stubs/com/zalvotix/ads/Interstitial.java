@@ -23,7 +23,7 @@ public class Interstitial extends AdView {
 			public void run() {
 				AdLog.logInfo("No ad for placement " + request.getPlacementId());
 				if (listener != null) {
-					listener.onAdLoadedWithData(Interstitial.this, AdError.NO_FILL);
+					listener.onAdError(Interstitial.this, AdError.NO_FILL);
 				}
 			}
 		});

@@ -1,7 +1,7 @@
 package com.zalvotix.ads;
 
 /**
- * Reasons an ad load fails, passed to {@link AdEventListener#onAdLoadedWithData}.
+ * Reasons an ad load fails, passed to {@link AdEventListener#onAdError}.
  */
 public enum AdError {
 	NO_FILL

@@ -14,7 +14,7 @@ public interface AdEventListener {
 	/**
 	 * Raised with an {@link AdError} for the ad
 	 */
-	void onAdLoadedWithData(AdView view, AdError error);
+	void onAdError(AdView view, AdError error);
 
 	/**
 	 * Raised when the user clicks on ad

@@ -26,7 +26,7 @@ class ZalvotixListener implements AdEventListener {
     }
 
     @Override
-    public void onAdLoadedWithData(AdView interstitial, AdError adError) {
+    public void onAdError(AdView interstitial, AdError adError) {
         // A load that loadAd() started reports a receive failure, a preload its ready failure.
         if (owner.showWhenLoaded) {
             owner.notifyAdReceiveFailed();
