@@ -55,8 +55,8 @@ public class InterstitialAd extends AdView
         DisplayMetrics displayMetrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(displayMetrics);
 
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
+        int displayHeight = displayMetrics.heightPixels;
+        int displayWidth = displayMetrics.widthPixels;
         try {
             Activity activity = (Activity) context;
             Rect rect = new Rect();
@@ -65,7 +65,7 @@ public class InterstitialAd extends AdView
             // For an Activity context the space above the content view is subtracted; otherwise
             // the full display height is kept.
             int contentViewTop = activity.getWindow().findViewById(android.R.id.content).getTop();
-            height = height - contentViewTop;
+            displayHeight = displayHeight - contentViewTop;
         } catch (ClassCastException cce) {
             // context is not an Activity; keep the full display height
         }
@@ -73,21 +73,21 @@ public class InterstitialAd extends AdView
 		float scale = displayMetrics.density;
 		// Pixels to dp, rounded to nearest: 1080x1920 px at density 3.0 with a 72 px top offset
 		// gives 360x616.
-		int scaledHeight = (int) (height/scale + 0.5f);
-        int scaledWidth = (int) (width/scale + 0.5f);
+		int scaledHeight = (int) (displayHeight/scale + 0.5f);
+        int scaledWidth = (int) (displayWidth/scale + 0.5f);
         requestParameters.setContainerWidth(scaledWidth);
         requestParameters.setContainerHeight(scaledHeight);
         // Candidates are tried smallest area first; only those fitsIn accepts are requested, so a
         // small container can send an empty list.
         ArrayList<AdSize> requestSizes = new ArrayList<AdSize>();
-        AdSize size1 = new AdSize(300,250);
-        if (size1.fitsIn(scaledWidth, scaledHeight)) requestSizes.add(new AdSize(300,250));
-        AdSize size2 = new AdSize(320,480);
-        if (size2.fitsIn(scaledWidth, scaledHeight)) requestSizes.add(new AdSize(320,480));
-        AdSize size3 = new AdSize(900,500);
-        if (size3.fitsIn(scaledWidth, scaledHeight)) requestSizes.add(new AdSize(900,500));
-        AdSize size4 = new AdSize(1024,1024);
-        if (size4.fitsIn(scaledWidth, scaledHeight)) requestSizes.add(new AdSize(1024,1024));
+        AdSize size300x250 = new AdSize(300,250);
+        if (size300x250.fitsIn(scaledWidth, scaledHeight)) requestSizes.add(size300x250);
+        AdSize size320x480 = new AdSize(320,480);
+        if (size320x480.fitsIn(scaledWidth, scaledHeight)) requestSizes.add(size320x480);
+        AdSize size900x500 = new AdSize(900,500);
+        if (size900x500.fitsIn(scaledWidth, scaledHeight)) requestSizes.add(size900x500);
+        AdSize size1024x1024 = new AdSize(1024,1024);
+        if (size1024x1024.fitsIn(scaledWidth, scaledHeight)) requestSizes.add(size1024x1024);
         requestParameters.setSizes(requestSizes);
 	}
 	
