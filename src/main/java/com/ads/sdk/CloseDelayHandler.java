@@ -19,9 +19,9 @@ class CloseDelayHandler extends Handler
 
     @Override
     public void handleMessage(Message msg) {
-    	InterstitialActivityImpl act = activityRef.get();
-        if (msg.what == 8000 && act != null) {
-            act.showCloseButton();
+    	InterstitialActivityImpl activity = activityRef.get();
+        if (msg.what == 8000 && activity != null) {
+            activity.showCloseButton();
         }
     }
 }

@@ -57,8 +57,8 @@ public class InterstitialActivityImpl implements JsDialogHandler, com.telveza.ad
 		
 		// Code 8000 must match the one CloseDelayHandler checks; the button appears after the
 		// delay, 3000 ms by default.
-		CloseDelayHandler mHandler = new CloseDelayHandler(this);
-        mHandler.sendEmptyMessageDelayed(8000, closeButtonDelay);
+		CloseDelayHandler closeDelayHandler = new CloseDelayHandler(this);
+        closeDelayHandler.sendEmptyMessageDelayed(8000, closeButtonDelay);
 
 	}
 
