@@ -3,14 +3,14 @@ package com.ads.sdk;
 class AdCompletionCallback implements CompletionCallback {
     final AdWebView owner;
     final MraidController ad;
-    final com.telveza.ads.activities.AdActivityType activityImpl;
+    final com.telveza.ads.activities.AdActivityType activityType;
     final boolean keepAlive;
-    AdCompletionCallback(AdWebView owner, MraidController ad, boolean keepAlive, com.telveza.ads.activities.AdActivityType activityImpl) {
+    AdCompletionCallback(AdWebView owner, MraidController ad, boolean keepAlive, com.telveza.ads.activities.AdActivityType activityType) {
         super();
         this.owner = owner;
         this.ad = ad;
         this.keepAlive = keepAlive;
-        this.activityImpl = activityImpl;
+        this.activityType = activityType;
     }
     @Override
     public void onComplete() {
@@ -19,7 +19,7 @@ class AdCompletionCallback implements CompletionCallback {
         if((ad == null) || (ad.getUrl()==null)) {
             return;
         }
-        owner.openUrl(ad.getUrl(), keepAlive, activityImpl);
+        owner.openUrl(ad.getUrl(), keepAlive, activityType);
         AdView.pendingCallback = null;
     }
 }
