@@ -1,7 +1,6 @@
 package com.apptracker.android.view;
 
 import android.content.Context;
-import android.webkit.WebView;
 
 import com.apptracker.android.callback.WebViewCallback;
 
@@ -21,10 +20,10 @@ public class JsBridge {
 	 * @param handler the listener that handles the JS bridge calls
 	 * @param adWebView the actual WebView
 	 */
-	public JsBridge(Context context, WebViewCallback handler, WebView adWebView) {
+	public JsBridge(Context context, WebViewCallback handler, AdWebView adWebView) {
 		this.context = context;
 		this.listener = handler;
-		this.webView = (AdWebView) adWebView;
+		this.webView = adWebView;
 	}
 
 	/**
