@@ -21,8 +21,8 @@ public class UrlStatusTask extends AsyncTask<String, Integer, String> {
 	    	
 	    	try {
 	    		
-	    		URL mURL = new URL(urls[0]);
-	    		urlConnection = (HttpURLConnection) mURL.openConnection();
+	    		URL url = new URL(urls[0]);
+	    		urlConnection = (HttpURLConnection) url.openConnection();
 	    		
                 if(urlConnection.getResponseCode()== HttpURLConnection.HTTP_OK) {
                 	return "";

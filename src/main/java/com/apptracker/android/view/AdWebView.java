@@ -30,10 +30,10 @@ public class AdWebView extends WebView {
     
     boolean resourceLoaded = true;
   
-    public AdWebView(Activity mContext, WebViewCallback handler) {
-    	super(mContext);
+    public AdWebView(Activity activity, WebViewCallback handler) {
+    	super(activity);
   	
-    	this.context = mContext;
+    	this.context = activity;
         this.listener = handler;
         
         configure();
