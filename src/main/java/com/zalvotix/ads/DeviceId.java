@@ -62,12 +62,12 @@ class DeviceId {
 
     private static String sha1(String source) throws UnsupportedEncodingException, NoSuchAlgorithmException {
         // Shorten the id to a 40 character SHA-1 hex string
-        MessageDigest mDigest = MessageDigest.getInstance("SHA-1");
+        MessageDigest digest = MessageDigest.getInstance("SHA-1");
         // iso-8859-1 maps each char to one byte, so source.length() equals the byte count.
-        mDigest.update(source.getBytes("iso-8859-1"), 0, source.length());
-        byte[] shabyte = mDigest.digest();
+        digest.update(source.getBytes("iso-8859-1"), 0, source.length());
+        byte[] hash = digest.digest();
 
-        return toHex(shabyte);
+        return toHex(hash);
     }
 
     /**
