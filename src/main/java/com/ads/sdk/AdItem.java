@@ -11,7 +11,7 @@ class AdItem implements AdDisplayItem{
 	private boolean closeEnabled;
 	private long timestamp;
     private AdDispatcher dispatcher;
-	AdItem(AdDisplayable displayable, Long timestamp, boolean closeEnabled, AdDispatcher dispatcher){
+	AdItem(AdDisplayable displayable, long timestamp, boolean closeEnabled, AdDispatcher dispatcher){
 		this.timestamp = timestamp;
 		this.displayable = displayable;
 		this.closeEnabled = closeEnabled;
