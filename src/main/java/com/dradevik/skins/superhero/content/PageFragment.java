@@ -157,7 +157,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
             title.setText("I can't play this song");
         } else {
             title.setText("Play " + sound.getTitle().getText());
-            contentView.setOnClickListener(new MusicClickListener2(this, contentTable));
+            contentView.setOnClickListener(new PageMusicClickListener(this, contentTable));
         }
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER_HORIZONTAL;
@@ -240,8 +240,8 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
         if (video.getTitle() != null || video.getDescription() != null) {
             view.setBackgroundColor(getResources().getColor(com.dradevik.skins.superhero.R.color.player_first_color));
         }
-        playIcon.setOnClickListener(new YoutubeClickListener2(this, video.getValue()));
-        videoImage.setOnClickListener(new YoutubeClickListener2(this, video.getValue()));
+        playIcon.setOnClickListener(new PageYoutubeClickListener(this, video.getValue()));
+        videoImage.setOnClickListener(new PageYoutubeClickListener(this, video.getValue()));
     }
 
     /**
@@ -334,7 +334,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
         } else {
             title.setText("Play " + contentTable.getValue());
         }
-        contentView.setOnClickListener(new VideoClickListener2(this, contentTable));
+        contentView.setOnClickListener(new PageVideoClickListener(this, contentTable));
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER_HORIZONTAL;
         param.setMargins(48, 16, 48, 16);

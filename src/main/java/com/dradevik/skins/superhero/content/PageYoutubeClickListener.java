@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dradevik.skins.superhero.activities.Youtube;
 
-class YoutubeClickListener2 implements View.OnClickListener {
+class PageYoutubeClickListener implements View.OnClickListener {
     final PageFragment owner;
     private final String youtubeId;
 
-    public YoutubeClickListener2(PageFragment owner, String youtubeId) {
+    public PageYoutubeClickListener(PageFragment owner, String youtubeId) {
 
         this.owner = owner;
         this.youtubeId = youtubeId;

@@ -9,10 +9,10 @@ import com.dradevik.skins.superhero.db.tables.items.VideoTable;
 /**
  * Passes the raw video link under the "videoLink" extra. VideoPlayer must read exactly that key.
  */
-class VideoClickListener2 implements View.OnClickListener {
+class PageVideoClickListener implements View.OnClickListener {
     final VideoTable video;
     final PageFragment fragment;
-    VideoClickListener2(PageFragment pagefragment, VideoTable videotable) {
+    PageVideoClickListener(PageFragment pagefragment, VideoTable videotable) {
         fragment = pagefragment;
         video = videotable;
     }

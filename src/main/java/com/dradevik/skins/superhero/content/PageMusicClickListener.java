@@ -10,10 +10,10 @@ import com.dradevik.skins.superhero.db.tables.elements.ContentTable;
  * Puts the audio row's value, the sound id, under PageFragment.songIdKey. MusicPlayer must read
  * that same key.
  */
-class MusicClickListener2 implements View.OnClickListener {
+class PageMusicClickListener implements View.OnClickListener {
     final ContentTable contentTable;
     final PageFragment fragment;
-    MusicClickListener2(PageFragment pagefragment, ContentTable contenttable) {
+    PageMusicClickListener(PageFragment pagefragment, ContentTable contenttable) {
         fragment = pagefragment;
         contentTable = contenttable;
     }
