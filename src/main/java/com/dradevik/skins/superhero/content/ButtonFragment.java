@@ -224,9 +224,9 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
         fragmentView.setLayoutParams(params);
 
         ImageView imageViewL = (ImageView)fragmentView.findViewById(R.id.iconButtonLeft);
-        ImageView imageViewr = (ImageView)fragmentView.findViewById(R.id.iconButtonRight);
+        ImageView imageViewR = (ImageView)fragmentView.findViewById(R.id.iconButtonRight);
         imageViewL.setImageResource(R.drawable.html_icon);
-        imageViewr.setImageResource(R.drawable.html_icon);
+        imageViewR.setImageResource(R.drawable.html_icon);
         if(!TextUtils.isEmpty(tabItem.getStyle())){
             applyButtonStyle(fragmentView,tabItem);
         }
@@ -339,33 +339,33 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
         // The lock and the background are applied only when a background type is set. Otherwise
         // the bare view is returned even for a priced tab.
         if(!TextUtils.isEmpty(tab.getTypeBg())){
-            View container2;
+            View outerView;
             // The button view goes inside the lock layout's container, and the lock receives this
             // fragment as the item's listener.
             if(tab.getPrice() > 0){
-                container2 = inflater.inflate(R.layout.lock_layout,null);
-                LockLayout lockLayout = (LockLayout)container2.findViewById(R.id.lockLayout);
+                outerView = inflater.inflate(R.layout.lock_layout,null);
+                LockLayout lockLayout = (LockLayout)outerView.findViewById(R.id.lockLayout);
                 lockLayout.setItem(tab, this);
 
-                LinearLayout virtualContainer = (LinearLayout)container2.findViewById(R.id.container);
+                LinearLayout virtualContainer = (LinearLayout)outerView.findViewById(R.id.container);
                 virtualContainer.addView(fragmentView);
             }
             else
-                container2 = fragmentView;
+                outerView = fragmentView;
 
             // "image" names a mipmap resource and "color" a parseColor string. Any other type
             // leaves the background unchanged.
             if(tab.getTypeBg().equals("image")){
                 if(!TextUtils.isEmpty(tab.getValueBg())){
-                    container2.setBackgroundResource(getMipmapId(tab.getValueBg()));
+                    outerView.setBackgroundResource(getMipmapId(tab.getValueBg()));
                 }
             }
             else if(tab.getTypeBg().equals("color")){
                 if(!TextUtils.isEmpty(tab.getValueBg()))
-                    container2.setBackgroundColor(Color.parseColor(tab.getValueBg()));
+                    outerView.setBackgroundColor(Color.parseColor(tab.getValueBg()));
             }
 
-            return container2;
+            return outerView;
         }
 
         return fragmentView;

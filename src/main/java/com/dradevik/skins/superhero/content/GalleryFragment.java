@@ -130,28 +130,28 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
 
         View fragmentView = inflater.inflate(R.layout.gallery_layout_fragment, null);
 
-        View container2;
+        View rootView;
         if(tab!=null){
             // Only tab items can be locked; screens are never wrapped.
             if(tab.getPrice() > 0){
-                container2 = inflater.inflate(R.layout.lock_layout,null);
-                LockLayout lockLayout = (LockLayout)container2.findViewById(R.id.lockLayout);
+                rootView = inflater.inflate(R.layout.lock_layout,null);
+                LockLayout lockLayout = (LockLayout)rootView.findViewById(R.id.lockLayout);
                 lockLayout.setItem(tab, this);
 
-                LinearLayout virtualContainer = (LinearLayout)container2.findViewById(R.id.container);
+                LinearLayout virtualContainer = (LinearLayout)rootView.findViewById(R.id.container);
                 virtualContainer.addView(fragmentView);
             }
             else
-                container2 = fragmentView;
+                rootView = fragmentView;
 
             List<ImageTable> listImages = null;
             try {
                 listImages = DatabaseHelperFactory.getHelper()
                         .getImage().getImagesFromTab(tab.getId());
                 if(listImages!=null && listImages.size()>0){
-                    // Passing container2 still works under the lock wrapper, because findViewById
+                    // Passing rootView still works under the lock wrapper, because findViewById
                     // searches the view's descendants.
-                    showImages(container2,listImages);
+                    showImages(rootView,listImages);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,23 +160,21 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
             if(!TextUtils.isEmpty(tab.getTypeBg())) {
                 if (tab.getTypeBg().equals("image")) {
                     if (!TextUtils.isEmpty(tab.getValueBg())) {
-                        container2.setBackgroundResource(getMipmapId(tab.getValueBg()));
+                        rootView.setBackgroundResource(getMipmapId(tab.getValueBg()));
                     }
                 } else if (tab.getTypeBg().equals("color")) {
                     if (!TextUtils.isEmpty(tab.getValueBg()))
-                        container2.setBackgroundColor(Color.parseColor(tab.getValueBg()));
+                        rootView.setBackgroundColor(Color.parseColor(tab.getValueBg()));
                 }
             }
         } else {
-            View container3;
             if(screen!=null){
-                container3 = fragmentView;
                 List<ImageTable> listImages = null;
                 try {
                     listImages = DatabaseHelperFactory.getHelper()
                             .getImage().getImagesFromScreen(screen.getId());
                     if(listImages!=null && listImages.size()>0){
-                        showImages(container3,listImages);
+                        showImages(fragmentView,listImages);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,19 +183,19 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
                 if(!TextUtils.isEmpty(screen.getTypeBg())) {
                     if (screen.getTypeBg().equals("image")) {
                         if (!TextUtils.isEmpty(screen.getValueBg())) {
-                            container3.setBackgroundResource(getMipmapId(screen.getValueBg()));
+                            fragmentView.setBackgroundResource(getMipmapId(screen.getValueBg()));
                         }
                     } else if (screen.getTypeBg().equals("color")) {
                         if (!TextUtils.isEmpty(screen.getValueBg()))
-                            container3.setBackgroundColor(Color.parseColor(screen.getValueBg()));
+                            fragmentView.setBackgroundColor(Color.parseColor(screen.getValueBg()));
                     }
                 }
             }
             // Screen mode always returns the plain view. A null screen gives an empty layout.
-            container2 = fragmentView;
+            rootView = fragmentView;
         }
 
-        return container2;
+        return rootView;
     }
 
     @Override

@@ -322,19 +322,19 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
     }
 
     /**
-     * contentTable is the video record and contentTable1 is the page row. The label and the click
+     * video is the video record and contentTable is the page row. The label and the click
      * come from the video, the style comes from the row. With no title text the label falls back
      * to the raw link.
      */
-    private View buildVideoPlayButton(VideoTable contentTable, ContentTable contentTable1) throws SQLException {
+    private View buildVideoPlayButton(VideoTable video, ContentTable contentTable) throws SQLException {
         View contentView = View.inflate(getActivity(), com.dradevik.skins.superhero.R.layout.empty_button, null);
         TextView title = (TextView) contentView.findViewById(com.dradevik.skins.superhero.R.id.textButton);
-        if (contentTable.getTitle() != null && !TextUtils.isEmpty(contentTable.getTitle().getText().getText())) {
-            title.setText("Play " + contentTable.getTitle().getText().getText());
+        if (video.getTitle() != null && !TextUtils.isEmpty(video.getTitle().getText().getText())) {
+            title.setText("Play " + video.getTitle().getText().getText());
         } else {
-            title.setText("Play " + contentTable.getValue());
+            title.setText("Play " + video.getValue());
         }
-        contentView.setOnClickListener(new PageVideoClickListener(this, contentTable));
+        contentView.setOnClickListener(new PageVideoClickListener(this, video));
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER_HORIZONTAL;
         param.setMargins(48, 16, 48, 16);
@@ -344,8 +344,8 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
         ImageView rightIcon = (ImageView) contentView.findViewById(com.dradevik.skins.superhero.R.id.iconButtonRight);
         leftIcon.setImageResource(com.dradevik.skins.superhero.R.drawable.video_icon);
         rightIcon.setImageResource(com.dradevik.skins.superhero.R.drawable.video_icon);
-        if (!TextUtils.isEmpty(contentTable1.getStyle())) {
-            applyButtonStyle(contentView, contentTable1);
+        if (!TextUtils.isEmpty(contentTable.getStyle())) {
+            applyButtonStyle(contentView, contentTable);
         } else {
             contentView.findViewById(com.dradevik.skins.superhero.R.id.iconButtonLeft).setVisibility(View.VISIBLE);
         }
@@ -553,8 +553,8 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
                 // The fragment is passed as the CoinsChangeListener, so coin updates reach
                 // onCoinsChanged.
                 layout.setItem(tabItem, this);
-                LinearLayout container2 = (LinearLayout) view.findViewById(R.id.container);
-                container2.addView(rootView);
+                LinearLayout virtualContainer = (LinearLayout) view.findViewById(R.id.container);
+                virtualContainer.addView(rootView);
                 rootView = view;
             }
             try {

@@ -172,7 +172,7 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
         // Background and lock apply only to tab-backed instances that set a background type.
         // URL-built instances return the bare layout.
         if (tab != null && !TextUtils.isEmpty(tab.getTypeBg())) {
-            View view2 = rootView;
+            View outerView = rootView;
 
             // A priced tab nests the content inside the lock layout, so the background goes on the
             // outer view.
@@ -183,23 +183,23 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
 
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.container);
                 linearLayout.addView(rootView);
-                view2 = view;
+                outerView = view;
             }
 
             // "image" names a mipmap resource. "color" must be a string Color.parseColor accepts,
             // such as "#FF0000". Any other type sets no background.
             if (tab.getTypeBg().equals("image")) {
                 if (!TextUtils.isEmpty(tab.getValueBg())) {
-                    view2.setBackgroundResource(getDrawableId(tab.getValueBg()));
+                    outerView.setBackgroundResource(getDrawableId(tab.getValueBg()));
 
                 }
 
             } else if (tab.getTypeBg().equals("color")) {
                 if (!TextUtils.isEmpty(tab.getValueBg()))
-                    view2.setBackgroundColor(Color.parseColor(tab.getValueBg()));
+                    outerView.setBackgroundColor(Color.parseColor(tab.getValueBg()));
             }
 
-            rootView = view2;
+            rootView = outerView;
 
         }
 
@@ -261,10 +261,10 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
         if (tab != null)
             feedUrl = tab.getValue();
 
-        FeedLoadTask FeedLoadTask = new FeedLoadTask(feedUrl, this, getActivity());
+        FeedLoadTask feedLoadTask = new FeedLoadTask(feedUrl, this, getActivity());
 
         try {
-            FeedLoadTask.execute();
+            feedLoadTask.execute();
         } catch (Exception ex) {
             System.out.println();
         }

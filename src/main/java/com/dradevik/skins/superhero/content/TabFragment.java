@@ -190,8 +190,8 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
                 LockLayout lockLayout = (LockLayout) convertView.findViewById(R.id.lockLayout);
                 lockLayout.setItem(tabItem, this);
 
-                LinearLayout container1 = (LinearLayout) convertView.findViewById(R.id.container);
-                container1.addView(root);
+                LinearLayout virtualContainer = (LinearLayout) convertView.findViewById(R.id.container);
+                virtualContainer.addView(root);
 
                 root = convertView;
             }

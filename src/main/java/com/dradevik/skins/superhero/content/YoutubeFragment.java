@@ -191,7 +191,7 @@ public class YoutubeFragment extends android.support.v4.app.Fragment implements 
         }
 
         if (!TextUtils.isEmpty(tab.getTypeBg())) {
-            View view2 = layout;
+            View outerView = layout;
 
             // A priced tab nests the frame inside the lock layout, so the background lands on the
             // outer view.
@@ -203,21 +203,21 @@ public class YoutubeFragment extends android.support.v4.app.Fragment implements 
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.container);
                 linearLayout.addView(layout);
 
-                view2 = view;
+                outerView = view;
             }
             if (tab.getTypeBg().equals("image")) {
                 if (!TextUtils.isEmpty(tab.getValueBg())) {
 
-                    view2.setBackgroundResource(getResourceId(tab.getValueBg()));
+                    outerView.setBackgroundResource(getResourceId(tab.getValueBg()));
                 }
             } else if (tab.getTypeBg().equals("color")) {
                 if (!TextUtils.isEmpty(tab.getValueBg())) {
 
-                    view2.setBackgroundColor(Color.parseColor(tab.getValueBg()));
+                    outerView.setBackgroundColor(Color.parseColor(tab.getValueBg()));
                 }
             }
 
-            layout = (LinearLayout) view2;
+            layout = (LinearLayout) outerView;
 
         }
 
