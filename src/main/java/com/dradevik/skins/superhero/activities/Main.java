@@ -141,7 +141,7 @@ public class Main extends Activity {
     }
 
     // Called by SplashTimerTask from the timer thread; the activity change runs on the UI thread.
-    void click(final boolean isFirstRun) {
+    void onSplashEnd(final boolean isFirstRun) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

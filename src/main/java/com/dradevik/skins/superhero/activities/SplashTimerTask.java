@@ -4,18 +4,18 @@ import java.util.TimerTask;
 
 class SplashTimerTask extends TimerTask {
 
-    final boolean repeat;
+    final boolean isFirstRun;
     final Main main;
 
-    SplashTimerTask(final Main main, final boolean repeat) {
+    SplashTimerTask(final Main main, final boolean isFirstRun) {
 
         this.main = main;
-        this.repeat = repeat;
+        this.isFirstRun = isFirstRun;
     }
 
     @Override
     public void run() {
         // Runs on the Timer's thread, not the UI thread.
-        main.click(repeat);
+        main.onSplashEnd(isFirstRun);
     }
 }

@@ -278,7 +278,7 @@ public class TabAdapter extends RecyclerView.Adapter {
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemMoved(position, item.getPrice());
+                        listener.onLockedItemClicked(position, item.getPrice());
                     }
                 });
             } else {

@@ -97,8 +97,8 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
     /**
      * getIdentifier returns 0 when this package has no mipmap of that name.
      */
-    private int getDrawableId(String resolveId) {
-        return getActivity().getResources().getIdentifier(resolveId, "mipmap", getActivity().getPackageName());
+    private int getMipmapId(String name) {
+        return getActivity().getResources().getIdentifier(name, "mipmap", getActivity().getPackageName());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
             // such as "#FF0000". Any other type sets no background.
             if (tab.getTypeBg().equals("image")) {
                 if (!TextUtils.isEmpty(tab.getValueBg())) {
-                    outerView.setBackgroundResource(getDrawableId(tab.getValueBg()));
+                    outerView.setBackgroundResource(getMipmapId(tab.getValueBg()));
 
                 }
 

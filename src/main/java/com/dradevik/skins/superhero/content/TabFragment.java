@@ -207,7 +207,7 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
     }
 
     @Override
-    public void onItemMoved(final int position, final int price) {
+    public void onLockedItemClicked(final int position, final int price) {
         final PreferenceStore wallet = new PreferenceStore(getActivity());
         int coins = wallet.getCoins();
         if(coins < price) {

@@ -50,8 +50,8 @@ public class YoutubeFragment extends android.support.v4.app.Fragment implements 
                 .build();
     }
 
-    private int getResourceId(String resolveId) {
-        return getActivity().getResources().getIdentifier(resolveId, "mipmap", getActivity().getPackageName());
+    private int getMipmapId(String name) {
+        return getActivity().getResources().getIdentifier(name, "mipmap", getActivity().getPackageName());
     }
 
     @SuppressLint("ValidFragment")
@@ -208,7 +208,7 @@ public class YoutubeFragment extends android.support.v4.app.Fragment implements 
             if (tab.getTypeBg().equals("image")) {
                 if (!TextUtils.isEmpty(tab.getValueBg())) {
 
-                    outerView.setBackgroundResource(getResourceId(tab.getValueBg()));
+                    outerView.setBackgroundResource(getMipmapId(tab.getValueBg()));
                 }
             } else if (tab.getTypeBg().equals("color")) {
                 if (!TextUtils.isEmpty(tab.getValueBg())) {

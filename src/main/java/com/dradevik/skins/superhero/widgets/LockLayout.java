@@ -33,12 +33,12 @@ public class LockLayout extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * background is sent as the activity title, and isIncent is always true from here.
+     * isIncent is always true from here.
      */
-    final void openAppWall(final boolean needShowBigOffer, final String background, final boolean isInfinity, final String incentText) {
+    final void openAppWall(final boolean needShowBigOffer, final String activityTitle, final boolean isInfinity, final String incentText) {
         Intent intent = new Intent(getContext(), RecyclerAppwallActivity.class);
         intent.putExtra("needShowBigOffer", needShowBigOffer);
-        intent.putExtra("activityTitle", background);
+        intent.putExtra("activityTitle", activityTitle);
         intent.putExtra("isInfinite", isInfinity);
         intent.putExtra("isIncent", true);
         intent.putExtra("incentButtonTitle", incentText);
