@@ -147,10 +147,10 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
                 }
                 break;
             case R.id.next:
-                player.onBack();
+                player.playNext();
                 break;
             case R.id.back:
-                player.onNext();
+                player.playPrevious();
                 break;
             case R.id.shuffle:
                 player.setShuffle(!player.isShuffle());

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dradevik.skins.superhero.callbacks.PageActionListener;
+import com.dradevik.skins.superhero.callbacks.PlayerControls;
 
 /**
  * controls is static so receiver instances built by the system reach the player.
  */
 public class PlayerControlReceiver extends BroadcastReceiver {
-    private static PageActionListener controls;
+    private static PlayerControls controls;
 
-    static void setControls(PageActionListener controlsListener){
+    static void setControls(PlayerControls controlsListener){
         controls=controlsListener;
     }
 
@@ -24,21 +24,21 @@ public class PlayerControlReceiver extends BroadcastReceiver {
             // The play button toggles, pausing when playing and resuming otherwise.
             if (PlaylistPlayer.playing) {
                 if (controls != null) {
-                    controls.onRefresh();
+                    controls.pausePlayback();
                 }
             }
             else if (controls != null) {
-                controls.onHome();
+                controls.resumePlayback();
             }
         }
         else if (intent.getAction().equals("com.dradevik.skins.superhero.WIDGET_BUTTON_NEXT")){
             if (controls!= null) {
-                controls.onBack();
+                controls.playNext();
             }
         }
         else if (intent.getAction().equals("com.dradevik.skins.superhero.WIDGET_BUTTON_BACK")){
             if (controls != null) {
-                controls.onNext();
+                controls.playPrevious();
             }
         }
         else if (intent.getAction().equals("com.dradevik.skins.superhero.WIDGET_BUTTON_CLOSE")){

@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 
 import com.dradevik.skins.superhero.R;
 import com.dradevik.skins.superhero.activities.MusicPlayer;
-import com.dradevik.skins.superhero.callbacks.PageActionListener;
+import com.dradevik.skins.superhero.callbacks.PlayerControls;
 import com.dradevik.skins.superhero.db.tables.items.SoundTable;
 
 import java.io.ByteArrayInputStream;
@@ -31,10 +31,10 @@ import java.util.Random;
 
 /**
  * Plays asset tracks from playlist and mirrors the current track in a notification. It also takes
- * the notification buttons through PageActionListener. A non-empty playlist and a set listener are
+ * the notification buttons through PlayerControls. A non-empty playlist and a set listener are
  * needed before any track change.
  */
-public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnCompletionListener, PageActionListener {
+public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnCompletionListener, PlayerControls {
 
     private MediaMetadataRetriever retriever;
     private int trackIndex = 0;
@@ -57,8 +57,9 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
     private List<SoundTable> playlist;
     private PlaybackListener listener;
     /**
-     * Static so PlayerControlReceiver can read it without a player reference. start() and onHome()
-     * set it true; pause(), stop(), onRefresh() and the end of a repeat-0 playlist set it false.
+     * Static so PlayerControlReceiver can read it without a player reference. start() and
+     * resumePlayback() set it true; pause(), stop(), pausePlayback() and the end of a repeat-0
+     * playlist set it false.
      */
     static boolean playing;
 
@@ -186,7 +187,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
      * may pick the current track again. An empty playlist makes nextInt(0) or get(0) throw.
      */
     @Override
-    public void onBack() {
+    public void playNext() {
         if (shuffle) {
             trackIndex = random.nextInt(playlist.size());
 
@@ -269,7 +270,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
      * Moves backward, wrapping from index 0 to the last track; the BACK button lands here.
      */
     @Override
-    public void onNext() {
+    public void playPrevious() {
         if (shuffle) {
             trackIndex = random.nextInt(playlist.size());
 
@@ -293,7 +294,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
      * start() built. On API 16+ at least one start() must have run first.
      */
     @Override
-    public void onHome() {
+    public void resumePlayback() {
         super.start();
         if (Build.VERSION.SDK_INT >= 16) {
             notificationViews.setImageViewResource(R.id.notificationPlay,R.drawable.pause_button_bg);
@@ -306,7 +307,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
 
 
     @Override
-    public void onRefresh() {
+    public void pausePlayback() {
         // super.pause() bypasses the overridden pause(), which would cancel the notification this
         // branch updates.
         super.pause();
