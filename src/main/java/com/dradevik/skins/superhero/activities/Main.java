@@ -42,18 +42,16 @@ public class Main extends Activity {
         // Read before the write below, so the comparison still sees the value from the last
         // launch.
         int savedVersion = prefs.getInt("currentVersion", 0);
-        int buildNumber;
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             // If the package lookup fails, this stays 0 and the reload below cannot run.
             currentVersion = pInfo.versionCode;
-            buildNumber = pInfo.versionCode;
 
             // Stores the version early when screens already exist. This write does not stop the
             // reload below during this launch.
             if (DatabaseHelperFactory.getHelper().getScreen().queryForAll().size() > 0) {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putInt("currentVersion", buildNumber);
+                editor.putInt("currentVersion", currentVersion);
                 editor.apply();
             }
         } catch (Exception e) {

@@ -76,7 +76,7 @@ public class Navigation extends Activity implements StringFlagCallback {
 
     private void setupListLayout() {
         // Vertical and not reversed. Mode 1 tells NavigationAdapter this is the list.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setVerticalScrollBarEnabled(true);
         try {
             List<NavigationItemTable> items = DatabaseHelperFactory.getHelper().getNavigationItem().getAllNavigationItems();

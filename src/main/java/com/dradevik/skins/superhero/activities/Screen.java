@@ -415,7 +415,7 @@ public class Screen extends AppCompatActivity implements AdEventListener, Detail
      * again and loads a new interstitial.
      */
     public void registerAdCallbacks() {
-        AdService.getInstance().setListener((AdEventListener) this);
+        AdService.getInstance().setListener(this);
         AdService.getInstance().loadInterstitial(this);
     }
 

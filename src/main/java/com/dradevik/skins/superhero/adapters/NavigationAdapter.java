@@ -98,9 +98,9 @@ public class NavigationAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(item.getPosition())) {
                     if (item.getPosition().equals("left")) {
-                        itemTextView.setLayoutParams(new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT, 3));
+                        itemTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 3));
                     } else if (item.getPosition().equals("right")) {
-                        itemTextView.setLayoutParams(new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT, 5));
+                        itemTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 5));
                     }
                 }
             } else {

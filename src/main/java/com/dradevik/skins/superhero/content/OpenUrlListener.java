@@ -7,7 +7,7 @@ import android.view.View;
 import com.dradevik.skins.superhero.db.tables.elements.ContentTable;
 
 /**
- * Passes the image row's style field to a(intent) as a VIEW link. Any exception is dropped
+ * Opens the image row's style field as a VIEW link. Any exception is dropped
  * silently, so a bad or null link does nothing.
  */
 class OpenUrlListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class OpenUrlListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(contentTable.getStyle()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(contentTable.getStyle()));
             fragment.startActivity(intent);
         } catch (Exception e) {
         }

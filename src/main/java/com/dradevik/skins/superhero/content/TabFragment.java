@@ -170,7 +170,7 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
         }
 
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.screenRecyclerView);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 25));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 25));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //add first level - tabs will on screen

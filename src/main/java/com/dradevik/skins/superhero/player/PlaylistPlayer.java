@@ -296,7 +296,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
     @Override
     public void resumePlayback() {
         super.start();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notificationViews.setImageViewResource(R.id.notificationPlay,R.drawable.pause_button_bg);
             notificationManager.notify(0, notification);
         }
@@ -311,7 +311,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
         // super.pause() bypasses the overridden pause(), which would cancel the notification this
         // branch updates.
         super.pause();
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             notificationViews.setImageViewResource(R.id.notificationPlay,R.drawable.play_button_bg);
             notificationManager.notify(0,notification);
         }
@@ -387,7 +387,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
                                 e.printStackTrace();
                             }
                             // Stopped as after a pause: the notification shows play.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 notificationViews.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
                                 notificationManager.notify(0, notification);
                             }
@@ -423,7 +423,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
         // cancelAll removes every notification of this app, not only id 0.
         notificationManager.cancelAll();
         super.pause();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notificationViews.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         listener.onPlaybackStateChanged(true);
@@ -434,7 +434,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
     public void start() {
         super.start();
         // API 16 is where the expanded layout with buttons is used.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             showCompactNotification();
         }
         else {
@@ -447,7 +447,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
     public void stop() {
         notificationManager.cancelAll();
         super.stop();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notificationViews.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         playing = false;
