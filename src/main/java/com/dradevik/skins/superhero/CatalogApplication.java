@@ -5,6 +5,7 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.flurry.android.FlurryAgent;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -68,12 +69,12 @@ public class CatalogApplication extends MultiDexApplication implements h {
 
         DatabaseHelperFactory.setHelper(getApplicationContext());
 
-        com.c.a.a_2.a(false);
+        FlurryAgent.setLogEnabled(false);
         String flurryKey = getString(R.string.flurry_key);
         if (!TextUtils.isEmpty(flurryKey)) {
-            com.c.a.a_2.a(this, flurryKey);
+            FlurryAgent.init(this, flurryKey);
         } else {
-            com.c.a.a_2.a(this, flurryKeyFallback);
+            FlurryAgent.init(this, flurryKeyFallback);
         }
 
         AdsHolder.requestAds(this);
