@@ -57,8 +57,7 @@ public class PreferenceStore {
         edit.apply();
     }
     public boolean isDbUpdated() {
-        boolean db = prefs.getBoolean("DB_UPDATED", false);
-        return db;
+        return prefs.getBoolean("DB_UPDATED", false);
     }
 
     public int getCoins() {

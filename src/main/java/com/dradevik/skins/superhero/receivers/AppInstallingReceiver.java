@@ -17,18 +17,18 @@ public class AppInstallingReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         // Only package-added or package-install broadcasts are handled; any other action does
         // nothing.
-        if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED") || intent.getAction().equals("android.intent.action.PACKAGE_INSTALL"))
+        if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) || intent.getAction().equals(Intent.ACTION_PACKAGE_INSTALL))
         {
-            PreferenceStore db = new PreferenceStore(context);
+            PreferenceStore store = new PreferenceStore(context);
             try {
                 // The data string has the form "package:<name>", so index 1 is the package name,
                 // e.g. "package:com.example.app" gives "com.example.app".
                 String packageInstalled = intent.getDataString().split(":", -1)[1];
-                JSONObject packages = new JSONObject(db.getPackages());
+                JSONObject packages = new JSONObject(store.getPackages());
                 // getBoolean throws when the package is not a key, so unlisted packages land in
                 // the empty catch and nothing is tracked.
                 if (packages.getBoolean(packageInstalled)) {
-                    db.setPackageStatus(packageInstalled, false);
+                    store.setPackageStatus(packageInstalled, false);
                     EventTracker.getInstance(context).trackEvent(EventType.INSTALL, AppWallParams.buildParams(context));
 
                 }
@@ -38,11 +38,11 @@ public class AppInstallingReceiver extends BroadcastReceiver
             // promo check.
             try {
                 String packageInstalled =  intent.getDataString().split(":",-1)[1];
-                JSONObject packages = new JSONObject(db.getPromoPackages());
+                JSONObject packages = new JSONObject(store.getPromoPackages());
                 if(packages.getBoolean(packageInstalled))
                 {
 
-                    db.setPromoPackageStatus(packageInstalled, false);
+                    store.setPromoPackageStatus(packageInstalled, false);
 
                     EventTracker.getInstance(context).trackCustomEvent("PROMO_INSTALL", AppWallParams.buildParams(context));
                 }
