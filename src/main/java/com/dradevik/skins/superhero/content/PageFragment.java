@@ -389,7 +389,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
         View contentView = View.inflate(getActivity(), com.dradevik.skins.superhero.R.layout.empty_button, null);
         TextView title = (TextView) contentView.findViewById(com.dradevik.skins.superhero.R.id.textButton);
         title.setText("Open image gallery");
-        contentView.setOnClickListener(new ContentClickListener(this, contentTable));
+        contentView.setOnClickListener(new OpenPageListener(this, contentTable));
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER_HORIZONTAL;
         param.setMargins(48, 16, 48, 16);
