@@ -36,7 +36,10 @@ import java.util.TimeZone;
  */
 public class MusicPlayer extends Activity implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, PlaybackListener {
-    static private String songIdExtra = "SONG_ID";
+    /**
+     * Extra key for the id of the sound to play; every screen that opens the player sends it.
+     */
+    public static final String songIdExtra = "SONG_ID";
     SeekBar seekBar;
     private TextView timeView;
     private Button playButton;

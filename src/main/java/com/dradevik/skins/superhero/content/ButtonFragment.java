@@ -39,8 +39,6 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
 
     private TabItemTable tab = null;
 
-    static String songIdExtra = "SONG_ID";
-
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
             .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
             .showImageOnLoading(R.drawable.youtube).build();

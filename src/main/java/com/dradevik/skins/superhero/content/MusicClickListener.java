@@ -7,7 +7,7 @@ import com.dradevik.skins.superhero.activities.MusicPlayer;
 import com.dradevik.skins.superhero.db.tables.elements.TabItemTable;
 
 /**
- * Sends the tab value under ButtonFragment.songIdExtra, so the extra key is defined in one place.
+ * Sends the tab value under MusicPlayer.songIdExtra, the key the player reads.
  */
 class MusicClickListener implements View.OnClickListener {
     MusicClickListener(ButtonFragment buttonFragment, TabItemTable tabItem) {
@@ -21,7 +21,7 @@ class MusicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), MusicPlayer.class);
-        intent.putExtra(ButtonFragment.songIdExtra, tab.getValue());
+        intent.putExtra(MusicPlayer.songIdExtra, tab.getValue());
         fragment.getActivity().startActivity(intent);
     }
 }

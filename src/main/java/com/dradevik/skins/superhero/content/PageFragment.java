@@ -47,11 +47,6 @@ import java.util.regex.Pattern;
  * source, which restore path and which background handling apply.
  */
 public class PageFragment extends android.support.v4.app.Fragment implements CoinsChangeListener {
-    /**
-     * Extra key for the sound id that the audio row sends to MusicPlayer. The player has to read
-     * this same key.
-     */
-    static String songIdKey = "SONG_ID";
     DetailedResultCallback navigator;
     private ScreenTable screen = null;
     private TabItemTable tabItem = null;

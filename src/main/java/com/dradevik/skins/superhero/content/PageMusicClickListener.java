@@ -7,7 +7,7 @@ import com.dradevik.skins.superhero.activities.MusicPlayer;
 import com.dradevik.skins.superhero.db.tables.elements.ContentTable;
 
 /**
- * Puts the audio row's value, the sound id, under PageFragment.songIdKey. MusicPlayer must read
+ * Puts the audio row's value, the sound id, under MusicPlayer.songIdExtra. MusicPlayer must read
  * that same key.
  */
 class PageMusicClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class PageMusicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), MusicPlayer.class);
-        intent.putExtra(PageFragment.songIdKey, contentTable.getValue().getText());
+        intent.putExtra(MusicPlayer.songIdExtra, contentTable.getValue().getText());
         fragment.startActivity(intent);
     }
 }

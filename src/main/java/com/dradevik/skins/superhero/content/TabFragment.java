@@ -50,10 +50,6 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
     private TabItemTable tabItem;
     private ScreenTable screen = null;
     private DetailedResultCallback actionHandler;
-    /**
-     * Extra key under which the selected item's value is handed to MusicPlayer.
-     */
-    private static String songIdKey = "SONG_ID";
     TabAdapter adapter;
 
     /**
@@ -262,7 +258,7 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
             }
         } else if(item.getType().equals("audio") || item.getType().equals("music")){
             Intent i = new Intent(getActivity(), MusicPlayer.class);
-            i.putExtra(songIdKey, item.getValue());
+            i.putExtra(MusicPlayer.songIdExtra, item.getValue());
             getActivity().startActivity(i);
         } else {
             actionHandler.onResult(item.getValue(), true, "", "");
