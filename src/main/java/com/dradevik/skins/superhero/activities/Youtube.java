@@ -22,7 +22,7 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
     /**
      * Holds the full URL, not an id. extractVideoId derives the id from it.
      */
-    private String videoId;
+    private String videoUrl;
 
     /**
      * Calculates Video ID from YouTube URL.
@@ -45,7 +45,7 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         // Passes the raw URL to another app through ACTION_VIEW, then closes this activity.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoId)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)));
         finish();
     }
 
@@ -54,7 +54,7 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
      */
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
-        player.a(extractVideoId(videoId));
+        player.a(extractVideoId(videoUrl));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
 
         if (b != null) {
 
-            videoId = b.getString("youtubeID");
+            videoUrl = b.getString("youtubeID");
             setContentView(R.layout.youtube_player);
 
             final YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);

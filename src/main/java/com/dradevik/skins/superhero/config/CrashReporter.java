@@ -36,7 +36,7 @@ class CrashReporter implements Runnable {
 
 	@Override
 	public void run() {
-		String str = "";
+		String responseText = "";
 
 		try {
 
@@ -65,7 +65,7 @@ class CrashReporter implements Runnable {
 
 			HttpPost httpPost = new HttpPost("https://sdk01.adecosystems.net:8888/app/stacktrace");
 
-			Log.d("CrashReportHandler","try to launch it ->" + str);
+			Log.d("CrashReportHandler","try to launch it ->" + responseText);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("platform", platform));
 			nameValuePairs.add(new BasicNameValuePair("os", os));
@@ -86,13 +86,13 @@ class CrashReporter implements Runnable {
 			HttpResponse response = httpClient.execute(httpPost);
 			int status = response.getStatusLine().getStatusCode();
 			if (status == HttpStatus.SC_OK) {
-				str = new String(EntityUtils.toByteArray(response.getEntity()), HTTP.UTF_8);
+				responseText = new String(EntityUtils.toByteArray(response.getEntity()), HTTP.UTF_8);
 			}
 
 		} catch (Exception e) {
 			Log.e(owner.context.getPackageName(), Log.getStackTraceString(e));
 		}
-		Log.d("CrashReportHandler", "str ->" + str);
+		Log.d("CrashReportHandler", "str ->" + responseText);
 		android.os.Process.killProcess(android.os.Process.myPid());
 		Log.e(owner.context.getPackageName(), Log.getStackTraceString(error));
 

@@ -18,8 +18,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        SkinPackage item = (SkinPackage) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SkinPackage item = (SkinPackage) adapterView.getItemAtPosition(position);
         fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl())));
     }
 }

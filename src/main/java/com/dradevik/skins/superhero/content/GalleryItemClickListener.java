@@ -22,16 +22,16 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     final TouchImage preview;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Uses the same rule as the first image: valid URLs load directly, and other names resolve
         // as drawables.
-        if(URLUtil.isValidUrl(images.get(i).getName())){
+        if(URLUtil.isValidUrl(images.get(position).getName())){
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(images.get(i).getName(), preview, fragment.imageOptions);
+            imageLoader.displayImage(images.get(position).getName(), preview, fragment.imageOptions);
         }
         else{
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage("drawable://" + fragment.getDrawableId(images.get(i).getName()),
+            imageLoader.displayImage("drawable://" + fragment.getDrawableId(images.get(position).getName()),
                     preview,fragment.imageOptions);
         }
         // Resets zoom to 1 so the zoom from the previous image does not carry over.

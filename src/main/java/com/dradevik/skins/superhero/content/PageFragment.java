@@ -74,16 +74,16 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
      * through the "tabId" saved in onSaveInstanceState(), and the navigator is the host Screen.
      */
     @SuppressLint("ValidFragment")
-    public PageFragment(TabItemTable t, DetailedResultCallback n) {
-        tabItem = t;
-        navigator = n;
+    public PageFragment(TabItemTable tabItem, DetailedResultCallback navigator) {
+        this.tabItem = tabItem;
+        this.navigator = navigator;
         isTabMode = true;
     }
 
     @SuppressLint("ValidFragment")
-    public PageFragment(ScreenTable t, DetailedResultCallback n) {
-        screen = t;
-        navigator = n;
+    public PageFragment(ScreenTable screen, DetailedResultCallback navigator) {
+        this.screen = screen;
+        this.navigator = navigator;
         isTabMode = false;
     }
 
