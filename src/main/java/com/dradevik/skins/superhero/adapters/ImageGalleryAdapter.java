@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradevik.skins.superhero.R;
-import com.dradevik.skins.superhero.Styleables;
 import com.dradevik.skins.superhero.db.tables.items.ImageTable;
 
 import java.util.List;
@@ -35,7 +34,7 @@ public class ImageGalleryAdapter extends BaseAdapter {
         this.items = items;
         this.context = context;
 
-        TypedArray array = context.obtainStyledAttributes(Styleables.PicGallery);
+        TypedArray array = context.obtainStyledAttributes(R.styleable.PicGallery);
         backgroundResId = array.getResourceId(0, 0);
         array.recycle();
     }
