@@ -82,9 +82,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String title;
         // Uses the tab name text as the title and keeps no fallback, so a tab must have a name.
-        title = tabs.get(position).getName().getText();
-        return title;
+        return tabs.get(position).getName().getText();
     }
 }
