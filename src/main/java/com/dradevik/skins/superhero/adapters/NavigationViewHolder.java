@@ -4,10 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 public class NavigationViewHolder extends RecyclerView.ViewHolder {
-    public View itemView;
 
     public NavigationViewHolder(View itemView) {
         super(itemView);
-        this.itemView = itemView;
     }
 }

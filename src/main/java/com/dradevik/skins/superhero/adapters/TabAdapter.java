@@ -130,7 +130,7 @@ public class TabAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(PageViewHolder holder, final int position) {
-        View v = holder.view;
+        View v = holder.itemView;
 
 
         if (position == items.size()) {
