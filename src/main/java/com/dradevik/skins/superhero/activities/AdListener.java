@@ -13,7 +13,7 @@ class AdListener implements AdEventListener {
     }
 
     @Override
-    public void onAdAction(String s) {
+    public void onAdAction(String action) {
 
     }
 

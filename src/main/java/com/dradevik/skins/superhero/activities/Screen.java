@@ -394,7 +394,7 @@ public class Screen extends AppCompatActivity implements AdEventListener, Detail
     }
 
     @Override
-    public void onAdAction(String s) {
+    public void onAdAction(String action) {
         AdManager.show();
     }
 

@@ -1,8 +1,9 @@
 package com.dradevik.skins.superhero.callbacks;
 
 /**
- * Like a message-and-flag result, also carrying a texture URL and display name.
+ * Shows the screen or tab with the given id, or else a fragment built from type and data ("rss"
+ * and the feed's URL); addToStack false goes back one level.
  */
 public interface DetailedResultCallback {
-    void onResult(String message, boolean success, String textureUrl, String displayName);
+    void onResult(String id, boolean addToStack, String type, String data);
 }

@@ -1,8 +1,8 @@
 package com.dradevik.skins.superhero.callbacks;
 
 /**
- * Reports an outcome as a message paired with a success flag.
+ * Opens the screen with the given id, finishing the caller when asked.
  */
 public interface StringFlagCallback {
-    void onResult(String message, boolean success);
+    void onResult(String screenId, boolean finish);
 }

@@ -15,7 +15,7 @@ class FreeCoinsClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialog, final int which) {
         AdService.getInstance().showOfferWall(fragment.getActivity(), true, "Install it", false, "Coins");
     }
 }

@@ -19,23 +19,23 @@ import java.util.List;
 
 public class TabsFragment extends android.support.v4.app.Fragment {
     private int tabId = 0;
-    private DetailedResultCallback screenInfo;
+    private DetailedResultCallback actionHandler;
 
     public TabsFragment() {
     }
 
     /**
      * Constructor arguments live only in fields. When the no-argument constructor re-creates the
-     * fragment, tabId comes back from saved state and screenInfo is the host Screen.
+     * fragment, tabId comes back from saved state and actionHandler is the host Screen.
      */
     @SuppressLint("ValidFragment")
-    public TabsFragment(int tabId, DetailedResultCallback screenInfo) {
+    public TabsFragment(int tabId, DetailedResultCallback actionHandler) {
         this.tabId = tabId;
-        this.screenInfo = screenInfo;
+        this.actionHandler = actionHandler;
     }
 
-    public static TabsFragment newInstance(int tabId, DetailedResultCallback screenInfo) {
-        return new TabsFragment(tabId, screenInfo);
+    public static TabsFragment newInstance(int tabId, DetailedResultCallback actionHandler) {
+        return new TabsFragment(tabId, actionHandler);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class TabsFragment extends android.support.v4.app.Fragment {
         // end of this class.
         if(savedInstanceState != null) {
             tabId = savedInstanceState.getInt("tabId");
-            screenInfo = (DetailedResultCallback) getActivity();
+            actionHandler = (DetailedResultCallback) getActivity();
         }
 
         View rootView = inflater.inflate(R.layout.screen_layout_pager, null);
@@ -55,7 +55,7 @@ public class TabsFragment extends android.support.v4.app.Fragment {
         try {
             List<TabItemTable> tabs = DatabaseHelperFactory.getHelper().getTabItem().getTabsFromScreen(tabId);
 
-            TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), tabs, screenInfo);
+            TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), tabs, actionHandler);
             viewPager.setAdapter(adapter);
 
             TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
