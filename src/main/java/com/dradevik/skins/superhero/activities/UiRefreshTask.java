@@ -2,27 +2,27 @@ package com.dradevik.skins.superhero.activities;
 
 class UiRefreshTask implements Runnable {
 
-    final MusicPlayer player;
+    final MusicPlayer screen;
 
-    UiRefreshTask(MusicPlayer player) {
+    UiRefreshTask(MusicPlayer screen) {
 
-        this.player = player;
+        this.screen = screen;
     }
 
     @Override
     public void run() {
 
-        if (player.player != null) {
+        if (screen.player != null) {
 
-            if (!player.seeking) {
+            if (!screen.seeking) {
 
-                int currentPosition = player.player.getCurrentPosition() ;
+                int currentPosition = screen.player.getCurrentPosition() ;
                 // The seek bar is in whole seconds, so 65400 ms shows as 65.
-                player.seekBar.setProgress(currentPosition / 1000);
+                screen.seekBar.setProgress(currentPosition / 1000);
             }
 
             // Repeats every second until player becomes null or MusicPlayer.onDestroy removes it.
-            player.handler.postDelayed(this, 1000);
+            screen.handler.postDelayed(this, 1000);
         }
     }
 

@@ -66,19 +66,19 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
     public PlaylistPlayer(Context context) {
         this.context = context;
         this.notificationManager = ((NotificationManager) context
-                .getSystemService(context.NOTIFICATION_SERVICE));
+                .getSystemService(Context.NOTIFICATION_SERVICE));
 
         playlist = new ArrayList<SoundTable>();
 
         setLooping(false);
         setOnCompletionListener(this);
 
-        PlayerControlReceiver listener = new PlayerControlReceiver();
+        PlayerControlReceiver receiver = new PlayerControlReceiver();
         // The receiver's target is static, so the most recently constructed player gets all button
         // presses.
         PlayerControlReceiver.setControls(this);
 
-        context.registerReceiver(listener, new IntentFilter());
+        context.registerReceiver(receiver, new IntentFilter());
         Intent intent = new Intent(context,MusicPlayer.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MusicPlayer.class);
@@ -136,12 +136,12 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void showExpandedNotification() {
-        Intent backIntent = new Intent("com.dradevik.skins.superhero.WIDGET_BUTTON");
+        Intent playIntent = new Intent("com.dradevik.skins.superhero.WIDGET_BUTTON");
         // All four buttons use request code 0. They differ by action, so each keeps its own
         // PendingIntent.
-        PendingIntent pendingBackIntent = PendingIntent.getBroadcast(context, 0,
-                backIntent, 0);
-        notificationViews.setOnClickPendingIntent(R.id.notificationPlay, pendingBackIntent);
+        PendingIntent pendingPlayIntent = PendingIntent.getBroadcast(context, 0,
+                playIntent, 0);
+        notificationViews.setOnClickPendingIntent(R.id.notificationPlay, pendingPlayIntent);
 
         Intent nextIntent = new Intent("com.dradevik.skins.superhero.WIDGET_BUTTON_NEXT");
         PendingIntent pendingNextIntent = PendingIntent.getBroadcast(context, 0,nextIntent, 0);
@@ -172,7 +172,7 @@ public class PlaylistPlayer extends MediaPlayer implements MediaPlayer.OnComplet
 
     private void showCompactNotification() {
         notificationManager = (NotificationManager) context
-                .getSystemService(context.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.player)
                 .setContentTitle("Now playing:")
