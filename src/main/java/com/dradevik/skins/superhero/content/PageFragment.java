@@ -235,8 +235,8 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
         if (video.getTitle() != null || video.getDescription() != null) {
             view.setBackgroundColor(getResources().getColor(com.dradevik.skins.superhero.R.color.player_first_color));
         }
-        playIcon.setOnClickListener(new PageYoutubeClickListener(this, video.getValue()));
-        videoImage.setOnClickListener(new PageYoutubeClickListener(this, video.getValue()));
+        playIcon.setOnClickListener(new YoutubeClickListener(this, video.getValue()));
+        videoImage.setOnClickListener(new YoutubeClickListener(this, video.getValue()));
     }
 
     /**
@@ -329,7 +329,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
         } else {
             title.setText("Play " + video.getValue());
         }
-        contentView.setOnClickListener(new PageVideoClickListener(this, video));
+        contentView.setOnClickListener(new VideoClickListener(this, video));
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER_HORIZONTAL;
         param.setMargins(48, 16, 48, 16);

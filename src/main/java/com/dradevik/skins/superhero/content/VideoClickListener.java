@@ -1,6 +1,7 @@
 package com.dradevik.skins.superhero.content;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dradevik.skins.superhero.activities.VideoPlayer;
@@ -11,12 +12,12 @@ import com.dradevik.skins.superhero.db.tables.items.VideoTable;
  * is built.
  */
 class VideoClickListener implements View.OnClickListener {
-    VideoClickListener(ButtonFragment buttonFragment, VideoTable video) {
-        this.fragment = buttonFragment;
+    VideoClickListener(Fragment fragment, VideoTable video) {
+        this.fragment = fragment;
         this.video = video;
     }
 
-    final ButtonFragment fragment;
+    final Fragment fragment;
     final VideoTable video;
 
     @Override

@@ -1,6 +1,7 @@
 package com.dradevik.skins.superhero.content;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dradevik.skins.superhero.activities.Youtube;
@@ -11,12 +12,12 @@ import com.dradevik.skins.superhero.activities.Youtube;
  */
 class YoutubeClickListener implements View.OnClickListener {
 
-    public YoutubeClickListener(YoutubeFragment youtubeFragment, String youtubeLink) {
-        this.host = youtubeFragment;
+    public YoutubeClickListener(Fragment host, String youtubeLink) {
+        this.host = host;
         this.youtubeId = youtubeLink;
     }
 
-    final YoutubeFragment host;
+    final Fragment host;
     private final String youtubeId;
 
     @Override
