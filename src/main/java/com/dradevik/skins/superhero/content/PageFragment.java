@@ -467,17 +467,17 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
      * Null options hide the view with GONE, so it takes no space in the card. Color and font are
      * applied only when set.
      */
-    private void applyTextOptions(TextView videoTitle, TextOptionsTable title) {
-        if (title == null) {
-            videoTitle.setVisibility(View.GONE);
+    private void applyTextOptions(TextView textView, TextOptionsTable textOptions) {
+        if (textOptions == null) {
+            textView.setVisibility(View.GONE);
             return;
         }
-        videoTitle.setText(title.getText().getText());
-        if (!TextUtils.isEmpty(title.getColor())) {
-            videoTitle.setTextColor(Color.parseColor(title.getColor()));
+        textView.setText(textOptions.getText().getText());
+        if (!TextUtils.isEmpty(textOptions.getColor())) {
+            textView.setTextColor(Color.parseColor(textOptions.getColor()));
         }
-        if (!TextUtils.isEmpty(title.getFont())) {
-            videoTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), title.getFont()));
+        if (!TextUtils.isEmpty(textOptions.getFont())) {
+            textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), textOptions.getFont()));
         }
     }
 
