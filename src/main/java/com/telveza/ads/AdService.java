@@ -19,17 +19,17 @@ import java.util.Map;
 
 /**
  * The app's entry to the ad library: interstitials (InterstitialLoadTask and MediationManager's
- * adapters), offers (DialogAdsLoader) and the offer wall (RecyclerAppwallActivity). As an e_2 it
+ * adapters), offers (DialogAdsLoader) and the offer wall (RecyclerAppwallActivity). As an InterstitialListener it
  * passes the events of the interstitials it loads for itself on to its AdEventListener.
  */
-public class AdService implements e_2 {
+public class AdService implements InterstitialListener {
     private static AdService instance;
     private AdEventListener listener;
     private h rewardListener;
     /**
      * For each listener, the interstitial preloaded for it and not yet shown.
      */
-    final Map<e_2, InterstitialRequest> ready = new HashMap<e_2, InterstitialRequest>();
+    final Map<InterstitialListener, InterstitialRequest> ready = new HashMap<InterstitialListener, InterstitialRequest>();
 
     public static AdService getInstance() {
         if (instance == null) {
@@ -70,7 +70,7 @@ public class AdService implements e_2 {
         loadInterstitial(activity, AdParametersBuilder.from(activity).setPlacement("i_game").build(), this);
     }
 
-    public void loadInterstitial(Context context, AdParameters parameters, e_2 listener) {
+    public void loadInterstitial(Context context, AdParameters parameters, InterstitialListener listener) {
         TaskExecutor.getInstance().execute(new InterstitialLoadTask(context, parameters,
                 new InterstitialRequest(context, parameters, listener), true));
     }
@@ -86,7 +86,7 @@ public class AdService implements e_2 {
     /**
      * Shows the interstitial preloaded for the listener, if there is one, over the given activity.
      */
-    public void showInterstitial(Activity activity, e_2 listener) {
+    public void showInterstitial(Activity activity, InterstitialListener listener) {
         InterstitialRequest request = ready.remove(listener);
         if (request != null) {
             request.show(activity);
@@ -109,39 +109,39 @@ public class AdService implements e_2 {
     }
 
     @Override
-    public void a(TypedAd typedAd) {
+    public void onAdShown(TypedAd typedAd) {
         if (listener != null) {
             listener.onAdShown();
         }
     }
 
     @Override
-    public void b(TypedAd typedAd) {
+    public void onAdReady(TypedAd typedAd) {
     }
 
     @Override
-    public void c(TypedAd typedAd) {
+    public void onAdClicked(TypedAd typedAd) {
         if (listener != null) {
             listener.onAdAction("click");
         }
     }
 
     @Override
-    public void d(TypedAd typedAd) {
+    public void onAdClosed(TypedAd typedAd) {
         if (listener != null) {
             listener.onAdClosed();
         }
     }
 
     @Override
-    public void a(d_2 info) {
+    public void onShowFailed(InterstitialFailure info) {
         if (listener != null) {
             listener.onAdFailed();
         }
     }
 
     @Override
-    public void b(d_2 info) {
+    public void onLoadFailed(InterstitialFailure info) {
         if (listener != null) {
             listener.onAdFailed();
         }

@@ -16,15 +16,15 @@ import com.telveza.ads.loader.InterstitialLoadListener;
 
 /**
  * One interstitial request of AdService: the placement InterstitialLoadTask fetched gives the ad,
- * MediationManager's adapter for it preloads it, and every outcome goes to the request's e_2.
+ * MediationManager's adapter for it preloads it, and every outcome goes to the request's InterstitialListener.
  */
 public class InterstitialRequest implements InterstitialLoadListener, AdListener<TypedAd> {
     private final Context context;
     private final AdParameters parameters;
-    private final e_2 listener;
+    private final InterstitialListener listener;
     private InterstitialAdapter adapter;
 
-    public InterstitialRequest(Context context, AdParameters parameters, e_2 listener) {
+    public InterstitialRequest(Context context, AdParameters parameters, InterstitialListener listener) {
         this.context = context;
         this.parameters = parameters;
         this.listener = listener;
@@ -49,37 +49,37 @@ public class InterstitialRequest implements InterstitialLoadListener, AdListener
 
     @Override
     public void onError(Throwable t) {
-        listener.b(new d_2());
+        listener.onLoadFailed(new InterstitialFailure());
     }
 
     @Override
     public void onAdReady(MediatedAd<TypedAd> adapter) {
         AdService.getInstance().ready.put(listener, this);
-        listener.b(adapter.getAd());
+        listener.onAdReady(adapter.getAd());
     }
 
     @Override
     public void onAdReadyFailed(MediatedAd<TypedAd> adapter, String errMsg) {
-        listener.b(new d_2());
+        listener.onLoadFailed(new InterstitialFailure());
     }
 
     @Override
     public void onAdReceived(MediatedAd<TypedAd> adapter) {
-        listener.a(adapter.getAd());
+        listener.onAdShown(adapter.getAd());
     }
 
     @Override
     public void onAdReceiveFailed(MediatedAd<TypedAd> adapter) {
-        listener.a(new d_2());
+        listener.onShowFailed(new InterstitialFailure());
     }
 
     @Override
     public void onClick(MediatedAd<TypedAd> adapter) {
-        listener.c(adapter.getAd());
+        listener.onAdClicked(adapter.getAd());
     }
 
     @Override
     public void onDismiss(MediatedAd<TypedAd> adapter) {
-        listener.d(adapter.getAd());
+        listener.onAdClosed(adapter.getAd());
     }
 }

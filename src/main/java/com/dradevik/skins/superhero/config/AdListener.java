@@ -3,15 +3,15 @@ package com.dradevik.skins.superhero.config;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.telveza.ads.d_2;
-import com.telveza.ads.e_2;
+import com.telveza.ads.InterstitialFailure;
+import com.telveza.ads.InterstitialListener;
 import com.telveza.ads.AdService;
 import com.telveza.ads.ad.model.TypedAd;
 
 /**
  * Tracks whether an ad is ready.
  */
-class AdListener implements e_2 {
+class AdListener implements InterstitialListener {
 
     /**
      * Static, so every instance shares one ready flag.
@@ -23,7 +23,7 @@ class AdListener implements e_2 {
     }
 
     public void loadAd() {
-        // Cleared before each request, so isLoaded is false until b(TypedAd) fires.
+        // Cleared before each request, so isLoaded is false until onAdReady fires.
         loaded = false;
         AdService.getInstance().loadInterstitial(AdManager.appContext, AdConfig.getIrGameAdParameters(AdManager.appContext), this);
         Activity activity = ((Activity)AdManager.appContext);
@@ -31,33 +31,33 @@ class AdListener implements e_2 {
     }
 
     @Override
-    public void a(TypedAd typedAd) {
+    public void onAdShown(TypedAd typedAd) {
 
     }
 
     @Override
-    public void b(TypedAd typedAd) {
+    public void onAdReady(TypedAd typedAd) {
         // Marks an ad as ready.
         loaded = true;
     }
 
     @Override
-    public void c(TypedAd typedAd) {
+    public void onAdClicked(TypedAd typedAd) {
 
     }
 
     @Override
-    public void d(TypedAd typedAd) {
+    public void onAdClosed(TypedAd typedAd) {
 
     }
 
     @Override
-    public void a(d_2 info) {
+    public void onShowFailed(InterstitialFailure info) {
 
     }
 
     @Override
-    public void b(d_2 info) {
+    public void onLoadFailed(InterstitialFailure info) {
         // Try loading again after 30 seconds
         ReloadTask task = new ReloadTask(this);
         // Handler() binds to the calling thread's looper, so this callback must arrive on a looper

@@ -1,7 +1,7 @@
 package com.dradevik.skins.superhero.config;
 
 /**
- * Delayed retry posted by AdListener after b(d_2). It runs loadAd again, which clears the ready
+ * Delayed retry posted by AdListener after onLoadFailed. It runs loadAd again, which clears the ready
  * flag.
  */
 class ReloadTask implements Runnable {

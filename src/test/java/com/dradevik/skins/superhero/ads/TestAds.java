@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dradevik.skins.superhero.config.ContentLoader;
 import com.telveza.ads.AdService;
-import com.telveza.ads.e_2;
+import com.telveza.ads.InterstitialListener;
 import com.telveza.ads.ad.mediation.MediationManager;
 import com.telveza.ads.ad.model.AdPlacement;
 import com.telveza.ads.ad.model.TypedAd;
@@ -50,7 +50,7 @@ final class TestAds {
     }
 
     /** Whether AdService holds an interstitial ready for the listener. */
-    static boolean readyFor(e_2 listener) {
+    static boolean readyFor(InterstitialListener listener) {
         try {
             Field ready = AdService.class.getDeclaredField("ready");
             ready.setAccessible(true);
