@@ -8,7 +8,7 @@ import com.telveza.ads.activities.RecyclerAppwallActivity;
 import com.telveza.ads.ad.AdParameters;
 import com.telveza.ads.ad.AdParametersBuilder;
 import com.telveza.ads.ad.model.TypedAd;
-import com.telveza.ads.appwall.utils.h;
+import com.telveza.ads.appwall.utils.RewardListener;
 import com.telveza.ads.dialog.DialogAdsLoader;
 import com.telveza.ads.loader.InterstitialLoadTask;
 import com.telveza.ads.network.ServerGateway;
@@ -25,7 +25,7 @@ import java.util.Map;
 public class AdService implements InterstitialListener {
     private static AdService instance;
     private AdEventListener listener;
-    private h rewardListener;
+    private RewardListener rewardListener;
     /**
      * For each listener, the interstitial preloaded for it and not yet shown.
      */
@@ -51,12 +51,12 @@ public class AdService implements InterstitialListener {
      * Keeps the app's callback for the coins earned on the offer wall.
      */
     public void register(Context context) {
-        if (context instanceof h) {
-            rewardListener = (h) context;
+        if (context instanceof RewardListener) {
+            rewardListener = (RewardListener) context;
         }
     }
 
-    public h getRewardListener() {
+    public RewardListener getRewardListener() {
         return rewardListener;
     }
 

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.telveza.ads.appwall.utils.h;
+import com.telveza.ads.appwall.utils.RewardListener;
 import com.telveza.ads.AdService;
 import com.telveza.ads.tracking.EventTracker;
 import com.dradevik.skins.superhero.callbacks.CompletionCallback;
@@ -21,7 +21,7 @@ import com.dradevik.skins.superhero.preferences.PreferenceStore;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CatalogApplication extends MultiDexApplication implements h {
+public class CatalogApplication extends MultiDexApplication implements RewardListener {
     private static CompletionCallback coinsListener;
     private static String flurryKeyFallback = "";
 
@@ -38,7 +38,7 @@ public class CatalogApplication extends MultiDexApplication implements h {
     }
 
     @Override
-    public void a(int coins) {
+    public void onReward(int coins) {
         PreferenceStore store = new PreferenceStore(this);
         int coinsCount = store.getCoins();
 

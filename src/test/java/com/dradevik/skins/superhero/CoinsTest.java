@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The offer wall's reward callback CatalogApplication.a(int). */
+/** The offer wall's reward callback CatalogApplication.onReward(int). */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
     private final CatalogApplication app = (CatalogApplication) RuntimeEnvironment.getApplication();
@@ -39,7 +39,7 @@ public class CoinsTest {
         TextView counter = (TextView) open("home").findViewById(R.id.coinsCount);
         assertEquals("50", counter.getText().toString());
 
-        app.a(30);
+        app.onReward(30);
         assertEquals(80, new PreferenceStore(app).getCoins());
         assertEquals("30 coins has been added.", ShadowToast.getTextOfLatestToast());
         assertEquals("80", counter.getText().toString());
@@ -51,7 +51,7 @@ public class CoinsTest {
         Screen screen = open("page");
         assertEquals(View.GONE, screen.findViewById(R.id.layoutCoins).getVisibility());
 
-        app.a(10);
+        app.onReward(10);
         assertEquals(60, new PreferenceStore(app).getCoins());
         assertEquals(View.GONE, screen.findViewById(R.id.layoutCoins).getVisibility());
     }
