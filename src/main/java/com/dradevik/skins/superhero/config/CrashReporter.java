@@ -6,8 +6,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.telveza.ads.f.af;
-import com.telveza.ads.f.am;
+import com.telveza.ads.util.ConfigStrings;
+import com.telveza.ads.util.ManifestReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ class CrashReporter implements Runnable {
 
 			String platform = "android";
 			String os = Integer.toString(android.os.Build.VERSION.SDK_INT);
-			String app = af.a().b(owner.context, "com.adeco.adsdk.APPLICATION_KEY");
+			String app = ManifestReader.getInstance().getMetaData(owner.context, "com.adeco.adsdk.APPLICATION_KEY");
 
 			String appVersion = "1";
 			try {
@@ -78,7 +78,7 @@ class CrashReporter implements Runnable {
 			nameValuePairs.add(new BasicNameValuePair("device_model", model));
 			nameValuePairs.add(new BasicNameValuePair("message", error.getMessage()));
 			nameValuePairs.add(new BasicNameValuePair("stacktrace", Log.getStackTraceString(error)));
-			nameValuePairs.add(new BasicNameValuePair("created_date", am.d(owner.context)));
+			nameValuePairs.add(new BasicNameValuePair("created_date", ConfigStrings.getCreatedDate(owner.context)));
 
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 

@@ -1,4 +1,4 @@
-package com.telveza.ads.f;
+package com.telveza.ads.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,17 +7,17 @@ import android.os.Bundle;
 /**
  * Reads the app's manifest meta-data.
  */
-public class af {
-    private static final af instance = new af();
+public class ManifestReader {
+    private static final ManifestReader instance = new ManifestReader();
 
-    public static af a() {
+    public static ManifestReader getInstance() {
         return instance;
     }
 
     /**
      * The meta-data value under key, or null when the manifest has none.
      */
-    public String b(Context context, String key) {
+    public String getMetaData(Context context, String key) {
         try {
             Bundle metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
