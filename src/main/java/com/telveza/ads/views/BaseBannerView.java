@@ -11,7 +11,7 @@ import com.telveza.ads.ad.model.Ad;
 
 /**
  * A banner's refresh timing, its listener and the battery guard: below the placement's disable
- * threshold (battery percent) no ad loads. Subclasses do the loading in loadAd2 and destroy2.
+ * threshold (battery percent) no ad loads. Subclasses do the loading in loadAd and destroy.
  */
 public abstract class BaseBannerView extends RelativeLayout {
     public long refreshDelay = 10000;
@@ -29,17 +29,9 @@ public abstract class BaseBannerView extends RelativeLayout {
         super(context, attrs);
     }
 
-    public abstract void loadAd2(AdParameters parameters);
+    public abstract void loadAd(AdParameters parameters);
 
-    public abstract void destroy2();
-
-    public void loadAd(AdParameters parameters) {
-        loadAd2(parameters);
-    }
-
-    public void destroy() {
-        destroy2();
-    }
+    public abstract void destroy();
 
     public void setListener(BannerViewListener listener) {
         this.listener = listener;

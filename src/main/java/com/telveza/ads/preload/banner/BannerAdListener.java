@@ -30,7 +30,7 @@ class BannerAdListener implements AdListener<Ad> {
         if(banner.listener != null) {
             banner.listener.onBannerLoaded();
         }
-        banner.sendImpression2(aiParams);
+        banner.sendImpression(aiParams);
 
         // This flag picks the delay RefreshTask uses while the battery is low.
         banner.lastLoadFailed = false;

@@ -28,7 +28,7 @@ class LoadAdTask extends BackgroundTask {
     public LoadAdTask(final ModernBannerView bannerView, final Context context, final AdParameters adParameters) {
         this.banner = bannerView;
 
-        // Null parameters, as after destroy2, are rebuilt as defaults, which also stores them on
+        // Null parameters, as after destroy, are rebuilt as defaults, which also stores them on
         // the banner.
         if(adParameters == null) {
             this.adParameters = banner.buildAdParameters();

@@ -121,7 +121,7 @@ public class ModernBannerView extends BaseBannerView {
         }
     }
 
-    void sendImpression2(Map<String, String>  aiParams) {
+    void sendImpression(Map<String, String>  aiParams) {
         Logger.log("ModernBannerView", "sendImpression()");
 
         EventTracker.getInstance(getContext()).trackEvent(EventType.IMPRESSION, aiParams);
@@ -180,7 +180,7 @@ public class ModernBannerView extends BaseBannerView {
 
     /**
      * Falls back to "default" when the app defines no "market" string resource. Parameters are
-     * built once and cached, so a later loadAd2 then throws.
+     * built once and cached, so a later loadAd then throws.
      */
     final AdParameters buildAdParameters() {
 
@@ -234,7 +234,7 @@ public class ModernBannerView extends BaseBannerView {
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         Logger.log("ModernBannerView", "destroy()");
 
         parameters = null;
@@ -254,7 +254,7 @@ public class ModernBannerView extends BaseBannerView {
     }
 
     @Override
-    public void loadAd2(AdParameters parameters) {
+    public void loadAd(AdParameters parameters) {
         if(this.parameters != null) {
             throw new IllegalStateException();
         }
