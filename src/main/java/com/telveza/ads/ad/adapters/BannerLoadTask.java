@@ -47,9 +47,9 @@ class BannerLoadTask extends BackgroundTask<AdResponse> {
                 Logger.log("MIRAID", "mraidView loadContente " + adapter.nexageView.toString());
                 adapter.nexageView.a(bannerHTML);
             }
-            adapter.listener3.onAdReceived(adapter);
+            adapter.adListener.onAdReceived(adapter);
         } catch (Exception e) {
-            adapter.listener3.onAdReceiveFailed(adapter);
+            adapter.adListener.onAdReceiveFailed(adapter);
         }
     }
 
@@ -59,6 +59,6 @@ class BannerLoadTask extends BackgroundTask<AdResponse> {
             android.util.Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adHolder.getAd()));
         }
         adapter.loadTask = null;
-        adapter.listener3.onAdReceiveFailed(adapter);
+        adapter.adListener.onAdReceiveFailed(adapter);
     }
 }

@@ -18,7 +18,7 @@ import org.nexage.sourcekit.a.c_2;
 public class NexageBannerAdapter extends BaseBannerAdapter {
     Context context;
     AdRequest<Ad> adHolder;
-    AdListener<Ad> listener3;
+    AdListener<Ad> adListener;
     c_2 nexageView;
     BannerLoadTask loadTask;
 
@@ -27,7 +27,7 @@ public class NexageBannerAdapter extends BaseBannerAdapter {
         super.initialize(context, adRequest, listener);
         this.context = context;
         this.adHolder = adRequest;
-        this.listener3 = listener;
+        this.adListener = listener;
         nexageView = new c_2(context, "", new String[0], null, null);
     }
 

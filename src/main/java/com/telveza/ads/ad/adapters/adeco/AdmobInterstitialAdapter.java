@@ -22,12 +22,12 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
      * ready callbacks.
      */
     boolean preloading = true;
-    Context context2;
+    Context activityContext;
 
     @Override
     public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
         super.initialize(context, adData, listener);
-        this.context2 = context;
+        this.activityContext = context;
         // A context that is not an Activity fails this cast. The Throwable is swallowed and
         // interstitial stays null, so the later calls do nothing.
         try {
@@ -46,8 +46,8 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
         // has run is skipped.
         if (interstitial != null) {
             try {
-                if (context2 != null) {
-                    ((Activity) context2)
+                if (activityContext != null) {
+                    ((Activity) activityContext)
                             .runOnUiThread(new AdmobPreloadRunnable(this));
                 }
             } catch (Throwable e) {
@@ -61,8 +61,8 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
         preloading = false;
         if (interstitial != null) {
             try {
-                if (context2 != null) {
-                    ((Activity) context2)
+                if (activityContext != null) {
+                    ((Activity) activityContext)
                             .runOnUiThread(new AdmobRequestRunnable(this));
                 }
             } catch (Throwable e) {
@@ -75,8 +75,8 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
     public void destroy() {
         if (interstitial != null) {
             try {
-                if (context2 != null) {
-                    ((Activity) context2)
+                if (activityContext != null) {
+                    ((Activity) activityContext)
                             .runOnUiThread(new AdmobShowRunnable(this));
                 }
             } catch (Throwable e) {

@@ -17,6 +17,6 @@ class AdmobRequestRunnable implements Runnable {
             owner.interstitial.b();
         }
         owner.sendReport();
-        owner.interstitial.a(AdRequestBuilder.build(owner.getAdRequest().getParameters(), owner.context2));
+        owner.interstitial.a(AdRequestBuilder.build(owner.getAdRequest().getParameters(), owner.activityContext));
     }
 }
