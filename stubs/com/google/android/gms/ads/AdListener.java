@@ -1,21 +1,21 @@
-// Stand-in for Google Mobile Ads' AdListener under the shrunk names its callers use: a() loaded,
-// b() opened, c() closed, d() left the app. Every callback does nothing unless overridden.
+// Stand-in for Google Mobile Ads' AdListener: loaded, failed, opened, closed, left the app. Every
+// callback does nothing unless overridden.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' InterstitialAd under the shrunk names its callers use:
-// a(AdRequest) loads, a() says whether an ad is loaded, b() shows it. No ad network is reached:
-// every load answers no fill (error code 3) and nothing is ever loaded.
+// Stand-in for Google Mobile Ads' InterstitialAd: loadAd(AdRequest) loads, isLoaded() says whether
+// an ad is loaded, show() shows it. No ad network is reached: every load answers no fill (error
+// code 3) and nothing is ever loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,16 +18,16 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(3);
         }
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

@@ -14,9 +14,9 @@ class AdmobAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
-        // Outside preload mode, a() sends no notification.
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        // Outside preload mode, onAdLoaded sends no notification.
         if (loader.owner.preloading) {
             loader.owner.notifyAdReady();
         }
@@ -34,20 +34,20 @@ class AdmobAdListener extends AdListener {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdOpened() {
+        super.onAdOpened();
         loader.owner.notifyAdReceived();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         loader.owner.notifyDismiss();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         loader.owner.notifyClick();
     }
 }

@@ -14,6 +14,6 @@ class AdmobPreloadRunnable implements Runnable {
         // The report goes out before the request, which is built from the stored ad request
         // parameters.
         owner.sendReport();
-        owner.interstitial.a(AdRequestBuilder.build(owner.getAdRequest().getParameters(), owner.activityContext));
+        owner.interstitial.loadAd(AdRequestBuilder.build(owner.getAdRequest().getParameters(), owner.activityContext));
     }
 }

@@ -11,12 +11,12 @@ class AdmobRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Unlike the preload path, b() may run first, and results are then routed with preloading
+        // Unlike the preload path, show() may run first, and results are then routed with preloading
         // set to false.
-        if (owner.interstitial.a()) {
-            owner.interstitial.b();
+        if (owner.interstitial.isLoaded()) {
+            owner.interstitial.show();
         }
         owner.sendReport();
-        owner.interstitial.a(AdRequestBuilder.build(owner.getAdRequest().getParameters(), owner.activityContext));
+        owner.interstitial.loadAd(AdRequestBuilder.build(owner.getAdRequest().getParameters(), owner.activityContext));
     }
 }

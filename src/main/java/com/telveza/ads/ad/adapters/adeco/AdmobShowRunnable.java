@@ -9,9 +9,9 @@ class AdmobShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reached from the adapter's destroy(), and does nothing unless a() returns true.
-        if (owner.interstitial.a()) {
-            owner.interstitial.b();
+        // Reached from the adapter's destroy(), and does nothing unless isLoaded() returns true.
+        if (owner.interstitial.isLoaded()) {
+            owner.interstitial.show();
         }
     }
 }
