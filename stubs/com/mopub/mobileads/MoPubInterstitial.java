@@ -1,6 +1,6 @@
-// Stand-in for MoPub's MoPubInterstitial under the shrunk names its callers use: e() loads, f() says
-// whether it is ready, h() shows. No ad network is reached: every load answers NO_FILL through
-// onInterstitialFailed and nothing is ever ready.
+// Stand-in for MoPub's MoPubInterstitial: load() loads, isReady() says whether it is ready, show()
+// shows. No ad network is reached: every load answers NO_FILL through onInterstitialFailed and
+// nothing is ever ready.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -15,29 +15,28 @@ public class MoPubInterstitial {
         this.listener = listener;
     }
 
-    public void e() {
+    public void load() {
         if (listener != null) {
             listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);
         }
     }
 
-    public boolean f() {
+    public boolean isReady() {
         return false;
     }
 
-    public void h() {
+    public void show() {
     }
 
-    // a loaded, b shown, c clicked, d dismissed
     public interface InterstitialAdListener {
-        void a(MoPubInterstitial interstitial);
+        void onInterstitialLoaded(MoPubInterstitial interstitial);
 
         void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode);
 
-        void b(MoPubInterstitial interstitial);
+        void onInterstitialShown(MoPubInterstitial interstitial);
 
-        void c(MoPubInterstitial interstitial);
+        void onInterstitialClicked(MoPubInterstitial interstitial);
 
-        void d(MoPubInterstitial interstitial);
+        void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 }

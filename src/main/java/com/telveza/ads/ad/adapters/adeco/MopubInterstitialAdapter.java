@@ -11,7 +11,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 /**
- * Acts as its own MoPub listener. show() and loadAd() both call e(), and preloadRequested decides
+ * Acts as its own MoPub listener. show() and loadAd() both call load(), and preloadRequested decides
  * whether the result is reported as ready or handled as a request.
  */
 public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInterstitial.InterstitialAdListener {
@@ -38,14 +38,14 @@ public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInte
     }
 
     @Override
-    public void a(MoPubInterstitial interstitial) {
+    public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         if (preloadRequested) {
             notifyAdReady();
         } else {
-            // Request mode goes straight to h() when f() returns true, the same step destroy()
-            // takes.
-            if (mopubInterstitial != null && mopubInterstitial.f()) {
-                mopubInterstitial.h();
+            // Request mode goes straight to show() when isReady() returns true, the same step
+            // destroy() takes.
+            if (mopubInterstitial != null && mopubInterstitial.isReady()) {
+                mopubInterstitial.show();
             }
         }
     }
@@ -61,17 +61,17 @@ public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInte
     }
 
     @Override
-    public void b(MoPubInterstitial interstitial) {
+    public void onInterstitialShown(MoPubInterstitial interstitial) {
         notifyAdReceived();
     }
 
     @Override
-    public void c(MoPubInterstitial interstitial) {
+    public void onInterstitialClicked(MoPubInterstitial interstitial) {
         notifyClick();
     }
 
     @Override
-    public void d(MoPubInterstitial interstitial) {
+    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         notifyDismiss();
     }
 
@@ -82,20 +82,20 @@ public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInte
     public void show() {
         preloadRequested = true;
         sendReport();
-        mopubInterstitial.e();
+        mopubInterstitial.load();
     }
 
     @Override
     public void loadAd() {
         preloadRequested = false;
         sendReport();
-        mopubInterstitial.e();
+        mopubInterstitial.load();
     }
 
     @Override
     public void destroy() {
-        if (mopubInterstitial != null && mopubInterstitial.f()) {
-            mopubInterstitial.h();
+        if (mopubInterstitial != null && mopubInterstitial.isReady()) {
+            mopubInterstitial.show();
         }
     }
 
