@@ -1,5 +1,5 @@
-// Stand-in for StartApp's Banner view: a() shows it, b() hides it. No ad network is reached: the
-// load it starts on creation answers no fill to its listener.
+// Stand-in for StartApp's Banner view: showBanner() shows it, hideBanner() hides it. No ad network
+// is reached: the load it starts on creation answers no fill to its listener.
 package com.startapp.android.publish.banner;
 
 import android.content.Context;
@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 
 public class Banner extends FrameLayout {
 
-    public Banner(Context context, h listener) {
+    public Banner(Context context, BannerListener listener) {
         super(context);
-        listener.b(this);
+        listener.onFailedToReceiveAd(this);
     }
 
-    public void a() {
+    public void showBanner() {
         setVisibility(VISIBLE);
     }
 
-    public void b() {
+    public void hideBanner() {
         setVisibility(GONE);
     }
 }

@@ -12,14 +12,14 @@ import com.telveza.ads.ad.mediation.BaseBannerAdapter;
 import com.telveza.ads.ad.model.Ad;
 import com.telveza.ads.util.Logger;
 import com.startapp.android.publish.banner.Banner;
-import com.startapp.android.publish.banner.h;
-import com.startapp.android.publish.r;
+import com.startapp.android.publish.banner.BannerListener;
+import com.startapp.android.publish.StartAppSDK;
 
 /**
  * Banner adapter whose view is the Banner itself; it passes itself to the Banner, which calls back
- * through a, b and c.
+ * through onReceiveAd, onFailedToReceiveAd and onClick.
  */
-public class StartAppBannerAdapter extends BaseBannerAdapter implements h {
+public class StartAppBannerAdapter extends BaseBannerAdapter implements BannerListener {
 
     private Banner banner;
     private boolean adShown = false;
@@ -32,7 +32,7 @@ public class StartAppBannerAdapter extends BaseBannerAdapter implements h {
         // is still created.
         try {
             String appId = adRequest.getAd().getKey(0);
-            r.a((Activity) context, appId, false);
+            StartAppSDK.init((Activity) context, appId, false);
         } catch (Exception e) {
             Logger.log(getClass().getSimpleName(), e);
         }
@@ -42,13 +42,13 @@ public class StartAppBannerAdapter extends BaseBannerAdapter implements h {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         banner.setLayoutParams(params);
-        banner.b();
+        banner.hideBanner();
     }
 
 
     @Override
-    public void a(View view) {
-        // Records that a(View) was called; notifyAdReady reads this flag.
+    public void onReceiveAd(View view) {
+        // Records that onReceiveAd was called; notifyAdReady reads this flag.
         adShown = true;
         notifyAdReceived();
     }
@@ -59,18 +59,18 @@ public class StartAppBannerAdapter extends BaseBannerAdapter implements h {
     }
 
     @Override
-    public void b(View view) {
-        // b(View) is reported as a receive failure, c(View) as a click.
+    public void onFailedToReceiveAd(View view) {
+        // onFailedToReceiveAd is reported as a receive failure, onClick as a click.
         notifyAdReceiveFailed();
     }
 
     @Override
     public void hide() {
-        banner.b();
+        banner.hideBanner();
     }
 
     @Override
-    public void c(View view) {
+    public void onClick(View view) {
         notifyClick();
     }
 
@@ -79,10 +79,11 @@ public class StartAppBannerAdapter extends BaseBannerAdapter implements h {
         // Does nothing until initialize has created the banner.
         if(banner!=null){
             sendReport();
-        // Reports success only if a(View) came first; otherwise the ready call becomes a failure.
+        // Reports success only if onReceiveAd came first; otherwise the ready call becomes a
+        // failure.
         if (adShown) {
             notifyAdReceived();
-            banner.a();
+            banner.showBanner();
         } else {
             notifyAdReceiveFailed();
         }

@@ -6,16 +6,16 @@ import com.telveza.ads.ad.mediation.AdListener;
 import com.telveza.ads.ad.mediation.AdRequest;
 import com.telveza.ads.ad.mediation.BaseAdAdapter;
 import com.telveza.ads.ad.model.TypedAd;
-import com.startapp.android.publish.f_2;
-import com.startapp.android.publish.h_2;
+import com.startapp.android.publish.AdDisplayListener;
+import com.startapp.android.publish.AdEventListener;
 
 /**
- * Adapter that hands loading and display to the SDK. Callbacks a through f each forward one SDK
+ * Adapter that hands loading and display to the SDK. Its callbacks each forward one SDK
  * event to a matching notify call.
  */
-public class StartAppInterstitialAdapter extends BaseAdAdapter implements f_2, h_2 {
+public class StartAppInterstitialAdapter extends BaseAdAdapter implements AdDisplayListener, AdEventListener {
 
-    private com.startapp.android.publish.n startAppAd;
+    private com.startapp.android.publish.StartAppAd startAppAd;
 
 
     @Override
@@ -23,55 +23,54 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements f_2, h
         super.initialize(context, request, listener);
         // The first key of the ad configuration is passed as the app id.
         String appId = request.getAd().getKey(0);
-        com.startapp.android.publish.r.a(getActivity(), appId, false);
-        startAppAd = new com.startapp.android.publish.n(getActivity());
-        startAppAd.m();
+        com.startapp.android.publish.StartAppSDK.init(getActivity(), appId, false);
+        startAppAd = new com.startapp.android.publish.StartAppAd(getActivity());
+        startAppAd.onResume();
     }
 
     @Override
     public void reset(AdListener<TypedAd> listener) {
         super.reset(listener);
         // Must follow initialize, because startAppAd is only assigned there.
-        startAppAd.n();
+        startAppAd.onPause();
     }
 
     @Override
-    public void a(com.startapp.android.publish.a_2 ad) {
+    public void onReceiveAd(com.startapp.android.publish.Ad ad) {
         notifyAdReady();
     }
 
     @Override
-    public void b(com.startapp.android.publish.a_2 ad) {
+    public void onFailedToReceiveAd(com.startapp.android.publish.Ad ad) {
         notifyAdReadyFailed("STARTAPP FAILED");
     }
 
     @Override
-    public void c(com.startapp.android.publish.a_2 ad) {
+    public void adHidden(com.startapp.android.publish.Ad ad) {
         notifyDismiss();
     }
 
     @Override
-    public void d(com.startapp.android.publish.a_2 ad) {
+    public void adDisplayed(com.startapp.android.publish.Ad ad) {
         notifyAdReceived();
     }
 
     @Override
-    public void e(com.startapp.android.publish.a_2 ad) {
+    public void adClicked(com.startapp.android.publish.Ad ad) {
         notifyClick();
     }
 
     @Override
-    public void f(com.startapp.android.publish.a_2 ad) {
+    public void adNotDisplayed(com.startapp.android.publish.Ad ad) {
         notifyAdReceiveFailed();
     }
 
     @Override
     public void show() {
-        // Does nothing before initialize. The cast picks which SDK overload is called: preloadAd
-        // passes this as h_2, and requestAd passes it as f_2.
+        // Does nothing before initialize.
         if (startAppAd != null) {
             sendReport();
-            startAppAd.a((h_2) this);
+            startAppAd.loadAd(this);
         }
     }
 
@@ -79,7 +78,7 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements f_2, h
     public void loadAd() {
         if (startAppAd != null) {
             sendReport();
-            startAppAd.a((f_2) this);
+            startAppAd.showAd(this);
         }
     }
 
@@ -87,7 +86,7 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements f_2, h
     public void destroy() {
         // Same call as requestAd, but without sendReport.
         if (startAppAd != null) {
-            startAppAd.a((f_2) this);
+            startAppAd.showAd(this);
         }
     }
 }

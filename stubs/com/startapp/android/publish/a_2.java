@@ -1,5 +1,0 @@
-// Stand-in for StartApp's Ad under its shrunk name.
-package com.startapp.android.publish;
-
-public class a_2 {
-}
