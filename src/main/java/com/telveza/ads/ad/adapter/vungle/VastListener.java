@@ -2,37 +2,37 @@ package com.telveza.ads.ad.adapter.vungle;
 
 import com.telveza.ads.util.Logger;
 
-import org.nexage.sourcekit.vast.e_2;
+import org.nexage.sourcekit.vast.VASTPlayer;
 
 /**
- * Callbacks from vastPlayer. a() calls vastPlayer.b() and reports received, b() reports a click,
- * a(int) logs the code and reports failure.
+ * Callbacks from vastPlayer. vastReady() calls vastPlayer.play() and reports received, vastClick()
+ * reports a click, vastError(int) logs the code and reports failure.
  */
-class VastListener implements e_2 {
+class VastListener implements VASTPlayer.VASTPlayerListener {
     final VastVideoAdapter adapter;
     VastListener(VastVideoAdapter adapter) {this.adapter = adapter;}
     @Override
-    public void a() {
-        adapter.vastPlayer.b();
+    public void vastReady() {
+        adapter.vastPlayer.play();
         adapter.notifyAdReceived();
     }
 
     @Override
-    public void b() {
+    public void vastClick() {
         Logger.log(adapter.logTag, "vastClick");
         adapter.notifyClick();
     }
 
     @Override
-    public void c() {
+    public void vastComplete() {
     }
 
     @Override
-    public void d() {
+    public void vastDismiss() {
     }
 
     @Override
-    public void a(int i) {
+    public void vastError(int i) {
         Logger.log(adapter.logTag, "vastError " + i);
         adapter.notifyAdReceiveFailed();
     }

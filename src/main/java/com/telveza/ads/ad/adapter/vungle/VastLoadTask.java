@@ -45,7 +45,7 @@ class VastLoadTask extends BackgroundTask<String>{
                     Logger.log("VastVideoAdapter", "simple checking failed");
                     adapter.notifyAdReceiveFailed();
                 } else {
-                    adapter.vastPlayer.a(adXml);
+                    adapter.vastPlayer.loadVideoWithData(adXml);
                 }
             }
             else{

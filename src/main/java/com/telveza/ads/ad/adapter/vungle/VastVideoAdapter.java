@@ -9,7 +9,7 @@ import com.telveza.ads.ad.model.TypedAd;
 import com.telveza.ads.util.Logger;
 import com.telveza.ads.util.TaskExecutor;
 
-import org.nexage.sourcekit.vast.a_2;
+import org.nexage.sourcekit.vast.VASTPlayer;
 
 /**
  * show() fetches VAST XML and stores it. loadAd() fetches too, but hands the result straight to
@@ -17,7 +17,7 @@ import org.nexage.sourcekit.vast.a_2;
  */
 public class VastVideoAdapter extends BaseAdAdapter {
     String logTag = "VastVideoAdapter";
-    a_2 vastPlayer;
+    VASTPlayer vastPlayer;
     VastLoadTask loadTask = null;
     String adXml = null;
     boolean showRequested = false;
@@ -29,7 +29,7 @@ public class VastVideoAdapter extends BaseAdAdapter {
 
         // Created once and kept across later initialize calls.
         if (vastPlayer == null) {
-            vastPlayer = new a_2(context, new VastListener(this));
+            vastPlayer = new VASTPlayer(context, new VastListener(this));
         }
     }
 
@@ -58,7 +58,7 @@ public class VastVideoAdapter extends BaseAdAdapter {
     @Override
     public void destroy() {
         if (adXml != null) {
-            vastPlayer.a(adXml);
+            vastPlayer.loadVideoWithData(adXml);
             // Cleared so that each stored XML is handed over only once.
             adXml = null;
         }
