@@ -8,38 +8,37 @@ import com.telveza.ads.ad.mediation.AdRequest;
 import com.telveza.ads.ad.mediation.BaseAdAdapter;
 import com.telveza.ads.ad.model.TypedAd;
 import com.telveza.ads.util.Logger;
-import com.mopub.common.ai;
-import com.mopub.common.aj;
-import com.mopub.mobileads.ar;
-import com.mopub.mobileads.ax;
+import com.mopub.common.MoPub;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
 
 /**
- * Rewarded video adapter. show() and loadAd() make the same aj.a call; adRequested only decides
+ * Rewarded video adapter. show() and loadAd() make the same loadRewardedVideo call; adRequested only decides
  * how a load failure is reported.
  */
-public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements ax {
+public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements MoPubRewardedVideoListener {
 
     private String adUnitId;
     private boolean adRequested = false;
 
     public void resumeMoPub(Activity activity) {
         Logger.log(getClass().getName(), "onStart");
-        aj.c(activity);
+        MoPub.c(activity);
     }
 
     @Override
     public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener) {
         super.initialize(context, adRequest, listener);
-        aj.a(getActivity(), new ai[0]);
-        aj.a(this);
+        MoPub.initializeRewardedVideo(getActivity());
+        MoPub.setRewardedVideoListener(this);
         // The first ad key; show, loadAd and destroy all use it.
         adUnitId = adRequest.getAd().getKey(0);
-        aj.a(getActivity());
-        aj.c(getActivity());
+        MoPub.a(getActivity());
+        MoPub.c(getActivity());
     }
 
     @Override
-    public void a(String adUnitId, ar errorCode) {
+    public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
         // After show(), the error code text goes to notifyAdReadyFailed. After loadAd(),
         // notifyAdReceiveFailed is called instead.
         if (adRequested) {
@@ -52,23 +51,23 @@ public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements ax {
     @Override
     public void show() {
         adRequested = true;
-        aj.a(adUnitId, new ai[0]);
+        MoPub.loadRewardedVideo(adUnitId);
     }
 
     @Override
     public void loadAd() {
         adRequested = false;
-        aj.a(adUnitId, new ai[0]);
+        MoPub.loadRewardedVideo(adUnitId);
 
     }
 
     @Override
     public void destroy() {
-        aj.a(adUnitId);
+        MoPub.showRewardedVideo(adUnitId);
     }
 
     public void pauseMoPub() {
         Logger.log(getClass().getName(), "onStop");
-        aj.b(getActivity());
+        MoPub.b(getActivity());
     }
 }
