@@ -64,15 +64,15 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
             configure.invoke(null, getActivity(), "version:1.0", userIds[0], new String[]{zoneId});
             adAvailable = false;
 
-            Class<?> listener1 = Class.forName("com.jirbo.adcolony.y");
+            Class<?> listenerClass = Class.forName("com.jirbo.adcolony.y");
             // Runtime implementation of the availability listener interface;
             // AdColonyAvailabilityListener handles its calls.
             Object adColonyAdAvailabilityListener = java.lang.reflect.Proxy.newProxyInstance(
-                    listener1.getClassLoader(),
-                    new Class[]{listener1},
+                    listenerClass.getClassLoader(),
+                    new Class[]{listenerClass},
                     new AdColonyAvailabilityListener(this));
 
-            Method addAvailabilityListener = adColonyClass.getMethod("addAdAvailabilityListener", listener1);
+            Method addAvailabilityListener = adColonyClass.getMethod("addAdAvailabilityListener", listenerClass);
             addAvailabilityListener.invoke(null, adColonyAdAvailabilityListener);
         } catch (Exception e) {
             Logger.log("AdcolonyVideoAdapter", "configureInterstitial AdColony not found");
@@ -107,7 +107,7 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
             try {
                 Class<?> companion = Class.forName("com.jirbo.adcolony.au");
                 Constructor<?> companionConstructor = companion.getDeclaredConstructor(String.class);
-                Object o1 = companionConstructor.newInstance(zoneId);
+                Object videoAd = companionConstructor.newInstance(zoneId);
                 Class<?> adColonyAdListenerClass = Class.forName("com.jirbo.adcolony.z");
                 // AdColonyVideoListener reports the start and end of this play.
                 Object withListener = java.lang.reflect.Proxy.newProxyInstance(
@@ -115,9 +115,9 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
                         new Class[]{adColonyAdListenerClass},
                         new AdColonyVideoListener(this));
                 Method method = companion.getMethod("withListener", adColonyAdListenerClass);
-                method.invoke(o1, withListener);
+                method.invoke(videoAd, withListener);
                 Method show = companion.getMethod("show");
-                show.invoke(o1);
+                show.invoke(videoAd);
             } catch (Exception e) {
                 Logger.log("AdcolonyVideoAdapter", "requestInterstitialAd AdColonyVideoAd not found");
                 notifyAdReceiveFailed();

@@ -23,11 +23,11 @@ class AdmobAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int paramInt) {
-        super.onAdFailedToLoad(paramInt);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         if (loader.owner.preloading) {
             // The error code is passed on only in preload mode.
-            loader.owner.notifyAdReadyFailed("Admob load error code: " + paramInt);
+            loader.owner.notifyAdReadyFailed("Admob load error code: " + errorCode);
         } else {
             loader.owner.notifyAdReceiveFailed();
         }
