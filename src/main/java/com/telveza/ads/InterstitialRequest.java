@@ -16,7 +16,8 @@ import com.telveza.ads.loader.InterstitialLoadListener;
 
 /**
  * One interstitial request of AdService: the placement InterstitialLoadTask fetched gives the ad,
- * MediationManager's adapter for it preloads it, and every outcome goes to the request's InterstitialListener.
+ * MediationManager's adapter for it preloads it, and every outcome goes to the request's
+ * InterstitialListener.
  */
 public class InterstitialRequest implements InterstitialLoadListener, AdListener<TypedAd> {
     private final Context context;
@@ -36,7 +37,7 @@ public class InterstitialRequest implements InterstitialLoadListener, AdListener
         adapter = MediationManager.getInstance().getInterstitialAdapter(context, ad, parameters, this);
         // MediationManager keeps adapters: one made for an earlier request is bound to this one.
         adapter.initialize(context, new AdRequest<TypedAd>(ad, parameters), this);
-        adapter.show();
+        adapter.preloadAd();
     }
 
     /**
@@ -44,7 +45,7 @@ public class InterstitialRequest implements InterstitialLoadListener, AdListener
      */
     void show(Activity activity) {
         adapter.initialize(activity, new AdRequest<TypedAd>(adapter.getAd(), parameters), this);
-        adapter.destroy();
+        adapter.requestIfPreloaded();
     }
 
     @Override

@@ -10,22 +10,22 @@ import com.telveza.ads.ad.model.TypedAd;
 public interface InterstitialAdapter extends MediatedAd<TypedAd> {
 
     /**
-     * Binds the adapter to one context, request and listener before loadAd or show.
+     * Binds the adapter to one context, request and listener before preloadAd or requestAd.
      */
     public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener);
 
     /**
-     * Show advertising
+     * Loads an ad ahead of showing it and reports it ready or not
      */
-    public void show();
+    public void preloadAd();
 
     /**
-     * Load advertising
+     * Loads an ad and shows it
      */
-    public void loadAd();
+    public void requestAd();
 
     /**
-     * Destroy all resources
+     * Shows the ad preloadAd loaded, if there is one
      */
-    public void destroy();
+    public void requestIfPreloaded();
 }

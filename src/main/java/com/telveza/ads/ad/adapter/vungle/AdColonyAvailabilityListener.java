@@ -36,7 +36,7 @@ import java.util.Arrays;
                         adapter.videoReceived = true;
                         adapter.notifyAdReady();
                         if (adapter.showPending) {
-                            adapter.loadAd();
+                            adapter.requestAd();
                             adapter.showPending = false;
                         }
                     }

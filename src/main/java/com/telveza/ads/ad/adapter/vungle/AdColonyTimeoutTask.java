@@ -5,7 +5,8 @@ import com.telveza.ads.util.Logger;
 import java.lang.reflect.Method;
 
 /**
- * Runs 30 seconds after show(). The availability listener removes it if a change arrives first.
+ * Runs 30 seconds after preloadAd(). The availability listener removes it if a change arrives
+ * first.
  */
 class AdColonyTimeoutTask implements Runnable {
     final AdColonyVideoAdapter adapter;
@@ -35,7 +36,7 @@ class AdColonyTimeoutTask implements Runnable {
                         adapter.videoReceived = true;
                         adapter.notifyAdReady();
                         if (adapter.showPending) {
-                            adapter.loadAd();
+                            adapter.requestAd();
                             adapter.showPending = false;
                         }
                     } else {

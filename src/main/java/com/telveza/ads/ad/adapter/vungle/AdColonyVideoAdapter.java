@@ -15,8 +15,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * Drives AdColony only through reflection. If a class or method is missing, the catch blocks log
- * it or report a failure. show() only arms a timeout. loadAd() displays the video once one is
+ * Drives AdColony only through reflection. If a class or method is missing, the catch blocks log it
+ * or report a failure. preloadAd() only arms a timeout. requestAd() displays the video once one is
  * received; before that it arms the timeout and remembers the request.
  */
 public class AdColonyVideoAdapter extends BaseAdAdapter {
@@ -81,7 +81,7 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         Logger.log("AdcolonyVideoAdapter", "preloadInterstitialAd");
         // Starts a new cycle. Until the timeout runs, adAvailable stays false, so an availability
         // callback can still report ready.
@@ -89,20 +89,20 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
         videoReceived = false;
         videoShown = false;
         Logger.log("AdcolonyVideoAdapter", "starting handler");
-        // Removing first keeps a single pending timeout when show() repeats; 30 * 1000 ms is 30
-        // seconds.
+        // Removing first keeps a single pending timeout when preloadAd() repeats; 30 * 1000 ms is
+        // 30 seconds.
         timeoutHandler.removeCallbacks(timeoutTask);
         timeoutHandler.postDelayed(timeoutTask, 30 * 1000);
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         Logger.log("AdcolonyVideoAdapter", "requestInterstitialAd");
         if (!videoReceived) {
-            // Remembered so that the availability listener or the timeout task calls loadAd again
-            // once the video is received.
+            // Remembered so that the availability listener or the timeout task calls requestAd
+            // again once the video is received.
             showPending = true;
-            show();
+            preloadAd();
         } else {
             try {
                 Class<?> companion = Class.forName("com.jirbo.adcolony.au");
@@ -126,10 +126,10 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         Logger.log("AdcolonyVideoAdapter", "requestIfPreloaded");
-        // destroy() calls loadAd(), so it acts as a display request.
-        loadAd();
+        // requestIfPreloaded() calls requestAd(), so it acts as a display request.
+        requestAd();
     }
 
     public void pauseAdColony() {

@@ -27,7 +27,7 @@ import java.util.Arrays;
         } else if (method.getName().equals("onAdColonyAdAttemptFinished")) {
             Logger.log("AdcolonyVideoAdapter", "onAdColonyAdAttemptFinished " + adapter.stateLog);
             // A finished attempt that never started counts as a failure. Both flags are reset
-            // afterwards, so the next loadAd arms the timeout again.
+            // afterwards, so the next requestAd arms the timeout again.
             if (!adapter.videoShown) {
                 adapter.notifyAdReceiveFailed();
             }

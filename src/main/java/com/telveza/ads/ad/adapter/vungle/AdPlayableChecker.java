@@ -5,8 +5,8 @@ import com.telveza.ads.util.Logger;
 import java.lang.reflect.Method;
 
 /**
- * Runs once, 10 s after show(), and reports ready or ready-failed. If loadAd was waiting, it plays
- * straight away.
+ * Runs once, 10 s after preloadAd(), and reports ready or ready-failed. If requestAd was waiting,
+ * it plays straight away.
  */
 class AdPlayableChecker implements Runnable{
     final VungleInterstitialAdapter adapter;
@@ -22,11 +22,11 @@ class AdPlayableChecker implements Runnable{
             boolean isAdPlayable = (Boolean)playableMethod.invoke(adapter.vungleInstance);
             if (isAdPlayable) {
                 adapter.notifyAdReady();
-                // Must be set before loadAd runs, or loadAd would schedule another check instead
-                // of playing.
+                // Must be set before requestAd runs, or requestAd would schedule another check
+                // instead of playing.
                 adapter.adPlayable = true;
                 if (adapter.playRequested) {
-                    adapter.loadAd();
+                    adapter.requestAd();
                 }
             } else {
                 adapter.notifyAdReadyFailed("Vungle Ad is not available");

@@ -13,8 +13,8 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubRewardedVideoListener;
 
 /**
- * Rewarded video adapter. show() and loadAd() make the same loadRewardedVideo call; adRequested only decides
- * how a load failure is reported.
+ * Rewarded video adapter. preloadAd() and requestAd() make the same loadRewardedVideo call;
+ * adRequested only decides how a load failure is reported.
  */
 public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements MoPubRewardedVideoListener {
 
@@ -31,7 +31,7 @@ public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements MoPubRew
         super.initialize(context, adRequest, listener);
         MoPub.initializeRewardedVideo(getActivity());
         MoPub.setRewardedVideoListener(this);
-        // The first ad key; show, loadAd and destroy all use it.
+        // The first ad key; preloadAd, requestAd and requestIfPreloaded all use it.
         adUnitId = adRequest.getAd().getKey(0);
         MoPub.a(getActivity());
         MoPub.c(getActivity());
@@ -39,7 +39,7 @@ public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements MoPubRew
 
     @Override
     public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
-        // After show(), the error code text goes to notifyAdReadyFailed. After loadAd(),
+        // After preloadAd(), the error code text goes to notifyAdReadyFailed. After requestAd(),
         // notifyAdReceiveFailed is called instead.
         if (adRequested) {
             notifyAdReadyFailed("onRewardedVideoLoadFailure - " + errorCode.toString());
@@ -49,20 +49,20 @@ public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements MoPubRew
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         adRequested = true;
         MoPub.loadRewardedVideo(adUnitId);
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         adRequested = false;
         MoPub.loadRewardedVideo(adUnitId);
 
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         MoPub.showRewardedVideo(adUnitId);
     }
 

@@ -56,7 +56,7 @@ class VastLoadTask extends BackgroundTask<String>{
                         ) {
                     adapter.notifyAdReadyFailed("VAST not contains: MediaFile or TrackingEvents or Creatives");
                 } else {
-                    // destroy() later passes this stored XML to vastPlayer.
+                    // requestIfPreloaded() later passes this stored XML to vastPlayer.
                     adapter.adXml = adXml;
                     adapter.notifyAdReady();
                 }

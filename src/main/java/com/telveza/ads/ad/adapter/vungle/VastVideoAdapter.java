@@ -12,8 +12,8 @@ import com.telveza.ads.util.TaskExecutor;
 import org.nexage.sourcekit.vast.VASTPlayer;
 
 /**
- * show() fetches VAST XML and stores it. loadAd() fetches too, but hands the result straight to
- * vastPlayer. destroy() hands over XML stored by an earlier show().
+ * preloadAd() fetches VAST XML and stores it. requestAd() fetches too, but hands the result
+ * straight to vastPlayer. requestIfPreloaded() hands over XML stored by an earlier preloadAd().
  */
 public class VastVideoAdapter extends BaseAdAdapter {
     String logTag = "VastVideoAdapter";
@@ -42,21 +42,21 @@ public class VastVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         Logger.log("Video", "preloadInterstitialAd()");
         loadTask = new VastLoadTask(this);
         TaskExecutor.getInstance().execute(loadTask);
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         Logger.log("Video", "requestInterstitialAd()");
-        show();
+        preloadAd();
         showRequested = true;
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         if (adXml != null) {
             vastPlayer.loadVideoWithData(adXml);
             // Cleared so that each stored XML is handed over only once.

@@ -24,7 +24,7 @@ public class VungleInterstitialAdapter extends BaseAdAdapter {
     Class<?> vungleClass;
     Object vungleInstance;
     /**
-     * Set when loadAd arrives before the ad is playable. AdPlayableChecker plays the ad once its
+     * Set when requestAd arrives before the ad is playable. AdPlayableChecker plays the ad once its
      * check succeeds, then clears this.
      */
     boolean playRequested = false;
@@ -73,7 +73,7 @@ public class VungleInterstitialAdapter extends BaseAdAdapter {
      * the calling thread's Looper, so the caller's thread must have one.
      */
     @Override
-    public void show() {
+    public void preloadAd() {
         Logger.log(tag, "preloadInterstitialAd");
 
         (new Handler()).postDelayed(new AdPlayableChecker(this), 10000);
@@ -85,11 +85,11 @@ public class VungleInterstitialAdapter extends BaseAdAdapter {
      * plays at most once.
      */
     @Override
-    public void loadAd() {
+    public void requestAd() {
         Logger.log(tag, "requestInterstitialAd");
         if (!adPlayable) {
             playRequested = true;
-            show();
+            preloadAd();
         } else {
             adPlayable = false;
             if (vungleClass != null && vungleInstance != null) {
@@ -105,12 +105,12 @@ public class VungleInterstitialAdapter extends BaseAdAdapter {
     }
 
     /**
-     * Calls loadAd, so this may start playback or schedule another check.
+     * Calls requestAd, so this may start playback or schedule another check.
      */
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         Logger.log(tag, "requestIfPreloaded");
-        loadAd();
+        requestAd();
     }
 
     /**

@@ -121,7 +121,7 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         Logger.log(this.getClass().getName(), "AdecoAdapter preloadAd");
         // An existing task is executed again rather than replaced. Its requested flag is left as
         // it was.
@@ -133,7 +133,7 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         Logger.log(this.getClass().getName(), "AdecoAdapter request");
         // There are three cases. If a result is already stored, it is shown now and the task is
         // cleared. If a load is still running, it is flagged so that completion shows it. If there
@@ -151,7 +151,7 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         Logger.log(this.getClass().getName(), "requestIfPreloaded");
         if (loadTask != null) {
             Logger.log(this.getClass().getName(), "loadTask -> " + loadTask);

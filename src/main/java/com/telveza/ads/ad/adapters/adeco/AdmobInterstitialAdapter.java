@@ -11,15 +11,15 @@ import com.telveza.ads.ad.model.TypedAd;
 
 /**
  * Bridges the mediation calls to an InterstitialAd, and every SDK call is posted to the UI thread
- * of the Activity given to initialize(). show() preloads, loadAd() loads as a request, and
- * destroy() runs AdmobShowRunnable.
+ * of the Activity given to initialize(). preloadAd() preloads, requestAd() loads as a request,
+ * and requestIfPreloaded() runs AdmobShowRunnable.
  */
 public class AdmobInterstitialAdapter extends BaseAdAdapter {
 
     InterstitialAd interstitial;
     /**
-     * Starts true, so a load result that arrives before any show() or loadAd() goes through the
-     * ready callbacks.
+     * Starts true, so a load result that arrives before any preloadAd() or requestAd() goes through
+     * the ready callbacks.
      */
     boolean preloading = true;
     Context activityContext;
@@ -40,7 +40,7 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         preloading = true;
         // interstitial is assigned inside the posted runnable, so a call made before that runnable
         // has run is skipped.
@@ -57,7 +57,7 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         preloading = false;
         if (interstitial != null) {
             try {
@@ -72,7 +72,7 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         if (interstitial != null) {
             try {
                 if (activityContext != null) {

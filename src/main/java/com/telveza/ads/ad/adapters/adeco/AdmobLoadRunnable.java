@@ -8,7 +8,7 @@ import com.telveza.ads.ad.model.TypedAd;
 
 /**
  * Creates the InterstitialAd on the UI thread and attaches its listener. No load starts here;
- * loads start only from show() or loadAd().
+ * loads start only from preloadAd() or requestAd().
  */
 class AdmobLoadRunnable implements Runnable {
 

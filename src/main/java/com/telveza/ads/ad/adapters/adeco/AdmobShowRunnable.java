@@ -9,7 +9,8 @@ class AdmobShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reached from the adapter's destroy(), and does nothing unless isLoaded() returns true.
+        // Reached from the adapter's requestIfPreloaded(), and does nothing unless isLoaded()
+        // returns true.
         if (owner.interstitial.isLoaded()) {
             owner.interstitial.show();
         }

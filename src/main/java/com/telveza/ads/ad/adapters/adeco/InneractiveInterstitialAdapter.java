@@ -12,8 +12,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * Drives the Inneractive SDK only through reflection. show() loads in preload mode, loadAd() loads
- * in request mode, and destroy() calls showAd on the interstitial.
+ * Drives the Inneractive SDK only through reflection. preloadAd() loads in preload mode,
+ * requestAd() loads in request mode, and requestIfPreloaded() calls showAd on the interstitial.
  */
 public class InneractiveInterstitialAdapter extends BaseAdAdapter {
 
@@ -70,7 +70,7 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         Logger.log("InneractiveInterstitialAdapter", "preloadInterstitialAd");
         // Set before the load so that the listener, which reads it, handles this request's result
         // as a preload.
@@ -93,7 +93,7 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         Logger.log("InneractiveInterstitialAdapter", "requestInterstitialAd");
         preloadRequested = false;
         try {
@@ -112,7 +112,7 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         Logger.log("InneractiveInterstitialAdapter", "requestIfPreloaded");
         try {
             if (interstitialAd != null) {

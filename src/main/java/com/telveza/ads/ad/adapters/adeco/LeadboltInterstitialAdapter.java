@@ -46,7 +46,7 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         preloadRequested = true;
         try {
             // Looked up again when initialize() failed before assigning it; in that case no
@@ -65,9 +65,9 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadAd() {
-        // Same call as show(). Only the flag differs, and the listener uses it either to report
-        // ready or to display at once.
+    public void requestAd() {
+        // Same call as preloadAd(). Only the flag differs, and the listener uses it either to
+        // report ready or to display at once.
         preloadRequested = false;
         try {
 
@@ -85,7 +85,7 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         try {
             if (sdkClass == null) {
                 sdkClass = Class.forName("com.apptracker.android.e.a");

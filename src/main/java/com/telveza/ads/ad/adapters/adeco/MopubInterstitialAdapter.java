@@ -11,8 +11,8 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 /**
- * Acts as its own MoPub listener. show() and loadAd() both call load(), and preloadRequested decides
- * whether the result is reported as ready or handled as a request.
+ * Acts as its own MoPub listener. preloadAd() and requestAd() both call load(), and
+ * preloadRequested decides whether the result is reported as ready or handled as a request.
  */
 public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInterstitial.InterstitialAdListener {
 
@@ -43,7 +43,7 @@ public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInte
             notifyAdReady();
         } else {
             // Request mode goes straight to show() when isReady() returns true, the same step
-            // destroy() takes.
+            // requestIfPreloaded() takes.
             if (mopubInterstitial != null && mopubInterstitial.isReady()) {
                 mopubInterstitial.show();
             }
@@ -79,21 +79,21 @@ public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInte
      * Needs an initialize() that created mopubInterstitial.
      */
     @Override
-    public void show() {
+    public void preloadAd() {
         preloadRequested = true;
         sendReport();
         mopubInterstitial.load();
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         preloadRequested = false;
         sendReport();
         mopubInterstitial.load();
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         if (mopubInterstitial != null && mopubInterstitial.isReady()) {
             mopubInterstitial.show();
         }

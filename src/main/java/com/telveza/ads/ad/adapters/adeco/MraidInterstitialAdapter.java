@@ -116,7 +116,7 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         Logger.log(this.getClass().getName(), "AdecoAdapter preloadAd");
         // sendReport runs only when a new task is created, so repeated preloads while a task
         // exists report once.
@@ -129,7 +129,7 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         Logger.log(this.getClass().getName(), "AdecoAdapter request");
         // If a result is stored, it is shown and the task is cleared. If a load is running, it is
         // flagged to show on completion. Otherwise a requested load starts and is reported.
@@ -147,7 +147,7 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         Logger.log(this.getClass().getName(), "AdecoAdapter requestIfPreloaded");
         if (loadTask != null) {
             Logger.log(this.getClass().getName(), "loadTask -> " + loadTask);

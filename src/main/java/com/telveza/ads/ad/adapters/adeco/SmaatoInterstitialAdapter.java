@@ -13,8 +13,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * Drives the Smaato SDK through reflection. show() and loadAd() both call asyncLoadNewBanner and
- * differ only in preloadRequested, and destroy() calls show on the interstitial.
+ * Drives the Smaato SDK through reflection. preloadAd() and requestAd() both call
+ * asyncLoadNewBanner and differ only in preloadRequested, and requestIfPreloaded() calls show on
+ * the interstitial.
  */
 public class SmaatoInterstitialAdapter extends BaseAdAdapter {
 
@@ -59,7 +60,7 @@ public class SmaatoInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         preloadRequested = true;
         try {
             if (smaatoInterstitial != null) {
@@ -77,7 +78,7 @@ public class SmaatoInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         preloadRequested = false;
         try {
             if (smaatoInterstitial != null) {
@@ -95,7 +96,7 @@ public class SmaatoInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         try {
             if (smaatoInterstitial != null) {
                 Method destroyInterstitialMethod = smaatoInterstitial.getClass().getMethod("show");

@@ -66,7 +66,7 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements AdDisp
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         // Does nothing before initialize.
         if (startAppAd != null) {
             sendReport();
@@ -75,7 +75,7 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements AdDisp
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         if (startAppAd != null) {
             sendReport();
             startAppAd.showAd(this);
@@ -83,7 +83,7 @@ public class StartAppInterstitialAdapter extends BaseAdAdapter implements AdDisp
     }
 
     @Override
-    public void destroy() {
+    public void requestIfPreloaded() {
         // Same call as requestAd, but without sendReport.
         if (startAppAd != null) {
             startAppAd.showAd(this);

@@ -14,8 +14,8 @@ import com.zalvotix.ads.Interstitial;
 import com.zalvotix.ads.Request;
 
 /**
- * show() creates a new Interstitial and listener on every call, replacing the previous ones.
- * loadAd() sets showWhenLoaded so that the load result gets displayed.
+ * preloadAd() creates a new Interstitial and listener on every call, replacing the previous ones.
+ * requestAd() sets showWhenLoaded so that the load result gets displayed.
  */
 public class ZalvotixInterstitialAdapter extends BaseAdAdapter {
 
@@ -35,7 +35,7 @@ public class ZalvotixInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void show() {
+    public void preloadAd() {
         Request request = new Request();
         request.setPlacementId(placementId);
         zalvotixInterstitial = new Interstitial(AdFormat.BANNER_FULLSCREEN);
@@ -44,15 +44,16 @@ public class ZalvotixInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadAd() {
-        // Set before show() so the listener sees it when the load completes.
+    public void requestAd() {
+        // Set before preloadAd() so the listener sees it when the load completes.
         showWhenLoaded = true;
-        show();
+        preloadAd();
     }
 
     @Override
-    public void destroy() {
-        // Needs a prior show() or loadAd(), because before that zalvotixInterstitial is null.
+    public void requestIfPreloaded() {
+        // Needs a prior preloadAd() or requestAd(), because before that zalvotixInterstitial is
+        // null.
         zalvotixInterstitial.show(activity);
     }
 

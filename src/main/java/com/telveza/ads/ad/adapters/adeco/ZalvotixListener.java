@@ -19,15 +19,16 @@ class ZalvotixListener implements AdEventListener {
         owner.notifyAdReady();
         owner.sendReport();
         if (owner.showWhenLoaded) {
-            // Cleared before destroy() so that only one load is displayed per loadAd().
+            // Cleared before requestIfPreloaded() so that only one load is displayed per
+            // requestAd().
             owner.showWhenLoaded = false;
-            owner.destroy();
+            owner.requestIfPreloaded();
         }
     }
 
     @Override
     public void onAdError(AdView interstitial, AdError adError) {
-        // A load that loadAd() started reports a receive failure, a preload its ready failure.
+        // A load that requestAd() started reports a receive failure, a preload its ready failure.
         if (owner.showWhenLoaded) {
             owner.notifyAdReceiveFailed();
         } else {

@@ -46,7 +46,7 @@ public class MopubInterstitialAdapterTest {
 
     @Test
     public void aRequestWithNoFillIsAReceiveFailure() {
-        adapter.loadAd();
+        adapter.requestAd();
         assertEquals(Collections.singletonList("receiveFailed"), events);
     }
 }
