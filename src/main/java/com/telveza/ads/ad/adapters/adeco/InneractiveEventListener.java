@@ -43,8 +43,8 @@ class InneractiveEventListener implements InvocationHandler {
                 owner.notifyAdReady();
             } else {
                 if (owner.interstitialAd != null) {
-                    Method destroyInterstitialMethod = owner.interstitialAd.getClass().getMethod("showAd");
-                    destroyInterstitialMethod.invoke(owner.interstitialAd);
+                    Method showAdMethod = owner.interstitialAd.getClass().getMethod("showAd");
+                    showAdMethod.invoke(owner.interstitialAd);
                 } else {
                     owner.notifyAdReceiveFailed();
                 }
@@ -56,8 +56,8 @@ class InneractiveEventListener implements InvocationHandler {
                 owner.notifyAdReady();
             } else {
                 if (owner.interstitialAd != null) {
-                    Method destroyInterstitialMethod = owner.interstitialAd.getClass().getMethod("showAd");
-                    destroyInterstitialMethod.invoke(owner.interstitialAd);
+                    Method showAdMethod = owner.interstitialAd.getClass().getMethod("showAd");
+                    showAdMethod.invoke(owner.interstitialAd);
                 } else {
                     owner.notifyAdReceiveFailed();
                 }

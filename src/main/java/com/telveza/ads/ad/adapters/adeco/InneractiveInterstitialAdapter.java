@@ -58,8 +58,8 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
             Class<?> sdkClass = Class.forName("com.inneractive.api.ads.sdk.ap");
             // The SDK-wide destroy runs before the interstitial's own, and interstitialAd keeps
             // its reference afterwards.
-            Method initMethod = sdkClass.getMethod("destroy");
-            initMethod.invoke(sdkClass);
+            Method destroySdkMethod = sdkClass.getMethod("destroy");
+            destroySdkMethod.invoke(sdkClass);
             if (interstitialAd != null) {
                 Method destroyInterstitialMethod = interstitialAd.getClass().getMethod("destroy");
                 destroyInterstitialMethod.invoke(interstitialAd);
@@ -77,8 +77,8 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
         preloadRequested = true;
         try {
             if (interstitialAd != null) {
-                Method destroyInterstitialMethod = interstitialAd.getClass().getMethod("loadAd");
-                destroyInterstitialMethod.invoke(interstitialAd);
+                Method loadAdMethod = interstitialAd.getClass().getMethod("loadAd");
+                loadAdMethod.invoke(interstitialAd);
                 // Sent only after loadAd was invoked without throwing.
                 sendReport();
             } else {
@@ -98,8 +98,8 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
         preloadRequested = false;
         try {
             if (interstitialAd != null) {
-                Method destroyInterstitialMethod = interstitialAd.getClass().getMethod("loadAd");
-                destroyInterstitialMethod.invoke(interstitialAd);
+                Method loadAdMethod = interstitialAd.getClass().getMethod("loadAd");
+                loadAdMethod.invoke(interstitialAd);
                 sendReport();
             } else {
                 // Request mode reports its failures through notifyAdReceiveFailed instead.
@@ -117,8 +117,8 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
         try {
             if (interstitialAd != null) {
                 // Displays the loaded ad. A missing interstitial counts as a receive failure.
-                Method destroyInterstitialMethod = interstitialAd.getClass().getMethod("showAd");
-                destroyInterstitialMethod.invoke(interstitialAd);
+                Method showAdMethod = interstitialAd.getClass().getMethod("showAd");
+                showAdMethod.invoke(interstitialAd);
             } else {
                 notifyAdReceiveFailed();
             }

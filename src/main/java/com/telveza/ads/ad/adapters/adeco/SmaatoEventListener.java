@@ -32,8 +32,8 @@ class SmaatoEventListener implements InvocationHandler {
                 owner.notifyAdReady();
             } else {
                 if (owner.smaatoInterstitial != null) {
-                    Method destroyInterstitialMethod = owner.smaatoInterstitial.getClass().getMethod("show");
-                    destroyInterstitialMethod.invoke(owner.smaatoInterstitial);
+                    Method showMethod = owner.smaatoInterstitial.getClass().getMethod("show");
+                    showMethod.invoke(owner.smaatoInterstitial);
                 } else {
                     owner.notifyAdReceiveFailed();
                 }

@@ -64,8 +64,8 @@ public class SmaatoInterstitialAdapter extends BaseAdAdapter {
         preloadRequested = true;
         try {
             if (smaatoInterstitial != null) {
-                Method destroyInterstitialMethod = smaatoInterstitial.getClass().getMethod("asyncLoadNewBanner");
-                destroyInterstitialMethod.invoke(smaatoInterstitial);
+                Method loadMethod = smaatoInterstitial.getClass().getMethod("asyncLoadNewBanner");
+                loadMethod.invoke(smaatoInterstitial);
                 // Sent only after asyncLoadNewBanner was invoked without throwing.
                 sendReport();
             } else {
@@ -82,8 +82,8 @@ public class SmaatoInterstitialAdapter extends BaseAdAdapter {
         preloadRequested = false;
         try {
             if (smaatoInterstitial != null) {
-                Method destroyInterstitialMethod = smaatoInterstitial.getClass().getMethod("asyncLoadNewBanner");
-                destroyInterstitialMethod.invoke(smaatoInterstitial);
+                Method loadMethod = smaatoInterstitial.getClass().getMethod("asyncLoadNewBanner");
+                loadMethod.invoke(smaatoInterstitial);
                 sendReport();
             } else {
                 // Also reached when the constructor failed in initialize().
@@ -99,8 +99,8 @@ public class SmaatoInterstitialAdapter extends BaseAdAdapter {
     public void requestIfPreloaded() {
         try {
             if (smaatoInterstitial != null) {
-                Method destroyInterstitialMethod = smaatoInterstitial.getClass().getMethod("show");
-                destroyInterstitialMethod.invoke(smaatoInterstitial);
+                Method showMethod = smaatoInterstitial.getClass().getMethod("show");
+                showMethod.invoke(smaatoInterstitial);
             } else {
                 notifyAdReceiveFailed();
             }
