@@ -50,14 +50,16 @@ public class DrawerContentView extends FrameLayout {
             rateUsButton.setTextColor(0xFFFFFFFF);
             rateUsButton.setPadding(0, 0, 0, 0);
             rateUsButton.setOnClickListener(new RateClickListener(this));
-            // -1 is MATCH_PARENT: full width, 40dp high, with an 8dp gap below.
-            LinearLayout.LayoutParams rateUsLayoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dipToPx(40, context));
+            // Full width, 40dp high, with an 8dp gap below.
+            LinearLayout.LayoutParams rateUsLayoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(40, context));
             rateUsLayoutParams.bottomMargin = DisplayUtils.dipToPx(8, context);
             linearLayout.addView(rateUsButton, rateUsLayoutParams);
         }
         int paddingDip = DisplayUtils.dipToPx(12, context);
         linearLayout.setPadding(paddingDip, paddingDip, paddingDip, paddingDip);
-        linearLayout.addView(feedbackButton, new LinearLayout.LayoutParams(-1, DisplayUtils.dipToPx(40, context)));
+        linearLayout.addView(feedbackButton, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(40, context)));
 
         TextView youMightAlsoLike = new TextView(getContext());
         // Half the outer padding above and below: 12dp outside, 6dp around the title.
@@ -67,7 +69,8 @@ public class DrawerContentView extends FrameLayout {
         youMightAlsoLike.setTypeface(Typeface.DEFAULT_BOLD);
         youMightAlsoLike.setTextColor(0xFFFFFFFF);
         youMightAlsoLike.setTextSize(16);
-        linearLayout.addView(youMightAlsoLike, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(youMightAlsoLike, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         progressBar = new ProgressBar(context);
         FrameLayout frameLayout = new FrameLayout(context);
         adapter = new ItemAdapter(context);
@@ -76,14 +79,17 @@ public class DrawerContentView extends FrameLayout {
         gridView.setColumnWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new ItemClickListener(this, context));
-        frameLayout.addView(gridView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(gridView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The progress bar is centered on top of the grid in the same frame.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(progressBar, layoutParams);
         // Zero height with weight 1 lets the grid frame fill whatever height the buttons and title
         // leave.
-        LinearLayout.LayoutParams framePars = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams framePars = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, 0);
         framePars.weight = 1;
         linearLayout.addView(frameLayout, framePars);
         // A missing resource, or one that is not a BitmapDrawable, only logs; the view then keeps
@@ -101,8 +107,8 @@ public class DrawerContentView extends FrameLayout {
         FrameLayout backFrame = new FrameLayout(context);
         // The gradient frame is added first so it is drawn behind the content layout.
         backFrame.setBackgroundDrawable(new GradientBackground(this, GradientDrawable.Orientation.BOTTOM_TOP, new int[] {Color.parseColor("#1E7B89"), Color.parseColor("#589FB4")}));
-        addView(backFrame, new LayoutParams(-1, -1));
-        addView(linearLayout, new LayoutParams(-1, -1));
+        addView(backFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(linearLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     // Hides the grid and shows the progress bar until AdLoadTask's onPostExecute swaps them back.

@@ -61,7 +61,8 @@ class ItemAdapter extends BaseAdapter {
 
         AsyncImageView appIcon = new AsyncImageView(context);
         // Zero height with weight 1 lets the icon take the height the two-line name leaves.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.weight = 1;
         appIcon.setLayoutParams(layoutParams);
         ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -79,7 +80,8 @@ class ItemAdapter extends BaseAdapter {
         TextView appName = new TextView(context);
         appName.setText(item.getName());
         appName.setTextColor(0xFFFFFFFF);
-        appName.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        appName.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         appName.setGravity(Gravity.CENTER_HORIZONTAL);
         appName.setTextSize(10);
         // A fixed two lines keeps every cell's label the same height.

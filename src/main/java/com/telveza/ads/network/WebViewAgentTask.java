@@ -18,7 +18,7 @@ final class WebViewAgentTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     UserAgentHelper.setWebViewUserAgent(WebSettings.getDefaultUserAgent(this.activity));
                 } catch (Throwable e) {
