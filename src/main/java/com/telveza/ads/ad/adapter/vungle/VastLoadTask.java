@@ -1,7 +1,6 @@
 package com.telveza.ads.ad.adapter.vungle;
 
 import com.telveza.ads.ad.AdManager;
-import com.telveza.ads.ad.model.TypedAd;
 import com.telveza.ads.util.BackgroundTask;
 import com.telveza.ads.util.Logger;
 
@@ -20,7 +19,7 @@ class VastLoadTask extends BackgroundTask<String>{
     @Override
     protected String doInBackground() {
         Logger.log("VastVideoAdapter", "doInBackground");
-        return AdManager.getInstance(adapter.getActivity()).requestVastXml((TypedAd) adapter.getAdRequest().getAd(), adapter.getAdRequest().getParameters());
+        return AdManager.getInstance(adapter.getActivity()).requestVastXml(adapter.getAdRequest().getAd(), adapter.getAdRequest().getParameters());
 
     }
 
