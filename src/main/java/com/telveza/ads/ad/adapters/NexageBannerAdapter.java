@@ -42,7 +42,7 @@ public class NexageBannerAdapter extends BaseBannerAdapter {
      * One load at a time; BannerLoadTask clears loadTask when it ends.
      */
     @Override
-    public void notifyAdReady() {
+    public void requestAd() {
         if (loadTask == null) {
             loadTask = new BannerLoadTask(this);
             TaskExecutor.getInstance().execute(loadTask);

@@ -13,7 +13,7 @@ import com.telveza.ads.ad.model.Ad;
 public abstract class NoFillBannerAdapter extends BaseBannerAdapter {
 
     @Override
-    public void notifyAdReady() {
+    public void requestAd() {
         sendReport();
         notifyAdReceiveFailed();
     }

@@ -48,7 +48,7 @@ public class StartAppBannerAdapter extends BaseBannerAdapter implements BannerLi
 
     @Override
     public void onReceiveAd(View view) {
-        // Records that onReceiveAd was called; notifyAdReady reads this flag.
+        // Records that onReceiveAd was called; requestAd reads this flag.
         adShown = true;
         notifyAdReceived();
     }
@@ -75,11 +75,11 @@ public class StartAppBannerAdapter extends BaseBannerAdapter implements BannerLi
     }
 
     @Override
-    public void notifyAdReady() {
+    public void requestAd() {
         // Does nothing until initialize has created the banner.
         if(banner!=null){
             sendReport();
-        // Reports success only if onReceiveAd came first; otherwise the ready call becomes a
+        // Reports success only if onReceiveAd came first; otherwise the request becomes a
         // failure.
         if (adShown) {
             notifyAdReceived();

@@ -16,9 +16,9 @@ public interface BannerAdapter extends MediatedAd<Ad> {
     public void initialize(Context context, AdRequest<Ad> adRequest, AdListener<Ad> listener);
 
     /**
-     * BaseBannerAdapter leaves this to each subclass.
+     * Loads an ad into the view; BaseBannerAdapter leaves this to each subclass.
      */
-    public void notifyAdReady();
+    public void requestAd();
 
     public boolean isActive();
 

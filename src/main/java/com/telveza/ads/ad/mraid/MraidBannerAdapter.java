@@ -188,7 +188,7 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
 
 
     @Override
-    public void notifyAdReady() {
+    public void requestAd() {
         android.util.Log.d(toString(), "requestAd - loadTask is null -> " + (loadTask == null));
         // Only one load runs at a time; a call while loadTask is set is ignored. MraidLoadTask
         // clears the field when it finishes.

@@ -31,7 +31,7 @@ class MraidLoadTask extends BackgroundTask<AdResponse>{
             android.util.Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.adData.getAd()));
         }
         adapter.setActive(false);
-        // Cleared first so that notifyAdReady can start a new load even if the steps below throw.
+        // Cleared first so that requestAd can start a new load even if the steps below throw.
         adapter.loadTask = null;
         try {
             // A missing entry or a non-String value ends in the catch as a receive failure.
@@ -57,7 +57,7 @@ class MraidLoadTask extends BackgroundTask<AdResponse>{
         if(adapter.adData!=null&&adapter.adData.getAd()!=null){
             android.util.Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adData.getAd()));
         }
-        // Also cleared on failure, so a later notifyAdReady can retry.
+        // Also cleared on failure, so a later requestAd can retry.
         adapter.loadTask = null;
         adapter.adCallback.onAdReceiveFailed(adapter);
     }

@@ -174,7 +174,7 @@ public class ModernBannerView extends BaseBannerView {
                 addView(bannerView, layoutParams);
             }
 
-            bannerAdapter.notifyAdReady();
+            bannerAdapter.requestAd();
         }
     }
 
