@@ -52,8 +52,8 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void reset(AdListener<TypedAd> adAdapterInteractions) {
-        super.reset(adAdapterInteractions);
+    public void reset(AdListener<TypedAd> listener) {
+        super.reset(listener);
         try {
             Class<?> sdkClass = Class.forName("com.inneractive.api.ads.sdk.ap");
             // The SDK-wide destroy runs before the interstitial's own, and interstitialAd keeps
