@@ -45,7 +45,7 @@ class BannerLoadTask extends BackgroundTask<AdResponse> {
             Logger.log("MIRAID", "injectMraidJs -> " + bannerHTML);
             if (adapter.nexageView != null) {
                 Logger.log("MIRAID", "mraidView loadContente " + adapter.nexageView.toString());
-                adapter.nexageView.a(bannerHTML);
+                adapter.nexageView.loadContent(bannerHTML);
             }
             adapter.adListener.onAdReceived(adapter);
         } catch (Exception e) {

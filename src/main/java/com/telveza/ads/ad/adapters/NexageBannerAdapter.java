@@ -9,7 +9,7 @@ import com.telveza.ads.ad.mediation.BaseBannerAdapter;
 import com.telveza.ads.ad.model.Ad;
 import com.telveza.ads.util.TaskExecutor;
 
-import org.nexage.sourcekit.a.c_2;
+import org.nexage.sourcekit.mraid.MRAIDView;
 
 /**
  * For networks without a banner adapter of their own: BannerLoadTask fetches the ad's banner HTML
@@ -19,7 +19,7 @@ public class NexageBannerAdapter extends BaseBannerAdapter {
     Context context;
     AdRequest<Ad> adHolder;
     AdListener<Ad> adListener;
-    c_2 nexageView;
+    MRAIDView nexageView;
     BannerLoadTask loadTask;
 
     @Override
@@ -28,7 +28,7 @@ public class NexageBannerAdapter extends BaseBannerAdapter {
         this.context = context;
         this.adHolder = adRequest;
         this.adListener = listener;
-        nexageView = new c_2(context, "", new String[0], null, null);
+        nexageView = new MRAIDView(context, "", new String[0], null, null);
     }
 
     /**
@@ -61,7 +61,7 @@ public class NexageBannerAdapter extends BaseBannerAdapter {
             loadTask = null;
         }
         if (nexageView != null) {
-            nexageView.c();
+            nexageView.destroy();
             nexageView = null;
         }
     }

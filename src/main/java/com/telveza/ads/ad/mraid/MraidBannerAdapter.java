@@ -22,18 +22,18 @@ import com.telveza.ads.util.Logger;
 import com.telveza.ads.util.TaskExecutor;
 import com.telveza.ads.util.LinkOpener;
 
-import org.nexage.sourcekit.a.b_2;
-import org.nexage.sourcekit.a.c_2;
-import org.nexage.sourcekit.a.u;
+import org.nexage.sourcekit.mraid.MRAIDNativeFeatureListener;
+import org.nexage.sourcekit.mraid.MRAIDView;
+import org.nexage.sourcekit.mraid.MRAIDViewListener;
 
 /**
- * Banner adapter that shows ad HTML in a c_2 view inside a FrameLayout container; MraidLoadTask
+ * Banner adapter that shows ad HTML in an MRAIDView inside a FrameLayout container; MraidLoadTask
  * fetches the HTML.
  */
-public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
+public class MraidBannerAdapter extends BaseBannerAdapter implements MRAIDViewListener, MRAIDNativeFeatureListener {
     private FrameLayout container;
     /**
-     * Static, so it is shared by every instance. c(String) opens a link only while it is false and
+     * Static, so it is shared by every instance. mraidNativeFeatureOpenBrowser opens a link only while it is false and
      * then sets it back to true.
      */
     public static boolean linkOpening=true;
@@ -41,7 +41,7 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
     Context context;
     AdListener<Ad> adCallback;
     AdRequest<Ad> adData;
-    c_2 mraidView;
+    MRAIDView mraidView;
 
     public MraidBannerAdapter(AdPlacement adPlacement) {
     }
@@ -103,7 +103,7 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
             String[] supportedInteractions = new String[0];
             FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(w, h);
             lp1.gravity = Gravity.CENTER_HORIZONTAL;
-            mraidView = new c_2(context, "", supportedInteractions, this, this);
+            mraidView = new MRAIDView(context, "", supportedInteractions, this, this);
             mraidView.setLayoutParams(lp1);
             mraidView.a();
             container.addView(mraidView);
@@ -114,27 +114,27 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
 
 
     @Override
-    public void a(c_2 view) {
+    public void mraidViewLoaded(MRAIDView view) {
 
     }
 
     @Override
-    public void b(c_2 view) {
+    public void mraidViewExpand(MRAIDView view) {
 
     }
 
     @Override
-    public void c(c_2 view) {
+    public void mraidViewClose(MRAIDView view) {
 
     }
 
     @Override
-    public void b(String s) {
+    public void mraidNativeFeatureCallTel(String url) {
 
     }
 
     @Override
-    public void c(String s) {
+    public void mraidNativeFeatureOpenBrowser(String url) {
         // Opens a link only while linkOpening is false. Resetting it to true ignores further calls
         // until it is set false again.
         if(!linkOpening){
@@ -143,12 +143,12 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
 
             // URIs starting with "market" go straight to an ACTION_VIEW intent; everything else
             // goes through LinkOpener.
-            if (s.startsWith("market")) {
+            if (url.startsWith("market")) {
                 final Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(s));
+                i.setData(Uri.parse(url));
                 context.startActivity(i);
             } else {
-                LinkOpener.open(context, s);
+                LinkOpener.open(context, url);
 
             }
 
@@ -157,12 +157,12 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
 
 
     @Override
-    public void d(String s) {
+    public void mraidNativeFeaturePlayVideo(String url) {
 
     }
 
     /**
-     * Drops references, calls c() on the view and cancels a pending load task.
+     * Drops references, destroys the view and cancels a pending load task.
      */
     @Override
     public void reset(AdListener<Ad> listener) {
@@ -177,7 +177,7 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements b_2, u {
             adData = null;
         }
         if (mraidView != null) {
-            mraidView.c();
+            mraidView.destroy();
             mraidView = null;
         }
         if (loadTask != null) {

@@ -44,7 +44,7 @@ class MraidLoadTask extends BackgroundTask<AdResponse>{
             // Without an mraidView the HTML is skipped, but success is still reported.
             if(adapter.mraidView!=null){
                 Logger.log("MIRAID", "mraidView loadContente " + adapter.mraidView.toString());
-                adapter.mraidView.a(bannerHTML);
+                adapter.mraidView.loadContent(bannerHTML);
             }
             adapter.adCallback.onAdReceived(adapter);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.telveza.ads.util.TaskExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.nexage.sourcekit.a.c_2;
+import org.nexage.sourcekit.mraid.MRAIDView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +39,7 @@ public class BannerTest {
     private static BannerView loadedBanner(Activity activity) throws Exception {
         TestAds.until(() -> activity.findViewById(R.id.bannerLayout).getVisibility() == View.VISIBLE);
         BannerView banner = (BannerView) activity.findViewById(R.id.banner);
-        assertNotNull(TestAds.find(banner, c_2.class));
+        assertNotNull(TestAds.find(banner, MRAIDView.class));
         return banner;
     }
 
