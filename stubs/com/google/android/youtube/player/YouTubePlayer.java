@@ -1,9 +1,9 @@
-// Stand-in for the YouTube Android Player API's YouTubePlayer, with the members the app calls,
-// under the names it calls them (a(String) loads a video by id).
+// Stand-in for the YouTube Android Player API's YouTubePlayer, with the members the app calls
+// (loadVideo(String) loads and plays a video by id).
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-    void a(String videoId);
+    void loadVideo(String videoId);
 
     interface Provider {
     }

@@ -17,6 +17,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     }
 
     @Override
-    public void a(String videoId) {
+    public void loadVideo(String videoId) {
     }
 }

@@ -54,7 +54,7 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
      */
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
-        player.a(extractVideoId(videoUrl));
+        player.loadVideo(extractVideoId(videoUrl));
     }
 
     @Override
