@@ -3,6 +3,7 @@ package com.ads.sdk;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.webkit.WebView;
 
 import java.util.LinkedList;
@@ -27,7 +28,7 @@ public class WebViewHolder implements com.telveza.ads.activities.IAdImplementati
 	}
 	
 	@Override
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	public void create() {
 

@@ -19,7 +19,7 @@ class AdWebChromeClient extends WebChromeClient {
     	boolean dialogWillBeShown;
     	
     	// Only older versions get a new WebView for the requested window
-    	if(Build.VERSION.SDK_INT >= 19) {
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     		dialogWillBeShown = false;
     	} else {	
 	            WebView newWebView = new WebView(view.getContext());

@@ -53,20 +53,20 @@ public class AdWebView extends WebView {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         	settings.setSupportMultipleWindows(true);
         }
         
-         if(Build.VERSION.SDK_INT >= 17 ) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
     		settings.setMediaPlaybackRequiresUserGesture(false);
     	}
   	
         // Below 17 every public method of an exposed object, getClass() too, is open to the page's script.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         	addJavascriptInterface(new JsBridge(context, listener, this), JsBridge.decode(""));
         }
         
-        if(Build.VERSION.SDK_INT >= 8) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         	settings.setPluginState(WebSettings.PluginState.ON);
         } 
         
