@@ -19,7 +19,7 @@ abstract class BannerLayout extends RelativeLayout {
 	private AdView adView;
 	protected CloseButton closeButton;
 	private AutoCloseRunnable closeRunnable;
-	private HideRunnable hideRunnable;
+	private ShowCloseButtonRunnable showCloseButtonRunnable;
 	private AdController adController;
 	private Request request;
 
@@ -45,7 +45,7 @@ abstract class BannerLayout extends RelativeLayout {
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		closeButton.setLayoutParams(lp);
 		closeRunnable = new AutoCloseRunnable(this);
-		hideRunnable = new HideRunnable(this);
+		showCloseButtonRunnable = new ShowCloseButtonRunnable(this);
 	}
 
 	/**
@@ -70,7 +70,7 @@ abstract class BannerLayout extends RelativeLayout {
 
 	void bind(Request request, AdController controller) {
 		removeCallbacks(closeRunnable);
-		removeCallbacks(hideRunnable);
+		removeCallbacks(showCloseButtonRunnable);
 		this.adController = controller;
 		this.request = request;
 		closeButton.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ abstract class BannerLayout extends RelativeLayout {
 
 	void startCloseTimers() {
 		removeCallbacks(closeRunnable);
-		removeCallbacks(hideRunnable);
+		removeCallbacks(showCloseButtonRunnable);
 		long loadTime = request.getShowTime();
 		// Shifts the reference time later by the interval since the resume time, so that interval
 		// is not counted against the delays.
@@ -97,21 +97,21 @@ abstract class BannerLayout extends RelativeLayout {
 		}
 
 		// A delay of 0 is allowed; a non-positive remainder shows the close button at once through
-		// hideRunnable.
+		// showCloseButtonRunnable.
 		if (request.getCloseButtonDelay() > -1) {
-			long hideTime = postCloseTimer(hideRunnable, request.getCloseButtonDelay(), loadTime);
-			if (hideTime > 0) {
-				AdLog.logInfo("Banner can be manually closed in " + TimeUnit.SECONDS.convert(hideTime, TimeUnit.MILLISECONDS) + " seconds");
+			long closeButtonTime = postCloseTimer(showCloseButtonRunnable, request.getCloseButtonDelay(), loadTime);
+			if (closeButtonTime > 0) {
+				AdLog.logInfo("Banner can be manually closed in " + TimeUnit.SECONDS.convert(closeButtonTime, TimeUnit.MILLISECONDS) + " seconds");
 			}
 			else {
-				hideRunnable.run();
+				showCloseButtonRunnable.run();
 			}
 		}
 	}
 
 	void stopTimers() {
 		removeCallbacks(closeRunnable);
-		removeCallbacks(hideRunnable);
+		removeCallbacks(showCloseButtonRunnable);
 	}
 
 	void restartIfShowing() {

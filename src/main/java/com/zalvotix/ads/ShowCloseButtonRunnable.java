@@ -5,12 +5,12 @@ import java.lang.ref.WeakReference;
 /**
  * Shows the banner's close button once its delay has passed; holds the banner weakly.
  */
-class HideRunnable implements Runnable {
+class ShowCloseButtonRunnable implements Runnable {
 
 	private WeakReference<BannerLayout> bannerRef;
 
-	HideRunnable(BannerLayout view) {
-		this.bannerRef = new WeakReference<BannerLayout>(view);
+	ShowCloseButtonRunnable(BannerLayout banner) {
+		this.bannerRef = new WeakReference<BannerLayout>(banner);
 	}
 
 	@Override
