@@ -154,12 +154,12 @@ public class InterstitialAd extends AdView
 		closeButtonDelay = Math.min(delay, 3000);
 	}
 
-    public void setHeight(int h) {
-        height = h;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setWidth(int w) {
-        width = w;
+    public void setWidth(int width) {
+        this.width = width;
     }
 	
 	public int getCloseButtonDelay() {
@@ -211,8 +211,8 @@ public class InterstitialAd extends AdView
 	}
 
     @Override
-    protected void displayMediated(MediatedDisplayable rich){
-        if(isDisplayable(rich)){
+    protected void displayMediated(MediatedDisplayable ad){
+        if(isDisplayable(ad)){
             if(currentDisplayable != null) {
                 currentDisplayable.destroy();
                 currentDisplayable = null;
@@ -220,13 +220,13 @@ public class InterstitialAd extends AdView
             }
 
             if (!destroyed && !paused) {
-                currentDisplayable = rich;
+                currentDisplayable = ad;
                 Logger.log("NEXUSSS", "adQueue - add");
                 // Mediated ads are closable and keep their dispatcher, so showInterstitial hands
                 // display to that dispatcher.
-                adItem = new AdItem(rich, System.currentTimeMillis(), true, rich.getAdDispatcher());
-            } else if (rich != null) {
-                rich.destroy();
+                adItem = new AdItem(ad, System.currentTimeMillis(), true, ad.getAdDispatcher());
+            } else if (ad != null) {
+                ad.destroy();
             }
         }
     }
