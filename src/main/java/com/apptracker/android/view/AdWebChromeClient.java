@@ -16,11 +16,11 @@ class AdWebChromeClient extends WebChromeClient {
     public boolean onCreateWindow(WebView view, boolean isDialog,
             boolean isUserGesture, Message resultMsg) {
     	
-    	boolean dialogWillBeShown;
+    	boolean windowCreated;
     	
     	// Only older versions get a new WebView for the requested window
     	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-    		dialogWillBeShown = false;
+    		windowCreated = false;
     	} else {	
 	            WebView newWebView = new WebView(view.getContext());
 	            newWebView.getSettings().setJavaScriptEnabled(true);
@@ -28,8 +28,8 @@ class AdWebChromeClient extends WebChromeClient {
 	            WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 	            transport.setWebView(newWebView);
 	            resultMsg.sendToTarget();
-	            dialogWillBeShown = true;
+	            windowCreated = true;
     	}
-        return dialogWillBeShown;
+        return windowCreated;
     }
 }
