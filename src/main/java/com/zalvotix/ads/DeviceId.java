@@ -77,17 +77,17 @@ class DeviceId {
     private static String toHex(byte[] buf) {
         StringBuilder result = new StringBuilder();
         for (byte b : buf) {
-            int high = ((int) b >>> 4) & 0x0f;
+            int nibble = (b >>> 4) & 0x0f;
             int counter = 0;
             // Runs exactly twice: the high nibble first, then the low nibble set at the end of the
             // first pass.
             do {
-                if (0 <= high && high <= 9) {
-                    result.append((char) (high + '0'));
+                if (0 <= nibble && nibble <= 9) {
+                    result.append((char) (nibble + '0'));
                 } else {
-                    result.append((char) (high - 10 + 'a'));
+                    result.append((char) (nibble - 10 + 'a'));
                 }
-                high = b & 0x0f;
+                nibble = b & 0x0f;
             } while (counter++ < 1);
         }
 

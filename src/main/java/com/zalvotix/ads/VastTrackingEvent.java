@@ -36,8 +36,7 @@ class VastTrackingEvent implements Serializable {
 
             String name = parser.getName();
             if (name.equals("Tracking")) {
-                VastTrackingEvent trackingEvent = parseTrackingEvent(parser);
-                result.add(trackingEvent);
+                result.add(parseTrackingEvent(parser));
             }
         }
 
