@@ -48,7 +48,7 @@ public class InterstitialAdTest {
         assertEquals(AdActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("INTERSTITIAL", started.getStringExtra("ACTIVITY_TYPE"));
         AdActivity screen = Robolectric.buildActivity(AdActivity.class, started).setup().get();
-        FrameLayout container = (FrameLayout) screen.findViewById(android.R.id.content);
+        FrameLayout container = screen.findViewById(android.R.id.content);
         assertSame(ad.currentDisplayable.getView(), ((FrameLayout) container.getChildAt(0)).getChildAt(0));
         assertEquals(Arrays.asList("loaded", "shown"), events);
     }
