@@ -18,21 +18,21 @@ import java.util.Arrays;
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) {
+    public Object invoke(Object proxy, Method method, Object[] args) {
         Logger.log("AdcolonyVideoAdapter", "adColonyAdAvailabilityListener: " + method.getName()
-                + "(" + Arrays.toString(objects) + ") "
+                + "(" + Arrays.toString(args) + ") "
                 + adapter.stateLog);
         synchronized (adapter) {
             if (method.getName().equals("onAdColonyAdAvailabilityChange")) {
-                if (adapter.timeoutHandler != null && (Boolean) objects[0]) {
+                if (adapter.timeoutHandler != null && (Boolean) args[0]) {
                     // Only an ad that became available cancels the timeout; after a false one the
                     // timeout still reports the failure.
                     adapter.timeoutHandler.removeCallbacks(adapter.timeoutTask);
                 }
-                if ((Boolean) objects[0]) {
+                if ((Boolean) args[0]) {
                     Logger.log("AdcolonyVideoAdapter", "onAdColonyAdAvailabilityChange " + adapter.stateLog);
                     // Availability that arrives after the timeout has run is ignored.
-                    if (!adapter.adAvailable) {
+                    if (!adapter.timerEnded) {
                         adapter.videoReceived = true;
                         adapter.notifyAdReady();
                         if (adapter.showPending) {

@@ -25,14 +25,14 @@ class AdColonyTimeoutTask implements Runnable {
                 Logger.log("AdcolonyVideoAdapter", "handler is finished, " + adapter.stateLog);
                 // Marks the timeout as passed; the availability listener ignores later
                 // availability after this.
-                adapter.adAvailable = true;
+                adapter.timerEnded = true;
                 if (!adapter.videoReceived) {
                     Method statusForZone = adapter.adColonyClass.getMethod("statusForZone", String.class);
-                    String o = (String) statusForZone.invoke(null, adapter.zoneId);
-                    Logger.log("AdcolonyVideoAdapter", "handler is finished, statusForZone: " + o);
+                    String status = (String) statusForZone.invoke(null, adapter.zoneId);
+                    Logger.log("AdcolonyVideoAdapter", "handler is finished, statusForZone: " + status);
                     // Only the status "active" counts as loaded; any other value, including null,
                     // is a ready failure.
-                    if ("active".equals(o)) {
+                    if ("active".equals(status)) {
                         adapter.videoReceived = true;
                         adapter.notifyAdReady();
                         if (adapter.showPending) {

@@ -21,11 +21,11 @@ import java.lang.reflect.Proxy;
  */
 public class AdColonyVideoAdapter extends BaseAdAdapter {
     String zoneId;
-    boolean adAvailable = false;
+    boolean timerEnded = false;
     boolean videoReceived = false;
     boolean videoShown = false;
     boolean showPending = false;
-    String stateLog = String.format("isTimerEnd = %s, isVideoReceived = %s, isVideoShowed = %s", adAvailable, videoReceived, videoShown);
+    String stateLog = String.format("isTimerEnd = %s, isVideoReceived = %s, isVideoShowed = %s", timerEnded, videoReceived, videoShown);
     Runnable timeoutTask = new AdColonyTimeoutTask(this);
     /**
      * Created at construction, so it binds to that thread's Looper. Constructing on a thread
@@ -58,16 +58,16 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
             // Needs at least two keys. Index 0 goes to configure as its third argument, and index
             // 1 becomes zoneId. Fewer keys throw, which is caught and reported through
             // notifyAdReadyFailed.
-            String[] userIds = getCurrentAd().getKeys().toArray(new String[getCurrentAd().getKeys().size()]);
+            String[] keys = getCurrentAd().getKeys().toArray(new String[getCurrentAd().getKeys().size()]);
             Method configure = adColonyClass.getMethod("configure", Activity.class, String.class, String.class, String[].class);
-            zoneId = userIds[1];
-            configure.invoke(null, getActivity(), "version:1.0", userIds[0], new String[]{zoneId});
-            adAvailable = false;
+            zoneId = keys[1];
+            configure.invoke(null, getActivity(), "version:1.0", keys[0], new String[]{zoneId});
+            timerEnded = false;
 
             Class<?> listenerClass = Class.forName("com.jirbo.adcolony.y");
             // Runtime implementation of the availability listener interface;
             // AdColonyAvailabilityListener handles its calls.
-            Object adColonyAdAvailabilityListener = java.lang.reflect.Proxy.newProxyInstance(
+            Object adColonyAdAvailabilityListener = Proxy.newProxyInstance(
                     listenerClass.getClassLoader(),
                     new Class[]{listenerClass},
                     new AdColonyAvailabilityListener(this));
@@ -83,9 +83,9 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
     @Override
     public void preloadAd() {
         Logger.log("AdcolonyVideoAdapter", "preloadInterstitialAd");
-        // Starts a new cycle. Until the timeout runs, adAvailable stays false, so an availability
+        // Starts a new cycle. Until the timeout runs, timerEnded stays false, so an availability
         // callback can still report ready.
-        adAvailable = false;
+        timerEnded = false;
         videoReceived = false;
         videoShown = false;
         Logger.log("AdcolonyVideoAdapter", "starting handler");
@@ -105,18 +105,18 @@ public class AdColonyVideoAdapter extends BaseAdAdapter {
             preloadAd();
         } else {
             try {
-                Class<?> companion = Class.forName("com.jirbo.adcolony.au");
-                Constructor<?> companionConstructor = companion.getDeclaredConstructor(String.class);
-                Object videoAd = companionConstructor.newInstance(zoneId);
+                Class<?> videoAdClass = Class.forName("com.jirbo.adcolony.au");
+                Constructor<?> videoAdConstructor = videoAdClass.getDeclaredConstructor(String.class);
+                Object videoAd = videoAdConstructor.newInstance(zoneId);
                 Class<?> adColonyAdListenerClass = Class.forName("com.jirbo.adcolony.z");
                 // AdColonyVideoListener reports the start and end of this play.
-                Object withListener = java.lang.reflect.Proxy.newProxyInstance(
+                Object adColonyAdListener = Proxy.newProxyInstance(
                         adColonyAdListenerClass.getClassLoader(),
                         new Class[]{adColonyAdListenerClass},
                         new AdColonyVideoListener(this));
-                Method method = companion.getMethod("withListener", adColonyAdListenerClass);
-                method.invoke(videoAd, withListener);
-                Method show = companion.getMethod("show");
+                Method withListenerMethod = videoAdClass.getMethod("withListener", adColonyAdListenerClass);
+                withListenerMethod.invoke(videoAd, adColonyAdListener);
+                Method show = videoAdClass.getMethod("show");
                 show.invoke(videoAd);
             } catch (Exception e) {
                 Logger.log("AdcolonyVideoAdapter", "requestInterstitialAd AdColonyVideoAd not found");

@@ -17,9 +17,9 @@ import java.util.Arrays;
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) {
+    public Object invoke(Object proxy, Method method, Object[] args) {
         Logger.log("AdcolonyVideoAdapter", "adColonyAdListener: " + method.getName()
-                + "(" + Arrays.toString(objects) + ")");
+                + "(" + Arrays.toString(args) + ")");
         if (method.getName().equals("onAdColonyAdStarted")) {
             Logger.log("AdcolonyVideoAdapter", "onAdColonyAdStarted " + adapter.stateLog);
             adapter.notifyAdReceived();
