@@ -14,12 +14,12 @@ import com.mopub.mobileads.MoPubRewardedVideoListener;
 
 /**
  * Rewarded video adapter. preloadAd() and requestAd() make the same loadRewardedVideo call;
- * adRequested only decides how a load failure is reported.
+ * preloadRequested only decides how a load failure is reported.
  */
 public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements MoPubRewardedVideoListener {
 
     private String adUnitId;
-    private boolean adRequested = false;
+    private boolean preloadRequested = false;
 
     public void resumeMoPub(Activity activity) {
         Logger.log(getClass().getName(), "onStart");
@@ -41,7 +41,7 @@ public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements MoPubRew
     public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
         // After preloadAd(), the error code text goes to notifyAdReadyFailed. After requestAd(),
         // notifyAdReceiveFailed is called instead.
-        if (adRequested) {
+        if (preloadRequested) {
             notifyAdReadyFailed("onRewardedVideoLoadFailure - " + errorCode.toString());
         } else {
             notifyAdReceiveFailed();
@@ -50,13 +50,13 @@ public class MoPubRewardedVideoAdapter extends BaseAdAdapter implements MoPubRew
 
     @Override
     public void preloadAd() {
-        adRequested = true;
+        preloadRequested = true;
         MoPub.loadRewardedVideo(adUnitId);
     }
 
     @Override
     public void requestAd() {
-        adRequested = false;
+        preloadRequested = false;
         MoPub.loadRewardedVideo(adUnitId);
 
     }

@@ -32,8 +32,8 @@ class VastListener implements VASTPlayer.VASTPlayerListener {
     }
 
     @Override
-    public void vastError(int i) {
-        Logger.log(adapter.logTag, "vastError " + i);
+    public void vastError(int errorCode) {
+        Logger.log(adapter.logTag, "vastError " + errorCode);
         adapter.notifyAdReceiveFailed();
     }
 }

@@ -29,8 +29,8 @@ class VungleEventListener implements InvocationHandler {
             adapter.notifyAdReceiveFailed();
         } else if (method.getName().equals("onAdEnd")) {
             // When the first argument is true, a click is reported before the dismiss.
-            boolean wasCallToActionLicked = (Boolean)args[0];
-            if (wasCallToActionLicked) {
+            boolean wasCallToActionClicked = (Boolean)args[0];
+            if (wasCallToActionClicked) {
                 adapter.notifyClick();
             }
             adapter.notifyDismiss();
