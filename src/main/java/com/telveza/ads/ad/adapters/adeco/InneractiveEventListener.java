@@ -24,8 +24,8 @@ class InneractiveEventListener implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Logger.log("InneractiveInterstitialAdapter", "eventListenerInstance: " + method.getName() + "(" + Arrays.toString(objects) + ")");
+    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Logger.log("InneractiveInterstitialAdapter", "eventListenerInstance: " + method.getName() + "(" + Arrays.toString(args) + ")");
 
         // A failure goes to the ready path in preload mode and to the receive path otherwise.
         if (method.getName().equals("inneractiveInterstitialFailed")) {

@@ -25,15 +25,15 @@ class LeadboltEventListener implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Logger.log("LeadboltReflectionInterstitialAdapter", "leadboltEventListenerInstance: " + method.getName() + "(" + Arrays.toString(objects) + ")");
+    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Logger.log("LeadboltReflectionInterstitialAdapter", "leadboltEventListenerInstance: " + method.getName() + "(" + Arrays.toString(args) + ")");
         if (method.getName().equals("onModuleLoaded")) {
             owner.notifyAdReceived();
         }
         if (method.getName().equals("onModuleFailed")) {
             if (owner.preloadRequested) {
                 // The second callback argument is taken as the error message and must be a String.
-                owner.notifyAdReadyFailed((String) objects[1]);
+                owner.notifyAdReadyFailed((String) args[1]);
             } else {
                 owner.notifyAdReceiveFailed();
             }
@@ -53,8 +53,8 @@ class LeadboltEventListener implements InvocationHandler {
                 Method isAdReadyMethod = owner.sdkClass.getMethod("isAdReady", String.class);
                 boolean isAdReady = (Boolean) isAdReadyMethod.invoke(owner.sdkClass, "inapp");
                 if (isAdReady) {
-                    Method loadModuleToCache = owner.sdkClass.getMethod("loadModule", Context.class, String.class);
-                    loadModuleToCache.invoke(owner.sdkClass, owner.getContext(), "inapp");
+                    Method loadModuleMethod = owner.sdkClass.getMethod("loadModule", Context.class, String.class);
+                    loadModuleMethod.invoke(owner.sdkClass, owner.getContext(), "inapp");
                 }
             }
         } else if (method.getName().equals("hashCode")) {

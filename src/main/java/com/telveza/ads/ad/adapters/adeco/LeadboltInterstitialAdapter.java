@@ -37,9 +37,9 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
                     break;
                 }
             }
-            Method initMethod = sdkClass.getMethod("startSession", Context.class, String.class);
+            Method startSessionMethod = sdkClass.getMethod("startSession", Context.class, String.class);
             // Key 0 of the ad is the session key.
-            initMethod.invoke(sdkClass, context, adData.getAd().getKey(0));
+            startSessionMethod.invoke(sdkClass, context, adData.getAd().getKey(0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,8 +55,8 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
                 sdkClass = Class.forName("com.apptracker.android.e.a");
             }
 
-            Method initMethod = sdkClass.getMethod("loadModuleToCache", Context.class, String.class);
-            initMethod.invoke(sdkClass, getContext(), "inapp");
+            Method loadModuleToCacheMethod = sdkClass.getMethod("loadModuleToCache", Context.class, String.class);
+            loadModuleToCacheMethod.invoke(sdkClass, getContext(), "inapp");
             sendReport();
         } catch (Exception e) {
             notifyAdReadyFailed("Some reflection exception");
@@ -75,8 +75,8 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
                 sdkClass = Class.forName("com.apptracker.android.e.a");
             }
 
-            Method initMethod = sdkClass.getMethod("loadModuleToCache", Context.class, String.class);
-            initMethod.invoke(sdkClass, getContext(), "inapp");
+            Method loadModuleToCacheMethod = sdkClass.getMethod("loadModuleToCache", Context.class, String.class);
+            loadModuleToCacheMethod.invoke(sdkClass, getContext(), "inapp");
             sendReport();
         } catch (Exception e) {
             notifyAdReceiveFailed();
@@ -96,8 +96,8 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
             // does nothing.
             boolean isAdReady = (Boolean) isAdReadyMethod.invoke(sdkClass, "inapp");
             if (isAdReady) {
-                Method loadModuleToCache = sdkClass.getMethod("loadModule", Context.class, String.class);
-                loadModuleToCache.invoke(sdkClass, getContext(), "inapp");
+                Method loadModuleMethod = sdkClass.getMethod("loadModule", Context.class, String.class);
+                loadModuleMethod.invoke(sdkClass, getContext(), "inapp");
             }
 
         } catch (Exception e) {

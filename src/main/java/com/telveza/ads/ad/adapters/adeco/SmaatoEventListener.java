@@ -23,8 +23,8 @@ class SmaatoEventListener implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Logger.log("SmaatoInterstitalAdapter", "eventListenerInstance: " + method.getName() + "(" + Arrays.toString(objects) + ")");
+    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Logger.log("SmaatoInterstitalAdapter", "eventListenerInstance: " + method.getName() + "(" + Arrays.toString(args) + ")");
 
         // Preload mode only reports readiness, while request mode calls show at once.
         if (method.getName().equals("onReadyToShow")) {
