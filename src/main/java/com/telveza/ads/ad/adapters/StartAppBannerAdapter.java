@@ -22,7 +22,7 @@ import com.startapp.android.publish.StartAppSDK;
 public class StartAppBannerAdapter extends BaseBannerAdapter implements BannerListener {
 
     private Banner banner;
-    private boolean adShown = false;
+    private boolean adReceived = false;
 
 
     @Override
@@ -49,7 +49,7 @@ public class StartAppBannerAdapter extends BaseBannerAdapter implements BannerLi
     @Override
     public void onReceiveAd(View view) {
         // Records that onReceiveAd was called; requestAd reads this flag.
-        adShown = true;
+        adReceived = true;
         notifyAdReceived();
     }
 
@@ -81,7 +81,7 @@ public class StartAppBannerAdapter extends BaseBannerAdapter implements BannerLi
             sendReport();
         // Reports success only if onReceiveAd came first; otherwise the request becomes a
         // failure.
-        if (adShown) {
+        if (adReceived) {
             notifyAdReceived();
             banner.showBanner();
         } else {
