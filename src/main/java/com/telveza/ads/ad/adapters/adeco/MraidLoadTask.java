@@ -13,7 +13,7 @@ import com.telveza.ads.util.BackgroundTask;
  * Loads one interstitial response in the background for MraidInterstitialAdapter. The result is
  * reported according to the requested flag.
  */
-class MraidLoadTask extends BackgroundTask {
+class MraidLoadTask extends BackgroundTask<AdResponse> {
 
 	private final Context context;
 	private final AdParameters parameters;
@@ -31,7 +31,7 @@ class MraidLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected Object doInBackground() {
+	protected AdResponse doInBackground() {
 		// load ad here
 		return fetchAd();
 	}
@@ -39,8 +39,7 @@ class MraidLoadTask extends BackgroundTask {
 
 
 	protected AdResponse fetchAd() {
-		AdResponse ad = AdManager.getInstance(context).loadAd(adConfig, parameters, "interstitial");
-		return ad;
+		return AdManager.getInstance(context).loadAd(adConfig, parameters, "interstitial");
 	}
 
 
@@ -59,9 +58,8 @@ class MraidLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object data) {
-		AdResponse resp = (AdResponse)data;
-		onAdLoaded(resp);
+	protected void onPostExecute(AdResponse data) {
+		onAdLoaded(data);
 	}
 
 	@Override
