@@ -2,12 +2,12 @@ package com.telveza.ads.ad.adapters.adeco;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Surface;
 
 import com.adnetwork.sdk.AdError;
 import com.adnetwork.sdk.BaseAd;
 import com.ads.sdk.InterstitialAd;
 import com.adnetwork.sdk.InterstitialAdListener;
-import com.telveza.ads.ad.AdParameters;
 import com.telveza.ads.ad.AdParametersBuilder;
 import com.telveza.ads.ad.Orientation;
 import com.telveza.ads.ad.mediation.AdListener;
@@ -43,9 +43,9 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
             inter.setAdListener(this);
             inter.setHeight(getAdRequest().getParameters().getAdSize().getHeight());
             inter.setWidth(getAdRequest().getParameters().getAdSize().getWidth());
-            // Rotation 0 or 2 maps to "w", and every other value maps to "h".
-            int orientation = AppInitializer.getRotation(getContext());
-            if (orientation != 0 && orientation != 2) {
+            // Rotation 0 or 180 maps to "w", and every other value maps to "h".
+            int rotation = AppInitializer.getRotation(getContext());
+            if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180) {
                 inter.setOrientation("h");
             } else {
                 inter.setOrientation("w");
@@ -66,17 +66,14 @@ public class AdecoInterstitialAdapter extends BaseAdAdapter implements Interstit
         // orientation the caller set passes through as is. A configuration value other than
         // landscape, portrait or square leaves it UNKNOWN.
         if (request.getParameters().getOrientation() == Orientation.UNKNOWN) {
-            AdParametersBuilder pb;
-            Orientation o = Orientation.UNKNOWN;
+            Orientation adOrientation = Orientation.UNKNOWN;
             int orientation = context.getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                o = Orientation.LANDSCAPE;
+                adOrientation = Orientation.LANDSCAPE;
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT || orientation == Configuration.ORIENTATION_SQUARE) {
-                o = Orientation.PORTRAIT;
+                adOrientation = Orientation.PORTRAIT;
             }
-            pb = new AdParametersBuilder(request.getParameters()).setOrientation(o);
-            AdParameters ps = pb.build();
-            req = new AdRequest<TypedAd>(request.getAd(), ps);
+            req = new AdRequest<TypedAd>(request.getAd(), new AdParametersBuilder(request.getParameters()).setOrientation(adOrientation).build());
         }
         super.initialize(context, req, listener);
     }

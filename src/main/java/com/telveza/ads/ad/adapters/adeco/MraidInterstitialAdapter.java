@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.widget.FrameLayout;
 
-import com.telveza.ads.ad.AdParameters;
 import com.telveza.ads.ad.AdParametersBuilder;
 import com.telveza.ads.ad.Orientation;
 import com.telveza.ads.ad.mediation.AdListener;
@@ -68,23 +67,20 @@ public class MraidInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void initialize(android.content.Context context, final AdRequest<TypedAd> request, final AdListener<TypedAd> listener) {
+    public void initialize(Context context, final AdRequest<TypedAd> request, final AdListener<TypedAd> listener) {
         Logger.log(this.getClass().getName(), "AdecoAdapter configureInterstial");
         AdRequest<TypedAd> req = request;
         // Only an UNKNOWN orientation is resolved, from the current configuration. A configuration
         // value other than landscape, portrait or square leaves it UNKNOWN.
         if (request.getParameters().getOrientation() == Orientation.UNKNOWN) {
-            AdParametersBuilder pb;
-            Orientation o = Orientation.UNKNOWN;
+            Orientation adOrientation = Orientation.UNKNOWN;
             int orientation = context.getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                o = Orientation.LANDSCAPE;
+                adOrientation = Orientation.LANDSCAPE;
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT || orientation == Configuration.ORIENTATION_SQUARE) {
-                o = Orientation.PORTRAIT;
+                adOrientation = Orientation.PORTRAIT;
             }
-            pb = new AdParametersBuilder(request.getParameters()).setOrientation(o);
-            AdParameters ps = pb.build();
-            req = new AdRequest<TypedAd>(request.getAd(), ps);
+            req = new AdRequest<TypedAd>(request.getAd(), new AdParametersBuilder(request.getParameters()).setOrientation(adOrientation).build());
         }
         super.initialize(context, req, listener);
     }
