@@ -52,7 +52,7 @@ public class DialogAdsLoader {
     }
 
     static List<JSONObject> fetchDialogAds(Activity activity, AdParameters adParameters) throws JSONException {
-        JSONObject oats = null;
+        JSONObject config = null;
         JSONArray jsonArray = null;
         String protocol = "https";
         String host = "api.example";
@@ -63,25 +63,25 @@ public class DialogAdsLoader {
 
             SharedPreferences prefs = activity.getSharedPreferences("com.telveza.ads.mediation.Ads.GlobalSettings", Activity.MODE_PRIVATE);
             String dialogAdsCacheStr = prefs.getString("DialogAdsCache", null);
-            oats = null;
+            config = null;
             long expire = prefs.getLong("DialogAdsCacheExpire", 0);
             // The cached config is used only while it has not expired
             if (dialogAdsCacheStr == null || expire == 0 || expire <= System.currentTimeMillis()) {
             } else {
-                oats = new JSONObject(dialogAdsCacheStr);
+                config = new JSONObject(dialogAdsCacheStr);
             }
-            if (oats == null) {
+            if (config == null) {
                 String url = buildRequestUrl(protocol + "://" + host + ":" + port + "/" + path, adParameters, activity);
                 Uri uri = Uri.parse(url);
                 uri = uri.buildUpon().build();
                 url = uri.toString();
 
-                oats = ServerGateway.getInstance(activity).getJson(url);
-                prefs.edit().putString("DialogAdsCache", oats.toString()).apply();
+                config = ServerGateway.getInstance(activity).getJson(url);
+                prefs.edit().putString("DialogAdsCache", config.toString()).apply();
                 prefs.edit().putLong("DialogAdsCacheExpire", System.currentTimeMillis() + TimeUnit.HOURS.toMillis(24)).apply();
-                Logger.log("DialogAds", "url = " + url + ", json = " + oats);
+                Logger.log("DialogAds", "url = " + url + ", json = " + config);
             }
-            jsonArray = oats.getJSONArray("campaigns");
+            jsonArray = config.getJSONArray("campaigns");
             campaigns = new ArrayList<JSONObject>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 campaigns.add(jsonArray.getJSONObject(i));
@@ -104,23 +104,23 @@ public class DialogAdsLoader {
     }
 
     public static JSONArray getJSONArrayOrNull(JSONObject campaign, String name) {
-        JSONArray string = null;
+        JSONArray array = null;
         try {
-              string = campaign.getJSONArray(name);
+              array = campaign.getJSONArray(name);
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
-        return string;
+        return array;
     }
 
     public static double getDoubleOrZero(JSONObject campaign, String name) {
-        double string = 0D;
+        double value = 0D;
         try {
-            string = campaign.getDouble(name);
+            value = campaign.getDouble(name);
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
-        return string;
+        return value;
     }
 
     public static synchronized Map<String, String> collectDeviceParams(Context context) {

@@ -20,6 +20,7 @@ import com.telveza.ads.util.TrackingPixelSender;
 import com.telveza.ads.network.ServerGateway;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,12 +45,12 @@ final class DialogAdsShower implements Runnable {
 
             List<JSONObject> campaigns = DialogAdsLoader.fetchDialogAds(activity, parameters);
             SharedPreferences global = activity.getSharedPreferences("com.telveza.ads.mediation.Ads.GlobalSettings", Activity.MODE_PRIVATE);
-            String lastIndexString = global.getString("LastDialogAds", null);
+            String lastShownString = global.getString("LastDialogAds", null);
             JSONObject lastJson = null;
             JSONObject campaignToShow = campaigns != null ? campaigns.get(0) : null;
             // Rotate to the campaign following the one shown last time
-            if (lastIndexString != null) {
-                lastJson = new JSONObject(lastIndexString);
+            if (lastShownString != null) {
+                lastJson = new JSONObject(lastShownString);
                 for (int i = 0; i < (campaigns != null ? campaigns.size() : 0); i++) {
                     JSONObject campaign = campaigns.get(i);
                     String cStr = DialogAdsLoader.getStringOrEmpty(campaign, "link") + DialogAdsLoader.getStringOrEmpty(campaign, "title");
@@ -81,20 +82,20 @@ final class DialogAdsShower implements Runnable {
                 String iconUrl = DialogAdsLoader.getStringOrEmpty(campaignToShow, "icon");
                 BitmapDrawable image = null;
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(iconUrl)) {
-                    InputStream o = null;
+                    InputStream iconStream = null;
                     try {
                         HttpResponse response = ServerGateway.getInstance(activity).getResponse(iconUrl);
                         HttpEntity entity = response.getEntity();
-                        if (response.getStatusLine().getStatusCode() == 200) {
-                            o = entity.getContent();
-                            Bitmap bmp = BitmapFactory.decodeStream(o);
+                        if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
+                            iconStream = entity.getContent();
+                            Bitmap bmp = BitmapFactory.decodeStream(iconStream);
                             // null when the body is no image: the dialog then shows without an icon
                             if (bmp != null) image = new BitmapDrawable(bmp);
                         }
                     } catch (Exception e) {
                         Logger.log("DialogAds", e);
                     } finally {
-                        StreamUtils.closeQuietly(o);
+                        StreamUtils.closeQuietly(iconStream);
                     }
                     if (image != null) {
                         // Scale the icon to 48dp
@@ -118,8 +119,7 @@ final class DialogAdsShower implements Runnable {
                     urls[i] = tracking_pixel.getString(i);
                 }
                 List<Uri> uris = new ArrayList<Uri>();
-                String[] urlsArray = urls;
-                for (String url : urlsArray) {
+                for (String url : urls) {
                     Uri uri = AppInitializer.toUri(url);
                     uris.add(uri);
                 }

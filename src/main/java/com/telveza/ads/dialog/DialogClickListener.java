@@ -24,7 +24,7 @@ class DialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Map<String, String> eventParams = owner.parameters.toMap();
         eventParams.put("request_type", "dialog");
         EventTracker.getInstance(owner.activity).trackEvent(EventType.CLICK, eventParams);
