@@ -15,8 +15,8 @@ class ClickRunnable implements Runnable {
     final ItemClickListener listener;
     final WallItem item;
 
-    ClickRunnable(ItemClickListener promoViewClickListener, WallItem item) {
-        this.listener = promoViewClickListener;
+    ClickRunnable(ItemClickListener listener, WallItem item) {
+        this.listener = listener;
         this.item = item;
     }
 
@@ -36,7 +36,7 @@ class ClickRunnable implements Runnable {
             Log.d("DrawerContentView", e.getMessage());
         }
         // Opens the resolved URL in whatever app handles VIEW for it.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         listener.owner.getContext().startActivity(intent);
     }

@@ -56,14 +56,14 @@ public class DrawerContentView extends FrameLayout {
             rateUsLayoutParams.bottomMargin = DisplayUtils.dipToPx(8, context);
             linearLayout.addView(rateUsButton, rateUsLayoutParams);
         }
-        int paddingDip = DisplayUtils.dipToPx(12, context);
-        linearLayout.setPadding(paddingDip, paddingDip, paddingDip, paddingDip);
+        int paddingPx = DisplayUtils.dipToPx(12, context);
+        linearLayout.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         linearLayout.addView(feedbackButton, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(40, context)));
 
         TextView youMightAlsoLike = new TextView(getContext());
         // Half the outer padding above and below: 12dp outside, 6dp around the title.
-        youMightAlsoLike.setPadding(0, paddingDip / 2, 0, paddingDip / 2);
+        youMightAlsoLike.setPadding(0, paddingPx / 2, 0, paddingPx / 2);
         youMightAlsoLike.setText("YOU MIGHT ALSO LIKE");
         youMightAlsoLike.setGravity(Gravity.CENTER_HORIZONTAL);
         youMightAlsoLike.setTypeface(Typeface.DEFAULT_BOLD);

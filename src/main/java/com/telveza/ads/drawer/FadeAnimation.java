@@ -20,7 +20,7 @@ public class FadeAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         super.applyTransformation(interpolatedTime, t);
         // Linear blend, truncated: from 0 to 200 at time 0.5 gives 100.
-        int g = (int) (fromAlpha + (toAlpha - fromAlpha) * interpolatedTime);
-        view.setBackgroundColor(Color.argb(g, 0, 0, 0));
+        int alpha = (int) (fromAlpha + (toAlpha - fromAlpha) * interpolatedTime);
+        view.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
     }
 }

@@ -9,8 +9,8 @@ import android.graphics.drawable.GradientDrawable;
 class GradientBackground extends GradientDrawable {
     final DrawerContentView owner;
 
-    GradientBackground(DrawerContentView owner, Orientation t, int[] c) {
-        super(t, c);
+    GradientBackground(DrawerContentView owner, Orientation orientation, int[] colors) {
+        super(orientation, colors);
         this.owner = owner;
     }
 

@@ -14,6 +14,7 @@ import com.telveza.ads.util.ResourceProvider;
 import com.telveza.ads.util.StreamUtils;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -43,7 +44,7 @@ class ImageLoadTask extends AsyncTask<Uri, Float, Drawable> {
                     HttpResponse response = ServerGateway.getInstance(owner.getContext()).getResponse(uri.toString());
                     HttpEntity entity = response.getEntity();
                     // Any status other than 200 skips this URI; the finally block still runs.
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = entity.getContent();
                     } else {
                         continue;

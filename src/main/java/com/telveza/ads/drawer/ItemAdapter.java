@@ -50,7 +50,7 @@ class ItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        WallItem item = (WallItem) items.getItems().get(position);
+        WallItem item = items.getItems().get(position);
         LinearLayout linearLayout = new LinearLayout(context);
         // A square cell a third of the grid's width, to match its three columns: a width of 900
         // gives 300×300.

@@ -16,8 +16,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     final DrawerContentView owner;
     final Context context;
 
-    ItemClickListener(DrawerContentView promoView, Context context) {
-        owner = promoView;
+    ItemClickListener(DrawerContentView owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 
