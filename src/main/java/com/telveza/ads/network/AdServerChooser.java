@@ -31,9 +31,9 @@ public class AdServerChooser {
     private long pingHost(String host) throws IOException {
         long startTime = System.currentTimeMillis();
         URL checkUrl = new URL("http://"+ host +"/check.txt");
-        StringBuffer timeStamp=new StringBuffer("http://");
-        timeStamp.append(host);
-        PingTracker.track(timeStamp.toString(),context,null);
+        StringBuffer hostUrl=new StringBuffer("http://");
+        hostUrl.append(host);
+        PingTracker.track(hostUrl.toString(),context,null);
 
         InputStream in = null;
         try {
@@ -70,7 +70,7 @@ public class AdServerChooser {
     private String chooseBestHost(List<String> servers) {
         String selectedServer = "main.adserver.example";
         // Stays the main host when every ping fails.
-        String lastServer = selectedServer;
+        String fastestServer = selectedServer;
         if (servers != null && servers.size() != 0 && isNetworkConnected()) {
             long minPingTime = Long.MAX_VALUE;
             for (String server : servers) {
@@ -78,13 +78,13 @@ public class AdServerChooser {
                     long elapsedTime = pingHost(server);
                     if (elapsedTime < minPingTime) {
                         minPingTime = elapsedTime;
-                        lastServer = server;
+                        fastestServer = server;
                     }
                 } catch (IOException e) {
                     Log.d("AdServerChooser","-> chooseBestHost:"+e.getMessage());
                 }
             }
-            selectedServer = lastServer;
+            selectedServer = fastestServer;
         }
         return selectedServer;
     }

@@ -116,7 +116,7 @@ public class ServerGateway {
         if (statusClass == 4 || statusClass == 5) {
             consumeEntity(response.getEntity());
             throw new GatewayException(2, statusCode);
-        } else if (statusCode == 204) {
+        } else if (statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
             consumeEntity(response.getEntity());
             throw new GatewayException(204);
         }
@@ -137,8 +137,7 @@ public class ServerGateway {
     private JSONArray requestJsonArray(String url, String body, HttpMethod httpMethod, List<? extends Header> headers) {
         HttpEntity entity = sendRequest(url, body, httpMethod, headers).getEntity();
         try {
-            JSONArray result = parseJsonArray(entity);
-            return result;
+            return parseJsonArray(entity);
         } catch (JSONException e) {
             throw new GatewayException(4, e);
         } finally {
@@ -171,11 +170,9 @@ public class ServerGateway {
 
     @SneakyThrows
     private JSONObject requestJson(String url, String body, HttpMethod httpMethod, List<? extends Header> headers) {
-        new Throwable();
         HttpEntity entity = sendRequest(url, body, httpMethod, headers).getEntity();
         try {
-            JSONObject result = parseJsonObject(entity);
-            return result;
+            return parseJsonObject(entity);
         } catch (JSONException e) {
             throw new GatewayException(4, e);
         } finally {
@@ -277,9 +274,9 @@ public class ServerGateway {
         } else if (sourceAgent.contains(" U;")) {
             sourceAgent = sourceAgent.replace(" U;", "");
             int dashIndex = sourceAgent.indexOf("-");
-            int openBracket = sourceAgent.lastIndexOf(59, dashIndex);
-            int closeBracket = sourceAgent.indexOf(59, dashIndex);
-            sourceAgent = sourceAgent.replace(sourceAgent.substring(openBracket, closeBracket), "");
+            int previousSemicolon = sourceAgent.lastIndexOf(59, dashIndex);
+            int nextSemicolon = sourceAgent.indexOf(59, dashIndex);
+            sourceAgent = sourceAgent.replace(sourceAgent.substring(previousSemicolon, nextSemicolon), "");
             int webPrefix = sourceAgent.indexOf("AppleWebKit/");
             int versionStart = sourceAgent.indexOf("/", webPrefix + 1);
             int versionEnd = sourceAgent.indexOf(" ", webPrefix);
@@ -355,8 +352,7 @@ public class ServerGateway {
     public String getText(String url) {
         HttpEntity httpEntity = this.getResponse(url).getEntity();
         try {
-            String helperString = ServerGateway.readEntityAsString(httpEntity);
-            return helperString;
+            return ServerGateway.readEntityAsString(httpEntity);
         }
         catch (IOException e) {
             throw new GatewayException(0);
