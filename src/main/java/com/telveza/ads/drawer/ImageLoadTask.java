@@ -64,7 +64,7 @@ class ImageLoadTask extends AsyncTask<Uri, Float, Drawable> {
                 }
             } catch (Exception e) {
                 // A failure only drops this URI; the loop continues with the next one.
-                Logger.error("AsyncImageView -> setImageUris(AsyncTask): ", e);
+                Logger.log("AsyncImageView -> setImageUris(AsyncTask): ", e);
             } finally {
                 StreamUtils.closeQuietly(inputStream);
             }

@@ -22,14 +22,14 @@ final class WebViewAgentTask implements Runnable {
                 try {
                     UserAgentHelper.setWebViewUserAgent(WebSettings.getDefaultUserAgent(this.activity));
                 } catch (Throwable e) {
-                    Logger.error("WebViewAgent", e);
+                    Logger.log("WebViewAgent", e);
                     UserAgentHelper.setWebViewUserAgent(new WebView(this.activity).getSettings().getUserAgentString());
                 }
             } else {
                 UserAgentHelper.setWebViewUserAgent(new WebView(this.activity).getSettings().getUserAgentString());
             }
         } catch (Throwable error) {
-            Logger.error("WebViewAgent", error);
+            Logger.log("WebViewAgent", error);
         }
     }
 }

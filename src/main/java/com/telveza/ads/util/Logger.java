@@ -14,16 +14,4 @@ public class Logger {
     public static void log(String tag, Throwable error) {
         Log.e(tag, String.valueOf(error), error);
     }
-
-    public static void logDebug(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
-    }
-
-    public static void error(String tag, Throwable error) {
-        Log.e(tag, String.valueOf(error), error);
-    }
-
-    public static void logException(String tag, Throwable error) {
-        Log.e(tag, String.valueOf(error), error);
-    }
 }

@@ -136,7 +136,7 @@ public class ModernBannerView extends BaseBannerView {
             try {
                 scheduleRefresh(failedRefreshDelay);
             } catch(Exception e) {
-                Logger.logException("ModernBannerView", e);
+                Logger.log("ModernBannerView", e);
             }
             return;
         }

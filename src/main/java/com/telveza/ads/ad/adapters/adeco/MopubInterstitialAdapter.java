@@ -33,7 +33,7 @@ public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInte
         } catch (Exception e) {
             // On this path mopubInterstitial can stay null.
             notifyAdReadyFailed("probably context casting issue");
-            Logger.logException(getClass().getName(), e);
+            Logger.log(getClass().getName(), e);
         }
     }
 
