@@ -245,16 +245,16 @@ public class MediationManager {
      * Cached by network name alone, so later calls get the adapter bound to the first request and
      * listener.
      */
-    public InterstitialAdapter getSdkInterstitialAdapter(Context context, TypedAd adSource, AdParameters parameters, AdListener<TypedAd> listener) {
-        AdRequest<TypedAd> adRequest = new AdRequest<TypedAd>(adSource, parameters);
+    public InterstitialAdapter getSdkInterstitialAdapter(Context context, TypedAd ad, AdParameters parameters, AdListener<TypedAd> listener) {
+        AdRequest<TypedAd> adRequest = new AdRequest<TypedAd>(ad, parameters);
         InterstitialAdapter adapter = null;
         try {
-            adapter = sdkAdapterCache.get(adSource.getNetworkName());
+            adapter = sdkAdapterCache.get(ad.getNetworkName());
             if (adapter == null) {
-                adapter = createNetworkAdapter(adSource.getNetworkName());
+                adapter = createNetworkAdapter(ad.getNetworkName());
                 Logger.log(getClass().getName(), "adapter != null configure()");
                 adapter.initialize(context, adRequest, listener);
-                sdkAdapterCache.put(adSource.getNetworkName(), adapter);
+                sdkAdapterCache.put(ad.getNetworkName(), adapter);
             }
         } catch (Throwable e) {
             // Errors are logged and not rethrown; the adapter is cached only if initialize

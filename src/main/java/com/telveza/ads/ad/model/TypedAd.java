@@ -25,7 +25,7 @@ public class TypedAd extends Ad implements Serializable {
     /**
      * Follows the same "reg" and "opt" rules as Ad.parse.
      */
-    public static TypedAd parseTyped(JSONObject o, int i) throws JSONException {
+    public static TypedAd parseTyped(JSONObject o, int index) throws JSONException {
         JSONArray reg = o.getJSONArray("reg");
         if (reg.length() == 0) {
             throw new JSONException("Regs array must contain at least one item");
@@ -41,19 +41,19 @@ public class TypedAd extends Ad implements Serializable {
             double minAmplifier = opt.getDouble(IDX.min);
             double maxAmplifier = opt.optDouble(IDX.max, minAmplifier);
 
-            AdSource s;
-            AdFormat f;
+            AdSource source;
+            AdFormat format;
             // If either name is missing or unknown, both fall back together to INTERNAL and IMAGE,
             // even when one of them was valid.
             try {
-                s = AdSource.valueOf(o.getString("type").toUpperCase());
-                f = AdFormat.valueOf(o.getString("adtype").toUpperCase());
+                source = AdSource.valueOf(o.getString("type").toUpperCase());
+                format = AdFormat.valueOf(o.getString("adtype").toUpperCase());
             } catch (Exception e) {
                 //set default values
-                s = AdSource.INTERNAL;
-                f = AdFormat.IMAGE;
+                source = AdSource.INTERNAL;
+                format = AdFormat.IMAGE;
             }
-            return new TypedAd(name, keys, minAmplifier, maxAmplifier, refreshRate, s, f, i);
+            return new TypedAd(name, keys, minAmplifier, maxAmplifier, refreshRate, source, format, index);
         }
     }
 
