@@ -38,8 +38,8 @@ class BannerAdListener implements AdListener<Ad> {
     }
 
     @Override
-    public void onAdReceiveFailed(MediatedAd<Ad> mmaBannerAdapter) {
-        Logger.log("ModernBannerView", "onAdReceiveFailed() " + mmaBannerAdapter.getAd());
+    public void onAdReceiveFailed(MediatedAd<Ad> mediatedAd) {
+        Logger.log("ModernBannerView", "onAdReceiveFailed() " + mediatedAd.getAd());
         banner.lastLoadFailed = true;
         banner.scheduleRefresh(banner.failedRefreshDelay);
     }

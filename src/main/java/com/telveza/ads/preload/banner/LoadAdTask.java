@@ -40,12 +40,12 @@ class LoadAdTask extends BackgroundTask {
     }
 
     protected AdPlacement<Ad> fetchResponse() throws GatewayException {
-        AdParametersBuilder adParentersBuilder = new AdParametersBuilder(adParameters);
+        AdParametersBuilder adParametersBuilder = new AdParametersBuilder(adParameters);
         // Ad size is recomputed at fetch time and overrides the size in the given parameters.
-        adParentersBuilder.setAdSize(banner.getAdSize());
+        adParametersBuilder.setAdSize(banner.getAdSize());
 
         AdManager adManager = AdManager.getInstance(context);
-        Map<String, Object> objects = adManager.load(adParentersBuilder.build()).getData();
+        Map<String, Object> objects = adManager.load(adParametersBuilder.build()).getData();
 
         // A missing entry gives null, which is passed on to the validator.
         AdPlacement<Ad> adPlacement = (AdPlacement<Ad>)objects.get("AdManager.EXTRAS_AD_OTPIONS");
