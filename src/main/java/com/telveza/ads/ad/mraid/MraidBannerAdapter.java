@@ -83,11 +83,11 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements MRAIDViewLi
         this.adCallback = listener;
         try {
             container = new FrameLayout(context);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
                     RelativeLayout.LayoutParams.FILL_PARENT);
-            lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            container.setLayoutParams(lp);
+            containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            container.setLayoutParams(containerParams);
             // Sizes are in dp and are converted to pixels below. For example, 320 x 50 dp at
             // density 2.0 gives 640 x 100 px, with fractions truncated by the int cast.
             int width = adRequest.getParameters().getAdSize().getWidth();
@@ -96,15 +96,15 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements MRAIDViewLi
             DisplayMetrics metrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay()
                     .getMetrics(metrics);
-            int w = (int) TypedValue.applyDimension(
+            int widthPx = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, width, metrics);
-            int h = (int) TypedValue.applyDimension(
+            int heightPx = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, height, metrics);
             String[] supportedInteractions = new String[0];
-            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(w, h);
-            lp1.gravity = Gravity.CENTER_HORIZONTAL;
+            FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(widthPx, heightPx);
+            viewParams.gravity = Gravity.CENTER_HORIZONTAL;
             mraidView = new MRAIDView(context, "", supportedInteractions, this, this);
-            mraidView.setLayoutParams(lp1);
+            mraidView.setLayoutParams(viewParams);
             mraidView.a();
             container.addView(mraidView);
         } catch (Exception e) {
@@ -144,9 +144,9 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements MRAIDViewLi
             // URIs starting with "market" go straight to an ACTION_VIEW intent; everything else
             // goes through LinkOpener.
             if (url.startsWith("market")) {
-                final Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                context.startActivity(i);
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                context.startActivity(intent);
             } else {
                 LinkOpener.open(context, url);
 
