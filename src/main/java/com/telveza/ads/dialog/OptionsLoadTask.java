@@ -12,7 +12,7 @@ import com.telveza.ads.util.BackgroundTask;
 import com.telveza.ads.util.Logger;
 import com.telveza.ads.network.GatewayException;
 
-class OptionsLoadTask extends BackgroundTask {
+class OptionsLoadTask extends BackgroundTask<AdPlacement<TypedAd>> {
     private final Activity activity;
     private final AdParameters parameters;
 
@@ -22,13 +22,13 @@ class OptionsLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() throws GatewayException {
+    protected AdPlacement<TypedAd> doInBackground() throws GatewayException {
         return loadOptions();
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        onOptionsLoaded((AdPlacement)o);
+    protected void onPostExecute(AdPlacement<TypedAd> options) {
+        onOptionsLoaded(options);
     }
 
     protected AdPlacement<TypedAd> loadOptions() throws GatewayException {

@@ -11,7 +11,7 @@ import java.net.URL;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ServersJsonTask extends BackgroundTask {
+class ServersJsonTask extends BackgroundTask<String> {
     final AdServerChooser chooser;
 
     ServersJsonTask(AdServerChooser chooser) {
@@ -34,8 +34,8 @@ class ServersJsonTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object bestServer) {
-            applyHost((String) bestServer);
+    protected void onPostExecute(String bestServer) {
+            applyHost(bestServer);
         }
 
     protected void applyHost(String bestServer) {
@@ -49,7 +49,7 @@ class ServersJsonTask extends BackgroundTask {
         }
 
     @Override
-    protected Object doInBackground() throws IOException, JSONException {
+    protected String doInBackground() throws IOException, JSONException {
             return fetchServersJson();
         }
 }
