@@ -15,7 +15,7 @@ import com.telveza.ads.util.BackgroundTask;
 /**
  * BannerLoadTask loads a Banner Ad in the background
  */
-public class BannerLoadTask extends BackgroundTask {
+public class BannerLoadTask extends BackgroundTask<Pair<Ad, AdPlacement<Ad>>> {
     private Context context;
     private AdParameters adParameters;
     private BannerLoadListener listener;
@@ -50,8 +50,8 @@ public class BannerLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        notifyLoaded((Pair<Ad, AdPlacement<Ad>>) result);
+    protected void onPostExecute(Pair<Ad, AdPlacement<Ad>> result) {
+        notifyLoaded(result);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BannerLoadTask extends BackgroundTask {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected Object doInBackground() throws GatewayException {
+    protected Pair<Ad, AdPlacement<Ad>> doInBackground() throws GatewayException {
         return loadBanner();
     }
 }

@@ -14,7 +14,7 @@ import com.telveza.ads.util.BackgroundTask;
  * Fetches an interstitial placement through interstitialFetch, checking it against the same
  * "interstitial" rules as InterstitialLoadTask.
  */
-public class InterstitialFetchTask extends BackgroundTask {
+public class InterstitialFetchTask extends BackgroundTask<AdPlacement<TypedAd>> {
     private Context context;
     private AdParameters adParameters;
     private InterstitialFetchListener listener;
@@ -46,8 +46,8 @@ public class InterstitialFetchTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        notifyLoaded((AdPlacement<TypedAd>) result);
+    protected void onPostExecute(AdPlacement<TypedAd> result) {
+        notifyLoaded(result);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class InterstitialFetchTask extends BackgroundTask {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected Object doInBackground() throws GatewayException {
+    protected AdPlacement<TypedAd> doInBackground() throws GatewayException {
         return loadInterstitial();
     }
 }

@@ -13,7 +13,7 @@ import com.telveza.ads.util.BackgroundTask;
 /**
  * InterstitialLoadTask loads an Interstitial Ad in the background
  */
-public class InterstitialLoadTask extends BackgroundTask {
+public class InterstitialLoadTask extends BackgroundTask<AdPlacement<TypedAd>> {
     private Context context;
     private AdParameters adParameters;
     private InterstitialLoadListener listener;
@@ -59,9 +59,9 @@ public class InterstitialLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(AdPlacement<TypedAd> result) {
         // The result is the placement returned by doInBackground.
-        notifyLoaded((AdPlacement<TypedAd>) result);
+        notifyLoaded(result);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class InterstitialLoadTask extends BackgroundTask {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected Object doInBackground() throws GatewayException {
+    protected AdPlacement<TypedAd> doInBackground() throws GatewayException {
         return loadInterstitial();
     }
 }

@@ -13,7 +13,7 @@ import com.telveza.ads.util.BackgroundTask;
 /**
  * VideoLoadTask loads a Video Ad in the background
  */
-public class VideoLoadTask extends BackgroundTask {
+public class VideoLoadTask extends BackgroundTask<AdPlacement<TypedAd>> {
     private Context context;
     private AdParameters adParameters;
     private VideoLoadListener listener;
@@ -51,8 +51,8 @@ public class VideoLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        notifyLoaded((AdPlacement<TypedAd>) result);
+    protected void onPostExecute(AdPlacement<TypedAd> result) {
+        notifyLoaded(result);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class VideoLoadTask extends BackgroundTask {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected Object doInBackground() throws GatewayException {
+    protected AdPlacement<TypedAd> doInBackground() throws GatewayException {
         return loadVideo();
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
  * One placement fetch off the calling thread. Both outcomes clear banner.loadTask so requestAd can
  * start another.
  */
-class LoadAdTask extends BackgroundTask {
+class LoadAdTask extends BackgroundTask<AdPlacement<Ad>> {
 
     final ModernBannerView banner;
     private final AdParameters adParameters;
@@ -80,12 +80,12 @@ class LoadAdTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onResponseLoaded((AdPlacement<Ad>)result);
+    protected void onPostExecute(AdPlacement<Ad> result) {
+        onResponseLoaded(result);
     }
 
     @Override
-    protected Object doInBackground() throws GatewayException {
+    protected AdPlacement<Ad> doInBackground() throws GatewayException {
         return fetchResponse();
     }
 }
