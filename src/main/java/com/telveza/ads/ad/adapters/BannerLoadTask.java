@@ -24,13 +24,13 @@ class BannerLoadTask extends BackgroundTask<AdResponse> {
     protected AdResponse doInBackground() {
         // Passes false as the third argument, unlike MraidLoadTask, which calls the two-argument
         // requestAd.
-        return AdManager.getInstance(adapter.context).requestAd(adapter.getAd(), adapter.adHolder.getParameters(),false);
+        return AdManager.getInstance(adapter.context).requestAd(adapter.getAd(), adapter.getAdRequest().getParameters(),false);
     }
 
     @Override
     protected void onPostExecute(AdResponse result) {
-        if(adapter.adHolder!=null&&adapter.adHolder.getAd()!=null){
-            android.util.Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.adHolder.getAd()));
+        if(adapter.getAdRequest()!=null&&adapter.getAdRequest().getAd()!=null){
+            Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.getAdRequest().getAd()));
         }
         adapter.setActive(false);
         // Clearing loadTask before the result is handled leaves the adapter free to start another
@@ -55,8 +55,8 @@ class BannerLoadTask extends BackgroundTask<AdResponse> {
 
     @Override
     protected void onError(Throwable cause) {
-        if(adapter.adHolder!=null&&adapter.adHolder.getAd()!=null){
-            android.util.Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adHolder.getAd()));
+        if(adapter.getAdRequest()!=null&&adapter.getAdRequest().getAd()!=null){
+            Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.getAdRequest().getAd()));
         }
         adapter.loadTask = null;
         adapter.adListener.onAdReceiveFailed(adapter);

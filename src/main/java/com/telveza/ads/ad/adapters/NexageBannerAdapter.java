@@ -17,7 +17,6 @@ import org.nexage.sourcekit.mraid.MRAIDView;
  */
 public class NexageBannerAdapter extends BaseBannerAdapter {
     Context context;
-    AdRequest<Ad> adHolder;
     AdListener<Ad> adListener;
     MRAIDView nexageView;
     BannerLoadTask loadTask;
@@ -26,7 +25,6 @@ public class NexageBannerAdapter extends BaseBannerAdapter {
     public void initialize(Context context, AdRequest<Ad> adRequest, AdListener<Ad> listener) {
         super.initialize(context, adRequest, listener);
         this.context = context;
-        this.adHolder = adRequest;
         this.adListener = listener;
         nexageView = new MRAIDView(context, "", new String[0], null, null);
     }
