@@ -113,10 +113,10 @@ final class DialogAdsShower implements Runnable {
                 eventParams.put("request_type", "dialog");
                 EventTracker.getInstance(activity).trackEvent(EventType.IMPRESSION, eventParams);
 
-                JSONArray tracking_pixel = DialogAdsLoader.getJSONArrayOrNull(campaignToShow, "tracking_pixel");
-                String[] urls = new String[tracking_pixel.length()];
+                JSONArray trackingPixels = DialogAdsLoader.getJSONArrayOrNull(campaignToShow, "tracking_pixel");
+                String[] urls = new String[trackingPixels.length()];
                 for (int i = 0; i < urls.length; i++) {
-                    urls[i] = tracking_pixel.getString(i);
+                    urls[i] = trackingPixels.getString(i);
                 }
                 List<Uri> uris = new ArrayList<Uri>();
                 for (String url : urls) {
