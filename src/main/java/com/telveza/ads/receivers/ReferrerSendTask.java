@@ -13,7 +13,7 @@ import java.net.URL;
 /**
  * Sends the referrer by opening the URL and reading the body only to log it.
  */
-class ReferrerSendTask extends BackgroundTask {
+class ReferrerSendTask extends BackgroundTask<Void> {
 
     final InstallReceiver receiver;
     private String referrerUrl;
@@ -44,8 +44,8 @@ class ReferrerSendTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onSent((Void)result);
+    protected void onPostExecute(Void result) {
+        onSent(result);
     }
 
     @Override
@@ -54,7 +54,7 @@ class ReferrerSendTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    protected Void doInBackground() {
         return sendReferrer();
     }
 }
