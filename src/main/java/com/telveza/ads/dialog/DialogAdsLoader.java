@@ -175,9 +175,9 @@ public class DialogAdsLoader {
     }
 
 
-    protected static String buildRequestUrl(String url, AdParameters parameters, Activity context) {
+    protected static String buildRequestUrl(String url, AdParameters parameters, Activity activity) {
         Map<String, String> params = parameters.toMap();
-        params.putAll(collectDeviceParams(context));
+        params.putAll(collectDeviceParams(activity));
         params.put("event", "r");
 
         url = appendQueryParams(url, params);

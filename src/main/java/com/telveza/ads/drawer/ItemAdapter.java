@@ -67,8 +67,8 @@ class ItemAdapter extends BaseAdapter {
         appIcon.setLayoutParams(layoutParams);
         ArrayList<Uri> uris = new ArrayList<Uri>();
         if (item.getImageUrls() != null) {
-            for (String u : item.getImageUrls()) {
-                uris.add(AppInitializer.toUri(u));
+            for (String imageUrl : item.getImageUrls()) {
+                uris.add(AppInitializer.toUri(imageUrl));
             }
         }
         // The icon URL goes last because only the last URI is displayed; the image URLs are only

@@ -45,10 +45,10 @@ class LoadAdTask extends BackgroundTask<AdPlacement<Ad>> {
         adParametersBuilder.setAdSize(banner.getAdSize());
 
         AdManager adManager = AdManager.getInstance(context);
-        Map<String, Object> objects = adManager.load(adParametersBuilder.build()).getData();
+        Map<String, Object> data = adManager.load(adParametersBuilder.build()).getData();
 
         // A missing entry gives null, which is passed on to the validator.
-        AdPlacement<Ad> adPlacement = (AdPlacement<Ad>)objects.get("AdManager.EXTRAS_AD_OTPIONS");
+        AdPlacement<Ad> adPlacement = (AdPlacement<Ad>)data.get("AdManager.EXTRAS_AD_OTPIONS");
 
         boolean isValid = AdValidator.getInstance(context).validate(adParameters, adPlacement, "banner_debug");
         if(!isValid) {
