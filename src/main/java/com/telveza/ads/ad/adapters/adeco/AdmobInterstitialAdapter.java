@@ -25,14 +25,14 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
     Context activityContext;
 
     @Override
-    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
-        super.initialize(context, adData, listener);
+    public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener) {
+        super.initialize(context, adRequest, listener);
         this.activityContext = context;
         // A context that is not an Activity fails this cast. The Throwable is swallowed and
         // interstitial stays null, so the later calls do nothing.
         try {
             ((Activity) context)
-                    .runOnUiThread(new AdmobLoadRunnable(this, context, adData));
+                    .runOnUiThread(new AdmobLoadRunnable(this, context, adRequest));
 
         } catch (Throwable e) {
             e.printStackTrace();

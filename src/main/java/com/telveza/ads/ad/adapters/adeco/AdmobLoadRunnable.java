@@ -14,19 +14,19 @@ class AdmobLoadRunnable implements Runnable {
 
     final AdmobInterstitialAdapter owner;
     final Context context;
-    final AdRequest<TypedAd> adData;
+    final AdRequest<TypedAd> adRequest;
 
-    AdmobLoadRunnable(AdmobInterstitialAdapter owner, Context context, AdRequest<TypedAd> adData) {
+    AdmobLoadRunnable(AdmobInterstitialAdapter owner, Context context, AdRequest<TypedAd> adRequest) {
         this.owner = owner;
         this.context = context;
-        this.adData = adData;
+        this.adRequest = adRequest;
     }
 
     @Override
     public void run() {
         owner.interstitial = new InterstitialAd(context);
         // The ad unit id is key 0 of the ad.
-        owner.interstitial.setAdUnitId(adData.getAd().getKey(0));
+        owner.interstitial.setAdUnitId(adRequest.getAd().getKey(0));
         owner.interstitial.setAdListener(new AdmobAdListener(this));
     }
 }

@@ -21,8 +21,8 @@ public class InneractiveInterstitialAdapter extends BaseAdAdapter {
     boolean preloadRequested = false;
 
     @Override
-    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
-        super.initialize(context, adData, listener);
+    public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener) {
+        super.initialize(context, adRequest, listener);
         try {
             // Initialize the SDK
             Class<?> sdkClass = Class.forName("com.inneractive.api.ads.sdk.ap");

@@ -21,8 +21,8 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
     Class<?> sdkClass;
 
     @Override
-    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
-        super.initialize(context, adData, listener);
+    public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener) {
+        super.initialize(context, adRequest, listener);
         try {
             // Initialize the SDK
             sdkClass = Class.forName("com.apptracker.android.e.a");
@@ -39,7 +39,7 @@ public class LeadboltInterstitialAdapter extends BaseAdAdapter {
             }
             Method startSessionMethod = sdkClass.getMethod("startSession", Context.class, String.class);
             // Key 0 of the ad is the session key.
-            startSessionMethod.invoke(sdkClass, context, adData.getAd().getKey(0));
+            startSessionMethod.invoke(sdkClass, context, adRequest.getAd().getKey(0));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,9 +20,9 @@ public class MopubInterstitialAdapter extends BaseAdAdapter implements MoPubInte
     private boolean preloadRequested = false;
 
     @Override
-    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
-        super.initialize(context, adData, listener);
-        String placementId = adData.getAd().getKey(0);
+    public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener) {
+        super.initialize(context, adRequest, listener);
+        String placementId = adRequest.getAd().getKey(0);
         try {
             // The MoPubInterstitial is created once and kept across re-initialization, but the
             // listener is set again each time.

@@ -23,8 +23,8 @@ public class SmaatoInterstitialAdapter extends BaseAdAdapter {
     Object smaatoInterstitial;
 
     @Override
-    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
-        super.initialize(context, adData, listener);
+    public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener) {
+        super.initialize(context, adRequest, listener);
         try {
             Class<?> interstitialClass = Class.forName("com.smaato.soma.interstitial.e");
             smaatoInterstitial = interstitialClass.getConstructor(Activity.class).newInstance(getActivity());

@@ -25,13 +25,13 @@ public class ZalvotixInterstitialAdapter extends BaseAdAdapter {
     boolean showWhenLoaded;
 
     @Override
-    public void initialize(Context context, AdRequest<TypedAd> adData, AdListener<TypedAd> listener) {
-        super.initialize(context, adData, listener);
+    public void initialize(Context context, AdRequest<TypedAd> adRequest, AdListener<TypedAd> listener) {
+        super.initialize(context, adRequest, listener);
         // The context must be an Activity, and a ClassCastException here is not caught.
         activity = (Activity) context;
         AdSdk.getInstance().initialize(context);
         AdSdk.getInstance().setConsentMode(ConsentMode.ACCESS_WITHOUT_PERMISSION);
-        placementId = adData.getAd().getKey(0);
+        placementId = adRequest.getAd().getKey(0);
     }
 
     @Override
