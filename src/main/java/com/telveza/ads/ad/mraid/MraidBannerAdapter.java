@@ -40,7 +40,7 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements MRAIDViewLi
     MraidLoadTask loadTask;
     Context context;
     AdListener<Ad> adCallback;
-    AdRequest<Ad> adData;
+    AdRequest<Ad> adRequest;
     MRAIDView mraidView;
 
     public MraidBannerAdapter(AdPlacement adPlacement) {
@@ -79,7 +79,7 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements MRAIDViewLi
         super.initialize(context, adRequest, listener);
         Logger.log(toString(), "configureAdView");
         this.context = context;
-        this.adData = adRequest;
+        this.adRequest = adRequest;
         this.adCallback = listener;
         try {
             container = new FrameLayout(context);
@@ -173,8 +173,8 @@ public class MraidBannerAdapter extends BaseBannerAdapter implements MRAIDViewLi
         if (adCallback != null) {
             adCallback = null;
         }
-        if (adData != null) {
-            adData = null;
+        if (adRequest != null) {
+            adRequest = null;
         }
         if (mraidView != null) {
             mraidView.destroy();

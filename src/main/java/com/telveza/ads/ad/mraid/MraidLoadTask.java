@@ -22,13 +22,13 @@ class MraidLoadTask extends BackgroundTask<AdResponse>{
 
     @Override
     protected AdResponse doInBackground() {
-        return AdManager.getInstance(adapter.context).requestAd(adapter.getAd(), adapter.adData.getParameters());
+        return AdManager.getInstance(adapter.context).requestAd(adapter.getAd(), adapter.adRequest.getParameters());
     }
 
     @Override
     protected void onPostExecute(AdResponse result) {
-        if(adapter.adData!=null&&adapter.adData.getAd()!=null){
-            android.util.Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.adData.getAd()));
+        if(adapter.adRequest!=null&&adapter.adRequest.getAd()!=null){
+            Log.d(adapter.toString(), "onCompleted" + String.valueOf(adapter.adRequest.getAd()));
         }
         adapter.setActive(false);
         // Cleared first so that requestAd can start a new load even if the steps below throw.
@@ -54,8 +54,8 @@ class MraidLoadTask extends BackgroundTask<AdResponse>{
 
     @Override
     protected void onError(Throwable cause) {
-        if(adapter.adData!=null&&adapter.adData.getAd()!=null){
-            android.util.Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adData.getAd()));
+        if(adapter.adRequest!=null&&adapter.adRequest.getAd()!=null){
+            Log.d(adapter.toString(), "onFailed" + String.valueOf(adapter.adRequest.getAd()));
         }
         // Also cleared on failure, so a later requestAd can retry.
         adapter.loadTask = null;
