@@ -10,14 +10,14 @@ class AppwallCountDownTimer extends CountDownTimer {
 
     final TabAdapter adapter;
     final UrlResolver offer;
-    final String url;
+    final String pack;
     final ProgressDialog dialog;
 
-    AppwallCountDownTimer(TabAdapter adapter, long millisInFuture, long countDownInterval, UrlResolver offer, String url, ProgressDialog dialog) {
+    AppwallCountDownTimer(TabAdapter adapter, long millisInFuture, long countDownInterval, UrlResolver offer, String pack, ProgressDialog dialog) {
         super(millisInFuture, countDownInterval);
         this.adapter = adapter;
         this.offer = offer;
-        this.url = url;
+        this.pack = pack;
         this.dialog = dialog;
     }
 

@@ -10,7 +10,7 @@ class AppwallFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        timer.adapter.trackAndOpenUrl(timer.url, timer.offer.getUrl());
+        timer.adapter.trackAndOpenUrl(timer.pack, timer.offer.getUrl());
         timer.dialog.cancel();
         timer.cancel();
     }
