@@ -76,8 +76,8 @@ public class TabItemTable extends Simple {
      * Top-level item: the screen goes to Simple and the parent stays null. Title, description and
      * background are set afterwards.
      */
-    public TabItemTable(ScreenTable screen, String idTabItem, String nameTabItem, String name, String value, String icon, String style, int price) {
-        super(screen, nameTabItem);
+    public TabItemTable(ScreenTable screen, String idTabItem, String type, String name, String value, String icon, String style, int price) {
+        super(screen, type);
         this.name = name;
         this.idTabItem = idTabItem;
         this.value = value;
@@ -89,14 +89,14 @@ public class TabItemTable extends Simple {
     /**
      * Nested item: Simple gets a null screen, so the item is reached only through its parent.
      */
-    public TabItemTable(TabItemTable item, String idTabItem, String nameTabItem, String name, String value, String icon, String style, int price) {
-        super(null, nameTabItem);
+    public TabItemTable(TabItemTable parent, String idTabItem, String type, String name, String value, String icon, String style, int price) {
+        super(null, type);
         this.name = name;
         this.idTabItem = idTabItem;
         this.value = value;
         this.icon = icon;
         this.style = style;
-        this.tabItem = item;
+        this.tabItem = parent;
         this.price = price;
     }
 
