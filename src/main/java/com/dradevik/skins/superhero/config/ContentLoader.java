@@ -126,8 +126,7 @@ public class ContentLoader {
 			}
 		}
 		
-		// -1 for size and radius means the key was absent. The JSON key "position" fills
-		// clickListener.
+		// -1 for size and radius means the key was absent.
 		if(!object.isNull("buttons_style")){
 			JSONArray buttons_styles=object.getJSONArray("buttons_style");
 			
@@ -138,7 +137,7 @@ public class ContentLoader {
 				String text_font="";
 				String text_color="";
 				String background="";
-				String clickListener="";
+				String position="";
 				String icon="";
 				int text_size=-1;
 				int radius=-1;
@@ -157,15 +156,15 @@ public class ContentLoader {
 				if(!button.isNull("icon"))
 					icon=button.getString("icon");
 				if(!button.isNull("position"))
-					clickListener=button.getString("position");
+					position=button.getString("position");
 				if(!button.isNull("size"))
 					text_size=button.getInt("size");
 				if(!button.isNull("radius"))
 					radius=button.getInt("radius");
 				
-				ButtonStyleTable tab=new ButtonStyleTable(id,text_value,text_font,
-						text_size, text_color, background, radius,icon,clickListener);
-				DatabaseHelperFactory.getHelper().getButtonStyle().create(tab);
+				ButtonStyleTable style=new ButtonStyleTable(id,text_value,text_font,
+						text_size, text_color, background, radius,icon,position);
+				DatabaseHelperFactory.getHelper().getButtonStyle().create(style);
 			}
 			
 		}
@@ -450,7 +449,7 @@ public class ContentLoader {
 			String value="";
 			String type="";
 			String icon="";
-			String clickListener="";
+			String style="";
 			int price=0;
 			
 			if(!item.isNull("name"))
@@ -473,14 +472,14 @@ public class ContentLoader {
 			if(!item.isNull("icon"))
 				icon=item.getString("icon");
 			if(!item.isNull("style"))
-				clickListener=item.getString("style");
+				style=item.getString("style");
 			if(!item.isNull("price"))
 				price=item.getInt("price");
 			
 			TabItemTable tab=new TabItemTable(parent,
 					id,type,
 					name,url,
-					icon,clickListener,
+					icon,style,
 					price);
 			
 			if(!item.isNull("title")){
@@ -522,7 +521,7 @@ public class ContentLoader {
 			String value="";
 			String type="";
 			String icon="";
-			String clickListener="";
+			String style="";
 			String url;
 			int price=0;
 			
@@ -543,14 +542,14 @@ public class ContentLoader {
 			if(!item.isNull("icon"))
 				icon=item.getString("icon");
 			if(!item.isNull("style"))
-				clickListener=item.getString("style");
+				style=item.getString("style");
 			if(!item.isNull("price"))
 				price=item.getInt("price");
 			
 			TabItemTable tab=new TabItemTable(parent,
 					id,type,
 					name,url,icon,
-					clickListener,
+					style,
 					price);
 			
 			if(!item.isNull("title")){
