@@ -14,12 +14,12 @@ public class ButtonStyle extends BaseDaoImpl<ButtonStyleTable, Integer> {
     }
 
     /**
-     * Matches styleID with SQL LIKE, so '%' and '_' in name act as wildcards; returns null when
+     * Matches styleID with SQL LIKE, so '%' and '_' in id act as wildcards; returns null when
      * nothing matches.
      */
-    public ButtonStyleTable getButtonStyle(String name) throws SQLException {
+    public ButtonStyleTable getButtonStyle(String id) throws SQLException {
         QueryBuilder<ButtonStyleTable, Integer> qb = queryBuilder();
-        qb.where().like("styleID", name);
+        qb.where().like("styleID", id);
         return queryForFirst(qb.prepare());
     }
 

@@ -19,12 +19,12 @@ public class Screen extends BaseDaoImpl<ScreenTable, Integer> {
     }
 
     /**
-     * Looks up by the idScreen text column, not the numeric key. LIKE makes '%' or '_' in name
+     * Looks up by the idScreen text column, not the numeric key. LIKE makes '%' or '_' in id
      * wildcards; null when nothing matches.
      */
-    public ScreenTable getScreen(String name) throws SQLException {
+    public ScreenTable getScreen(String id) throws SQLException {
         QueryBuilder<ScreenTable, Integer> qb = queryBuilder();
-        qb.where().like("idScreen", name);
+        qb.where().like("idScreen", id);
         return queryForFirst(qb.prepare());
     }
 

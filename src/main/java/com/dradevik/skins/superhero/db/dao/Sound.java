@@ -19,12 +19,12 @@ public class Sound extends BaseDaoImpl<SoundTable, Integer> {
     }
 
     /**
-     * Looks up by the idSound text column, not the numeric key. LIKE makes '%' or '_' in name
+     * Looks up by the idSound text column, not the numeric key. LIKE makes '%' or '_' in id
      * wildcards; null when nothing matches.
      */
-    public SoundTable getSound(String name) throws SQLException {
+    public SoundTable getSound(String id) throws SQLException {
         QueryBuilder<SoundTable, Integer> qb = queryBuilder();
-        qb.where().like("idSound", name);
+        qb.where().like("idSound", id);
         return queryForFirst(qb.prepare());
     }
 

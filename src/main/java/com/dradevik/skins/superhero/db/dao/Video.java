@@ -19,12 +19,12 @@ public class Video extends BaseDaoImpl<VideoTable, Integer> {
     }
 
     /**
-     * Looks up by the idVideo text column, not the numeric key. LIKE makes '%' or '_' in name
+     * Looks up by the idVideo text column, not the numeric key. LIKE makes '%' or '_' in id
      * wildcards; null when nothing matches.
      */
-    public VideoTable getVideo(String name) throws SQLException {
+    public VideoTable getVideo(String id) throws SQLException {
         QueryBuilder<VideoTable, Integer> qb = queryBuilder();
-        qb.where().like("idVideo", name);
+        qb.where().like("idVideo", id);
         return queryForFirst(qb.prepare());
     }
 
