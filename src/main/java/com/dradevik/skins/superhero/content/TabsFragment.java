@@ -18,7 +18,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 public class TabsFragment extends android.support.v4.app.Fragment {
-    private int tabId = 0;
+    private int screenId = 0;
     private DetailedResultCallback actionHandler;
 
     public TabsFragment() {
@@ -26,26 +26,26 @@ public class TabsFragment extends android.support.v4.app.Fragment {
 
     /**
      * Constructor arguments live only in fields. When the no-argument constructor re-creates the
-     * fragment, tabId comes back from saved state and actionHandler is the host Screen.
+     * fragment, screenId comes back from saved state and actionHandler is the host Screen.
      */
     @SuppressLint("ValidFragment")
-    public TabsFragment(int tabId, DetailedResultCallback actionHandler) {
-        this.tabId = tabId;
+    public TabsFragment(int screenId, DetailedResultCallback actionHandler) {
+        this.screenId = screenId;
         this.actionHandler = actionHandler;
     }
 
-    public static TabsFragment newInstance(int tabId, DetailedResultCallback actionHandler) {
-        return new TabsFragment(tabId, actionHandler);
+    public static TabsFragment newInstance(int screenId, DetailedResultCallback actionHandler) {
+        return new TabsFragment(screenId, actionHandler);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A saved tabId overrides the constructor's value. It is written in the save step at the
+        // A saved id overrides the constructor's value. It is written in the save step at the
         // end of this class.
         if(savedInstanceState != null) {
-            tabId = savedInstanceState.getInt("tabId");
+            screenId = savedInstanceState.getInt("tabId");
             actionHandler = (DetailedResultCallback) getActivity();
         }
 
@@ -53,7 +53,7 @@ public class TabsFragment extends android.support.v4.app.Fragment {
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.screenPager);
 
         try {
-            List<TabItemTable> tabs = DatabaseHelperFactory.getHelper().getTabItem().getTabsFromScreen(tabId);
+            List<TabItemTable> tabs = DatabaseHelperFactory.getHelper().getTabItem().getTabsFromScreen(screenId);
 
             TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), tabs, actionHandler);
             viewPager.setAdapter(adapter);
@@ -77,6 +77,6 @@ public class TabsFragment extends android.support.v4.app.Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("tabId", tabId);
+        outState.putInt("tabId", screenId);
     }
 }
