@@ -238,8 +238,8 @@ public class TabAdapter extends RecyclerView.Adapter {
                     itemImageView.setImageResource(R.drawable.http_icon);
                 } else if (item.getType().equals("video")) {
                     try {
-                        String videoId = DatabaseHelperFactory.getHelper().getVideo().getVideo(item.getValue()).getValue();
-                        if (VideoUrlChecker.isYoutubeUrl(videoId)) {
+                        String videoUrl = DatabaseHelperFactory.getHelper().getVideo().getVideo(item.getValue()).getValue();
+                        if (VideoUrlChecker.isYoutubeUrl(videoUrl)) {
                             itemImageView.setImageResource(R.drawable.youtube_icon);
                         } else {
                             itemImageView.setImageResource(R.drawable.video_icon);

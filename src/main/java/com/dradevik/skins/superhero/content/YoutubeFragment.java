@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 public class YoutubeFragment extends android.support.v4.app.Fragment implements CoinsChangeListener {
     private TabItemTable tab = null;
     private DisplayImageOptions imageOptions;
-    private String videoId;
+    private String videoUrl;
 
     public YoutubeFragment() {
 
@@ -102,7 +102,7 @@ public class YoutubeFragment extends android.support.v4.app.Fragment implements 
         bindText((TextView) layout.findViewById(R.id.videoTitle), video.getTitle());
         bindText((TextView) layout.findViewById(R.id.videoDescription), video.getDescription());
 
-        videoId = video.getValue();
+        videoUrl = video.getValue();
 
         play.setOnClickListener(new YoutubeClickListener(this, video.getValue()));
         imageView.setOnClickListener(new YoutubeClickListener(this, video.getValue()));
