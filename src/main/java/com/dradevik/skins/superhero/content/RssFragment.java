@@ -45,7 +45,7 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
     private ListView listView;
     private RssAdapter adapter;
     private TabItemTable tab;
-    private static XmlFeedParser feedService;
+    private static XmlFeedParser feedParser;
     private String feedUrl;
 
     public RssFragment() {
@@ -67,7 +67,7 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
     public static RssFragment newInstance(TabItemTable tab) {
         RssFragment rssFragment = new RssFragment(tab);
         try {
-            feedService = new XmlFeedParser();
+            feedParser = new XmlFeedParser();
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class RssFragment extends android.support.v4.app.Fragment implements Swip
     public static RssFragment newInstance(String url) {
         RssFragment rssFragment = new RssFragment(url);
         try {
-            feedService = new XmlFeedParser();
+            feedParser = new XmlFeedParser();
         } catch (Exception exc) {
             exc.printStackTrace();
         }
