@@ -35,7 +35,7 @@ public class ImageGalleryAdapter extends BaseAdapter {
         this.context = context;
 
         TypedArray array = context.obtainStyledAttributes(R.styleable.PicGallery);
-        backgroundResId = array.getResourceId(0, 0);
+        backgroundResId = array.getResourceId(R.styleable.PicGallery_android_galleryItemBackground, 0);
         array.recycle();
     }
 

@@ -198,7 +198,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
      */
     private WebView buildHtmlView(ContentTable contentTable) {
         webView = new WebView(getActivity());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView.loadUrl("file:///android_asset/" + contentTable.getValue().getText());
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
