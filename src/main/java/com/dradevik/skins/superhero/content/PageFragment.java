@@ -225,7 +225,7 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
     private void bindVideoView(View view, VideoTable video) throws SQLException {
         ImageView playIcon = (ImageView) view.findViewById(com.dradevik.skins.superhero.R.id.youtubePlay);
         ImageView videoImage = (ImageView) view.findViewById(com.dradevik.skins.superhero.R.id.youtubeIcon);
-        ImageLoader.getInstance().displayImage(buildYoutubeThumbUrl(video.getValue()), (ImageView) view.findViewById(com.dradevik.skins.superhero.R.id.youtubeIcon),
+        ImageLoader.getInstance().displayImage(buildYoutubeThumbUrl(video.getValue()), videoImage,
                 imageOptions, new ImageShowListener(this, playIcon));
 
         TextView videoTitle = (TextView) view.findViewById(com.dradevik.skins.superhero.R.id.videoTitle);

@@ -75,7 +75,7 @@ public class YoutubeFragment extends android.support.v4.app.Fragment implements 
 
         ImageLoader.getInstance().displayImage(
                 thumbnailUrl(video.getValue()),
-                (ImageView) layout.findViewById(R.id.youtubeIcon),
+                imageView,
                 imageOptions,
                 new com.nostra13.universalimageloader.core.listener.ImageLoadingListener(){
                     @Override
