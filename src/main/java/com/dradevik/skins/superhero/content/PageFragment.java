@@ -505,13 +505,11 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
     }
 
     public static PageFragment newTabInstance(TabItemTable tabItemTable, DetailedResultCallback naviListener) {
-        PageFragment fragment = new PageFragment(tabItemTable, naviListener);
-        return fragment;
+        return new PageFragment(tabItemTable, naviListener);
     }
 
     public static PageFragment newScreenInstance(ScreenTable screenTable, DetailedResultCallback naviListener) {
-        PageFragment fragment = new PageFragment(screenTable, naviListener);
-        return fragment;
+        return new PageFragment(screenTable, naviListener);
     }
 
     @SuppressLint("ResourceAsColor")

@@ -77,13 +77,11 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
      * recreation.
      */
     public static TabFragment newInstance(ScreenTable screen, DetailedResultCallback actionHandler) {
-        TabFragment fragmentTab = new TabFragment(screen, actionHandler);
-        return fragmentTab;
+        return new TabFragment(screen, actionHandler);
     }
 
     public static TabFragment newInstance(final TabItemTable item, DetailedResultCallback actionHandler) {
-        TabFragment fragmentTab = new TabFragment(item, actionHandler);
-        return fragmentTab;
+        return new TabFragment(item, actionHandler);
     }
 
     private int getMipmapId(String name){

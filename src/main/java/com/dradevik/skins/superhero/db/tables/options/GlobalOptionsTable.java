@@ -33,9 +33,7 @@ public class GlobalOptionsTable {
      * only the id of a foreign field, so the full row is read again by that id.
      */
     public TextOptionsTable getPlayerText() throws SQLException {
-        TextOptionsTable textTable = DatabaseHelperFactory.getHelper().getTextOptions().getTextOptions(playerText.getID());
-
-        return textTable;
+        return DatabaseHelperFactory.getHelper().getTextOptions().getTextOptions(playerText.getID());
     }
 
     public String getSplash() {
