@@ -63,8 +63,8 @@ public class ContentLoader {
 		stream.close();
 
 		// Decoded with the platform default charset, which is UTF-8 on Android.
-		String s=new String(buffer);
-		JSONObject object=new JSONObject(s);
+		String json=new String(buffer);
+		JSONObject object=new JSONObject(json);
 		
 		// Each translation becomes its own TextTable row. def marks rows whose language equals the
 		// "default" value. Entries without an id, translations without a language, and

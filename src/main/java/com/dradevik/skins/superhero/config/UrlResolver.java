@@ -17,9 +17,9 @@ public class UrlResolver {
 	}
 	public void startLoad(Context ctx, String url) {
 	    // Each call creates a new executor, which ends once its task is done, and replaces task.
-	    ExecutorService e = Executors.newSingleThreadExecutor();
-	    task = e.submit(new RedirectTask(this, url, ctx));
-	    e.shutdown();
+	    ExecutorService executor = Executors.newSingleThreadExecutor();
+	    task = executor.submit(new RedirectTask(this, url, ctx));
+	    executor.shutdown();
 	}
 	public void setUrl(String url) {
 		this.url = url;

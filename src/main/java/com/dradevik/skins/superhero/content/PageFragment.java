@@ -446,19 +446,19 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
             // Either way, a styled button gets a new background drawable. Without a background
             // color it is white.
             if (!TextUtils.isEmpty(buttonStyle.getBackground())) {
-                GradientDrawable g = new GradientDrawable();
+                GradientDrawable shape = new GradientDrawable();
                 if (buttonStyle.getRadius() != -1) {
-                    g.setCornerRadius(buttonStyle.getRadius());
+                    shape.setCornerRadius(buttonStyle.getRadius());
                 }
-                g.setColor(Color.parseColor(buttonStyle.getBackground()));
-                contentView.setBackgroundDrawable(g);
+                shape.setColor(Color.parseColor(buttonStyle.getBackground()));
+                contentView.setBackgroundDrawable(shape);
             } else {
-                GradientDrawable g = new GradientDrawable();
+                GradientDrawable shape = new GradientDrawable();
                 if (buttonStyle.getRadius() != -1) {
-                    g.setCornerRadius(buttonStyle.getRadius());
+                    shape.setCornerRadius(buttonStyle.getRadius());
                 }
-                g.setColor(Color.parseColor("#ffffff"));
-                contentView.setBackgroundDrawable(g);
+                shape.setColor(Color.parseColor("#ffffff"));
+                contentView.setBackgroundDrawable(shape);
             }
         }
     }

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 public class PreferenceStore {
     static SharedPreferences prefs;
 
-    public PreferenceStore(Context c) {
-        prefs = c.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
+    public PreferenceStore(Context context) {
+        prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
     }
 
     private static final String prefsFileName = PreferenceStore.class.getSimpleName();

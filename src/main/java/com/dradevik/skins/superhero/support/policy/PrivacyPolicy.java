@@ -116,11 +116,11 @@ public class PrivacyPolicy {
             "</body></html>";
 
     // The company name in the text is replaced with the app's name
-    public static String getPolicyText(Context c) {
+    public static String getPolicyText(Context context) {
         // replaceAll treats the first argument as a regex and the app name as a replacement
         // pattern. An app name containing '$' or '\' would be read as group references or escapes,
         // not literal text. Every occurrence is replaced, including possessives and ones inside
         // sentences.
-        return privacyPolicyHtml.replaceAll("Brightfield", c.getString(R.string.app_name));
+        return privacyPolicyHtml.replaceAll("Brightfield", context.getString(R.string.app_name));
     }
 }
