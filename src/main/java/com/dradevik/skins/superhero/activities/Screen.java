@@ -475,14 +475,14 @@ public class Screen extends AppCompatActivity implements AdEventListener, Detail
             }
         }
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         String id = "";
 
-        if (b != null) {
-            id = b.getString("id_screen");
+        if (extras != null) {
+            id = extras.getString("id_screen");
             // Restores the count passed by the caller. It shows an interstitial if that count is
             // already a non-zero multiple of 5.
-            adShowCount = b.getInt("count");
+            adShowCount = extras.getInt("count");
 
             if (adShowCount % 5 == 0 && adShowCount != 0){
                 AdService.getInstance().showInterstitial(this);

@@ -24,15 +24,15 @@ public class Web extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.html_layout);
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // With no extras nothing loads and webView stays null, which onDestroy checks for.
-        if (b != null) {
+        if (extras != null) {
 
             webView = (WebView) findViewById(R.id.webView);
 
-            if (b.getString("html") != null) {
-                webView.loadUrl("file:///android_asset/" + b.getString("html"));
+            if (extras.getString("html") != null) {
+                webView.loadUrl("file:///android_asset/" + extras.getString("html"));
             } else {
                 webView.loadData(PrivacyPolicy.getPolicyText(this), "text/html; charset=UTF-8", null);
             }

@@ -61,11 +61,11 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (b != null) {
+        if (extras != null) {
 
-            videoUrl = b.getString("youtubeID");
+            videoUrl = extras.getString("youtubeID");
             setContentView(R.layout.youtube_player);
 
             final YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
