@@ -180,14 +180,14 @@ public class TabFragment extends android.support.v4.app.Fragment implements TabI
             // Paid items are wrapped in the lock layout, and the wrapper becomes the returned
             // root.
             if(tabItem.getPrice() > 0){
-                View convertView = inflater.inflate(R.layout.lock_layout, null);
-                LockLayout lockLayout = (LockLayout) convertView.findViewById(R.id.lockLayout);
+                View outerView = inflater.inflate(R.layout.lock_layout, null);
+                LockLayout lockLayout = (LockLayout) outerView.findViewById(R.id.lockLayout);
                 lockLayout.setItem(tabItem, this);
 
-                LinearLayout virtualContainer = (LinearLayout) convertView.findViewById(R.id.container);
+                LinearLayout virtualContainer = (LinearLayout) outerView.findViewById(R.id.container);
                 virtualContainer.addView(root);
 
-                root = convertView;
+                root = outerView;
             }
             try {
                 List<TabItemTable> items = tabItem.getTabItems();
