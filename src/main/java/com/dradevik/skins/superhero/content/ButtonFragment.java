@@ -109,8 +109,7 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
                 textView.setTextColor(Color.parseColor(style.getText_color()));
 
             if(iconView != null && !TextUtils.isEmpty(style.getIcon())){
-                ImageLoader imageLoader = ImageLoader.getInstance();
-                imageLoader.displayImage("drawable://" + getDrawableId(style.getIcon()),
+                ImageLoader.getInstance().displayImage("drawable://" + getDrawableId(style.getIcon()),
                         iconView,imageOptions);
             }
 

@@ -84,12 +84,10 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
     private void showImages(View fragmentView, List<ImageTable> images) {
         TouchImage preview = (TouchImage)fragmentView.findViewById(R.id.galleryPreview);
         if(URLUtil.isValidUrl(images.get(0).getName())){
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(images.get(0).getName(), preview, imageOptions);
+            ImageLoader.getInstance().displayImage(images.get(0).getName(), preview, imageOptions);
         }
         else{
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage("drawable://" + getDrawableId(images.get(0).getName()),
+            ImageLoader.getInstance().displayImage("drawable://" + getDrawableId(images.get(0).getName()),
                         preview, imageOptions);
         }
 

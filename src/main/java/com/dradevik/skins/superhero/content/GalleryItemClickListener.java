@@ -26,12 +26,10 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         // Uses the same rule as the first image: valid URLs load directly, and other names resolve
         // as drawables.
         if(URLUtil.isValidUrl(images.get(position).getName())){
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(images.get(position).getName(), preview, fragment.imageOptions);
+            ImageLoader.getInstance().displayImage(images.get(position).getName(), preview, fragment.imageOptions);
         }
         else{
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage("drawable://" + fragment.getDrawableId(images.get(position).getName()),
+            ImageLoader.getInstance().displayImage("drawable://" + fragment.getDrawableId(images.get(position).getName()),
                     preview,fragment.imageOptions);
         }
         // Resets zoom to 1 so the zoom from the previous image does not carry over.
