@@ -26,8 +26,7 @@ class AdListener implements InterstitialListener {
         // Cleared before each request, so isLoaded is false until onAdReady fires.
         loaded = false;
         AdService.getInstance().loadInterstitial(AdManager.appContext, AdConfig.getIrGameAdParameters(AdManager.appContext), this);
-        Activity activity = ((Activity)AdManager.appContext);
-        AdService.getInstance().attach(activity);
+        AdService.getInstance().attach((Activity) AdManager.appContext);
     }
 
     @Override
@@ -68,8 +67,7 @@ class AdListener implements InterstitialListener {
     public void showAd() {
         // Does nothing until an ad is ready.
         if (loaded) {
-            Activity activity = ((Activity)AdManager.appContext);
-            AdService.getInstance().showInterstitial(activity, this);
+            AdService.getInstance().showInterstitial((Activity) AdManager.appContext, this);
             // Starts the next load right away, resetting loaded to false.
             loadAd();
         }
