@@ -170,11 +170,11 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
      * Click opens the value as a VIEW link, as url rows of lists and pages do.
      */
     private View createUrlButton(TabItemTable tabItem) throws SQLException {
-        View fragmentView = View.inflate(getActivity(), R.layout.empty_button, null);
-        TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
+        View buttonView = View.inflate(getActivity(), R.layout.empty_button, null);
+        TextView buttonText = (TextView)buttonView.findViewById(R.id.textButton);
         buttonText.setText("Open "+tabItem.getValue());
 
-        fragmentView.setOnClickListener(new View.OnClickListener() {
+        buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tabItem.getValue())));
@@ -187,51 +187,51 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
         // Margins are raw pixels rather than dp: 48 on the left and right, 16 on the top and
         // bottom.
         params.setMargins(48, 16, 48, 16);
-        fragmentView.setLayoutParams(params);
+        buttonView.setLayoutParams(params);
 
-        ImageView imageViewL = (ImageView)fragmentView.findViewById(R.id.iconButtonLeft);
-        ImageView imageViewR = (ImageView)fragmentView.findViewById(R.id.iconButtonRight);
+        ImageView imageViewL = (ImageView)buttonView.findViewById(R.id.iconButtonLeft);
+        ImageView imageViewR = (ImageView)buttonView.findViewById(R.id.iconButtonRight);
         imageViewL.setImageResource(R.drawable.http_icon);
         imageViewR.setImageResource(R.drawable.http_icon);
         // Without a style, only the left icon is shown, with the default type icon set above.
         if(!TextUtils.isEmpty(tabItem.getStyle())){
-            applyButtonStyle(fragmentView,tabItem);
+            applyButtonStyle(buttonView,tabItem);
         }
         else{
-            fragmentView.findViewById(R.id.iconButtonLeft).setVisibility(android.view.View.VISIBLE);
+            buttonView.findViewById(R.id.iconButtonLeft).setVisibility(android.view.View.VISIBLE);
         }
 
-        return fragmentView;
+        return buttonView;
     }
 
     /**
      * Button labelled "Open " plus the value; WebClickListener handles the click.
      */
     private View createHtmlButton(TabItemTable tabItem) throws SQLException {
-        View fragmentView = View.inflate(getActivity(), R.layout.empty_button, null);
-        TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
+        View buttonView = View.inflate(getActivity(), R.layout.empty_button, null);
+        TextView buttonText = (TextView)buttonView.findViewById(R.id.textButton);
         buttonText.setText("Open "+tabItem.getValue());
 
-        fragmentView.setOnClickListener(new WebClickListener(this, tabItem));
+        buttonView.setOnClickListener(new WebClickListener(this, tabItem));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(48, 16, 48, 16);
-        fragmentView.setLayoutParams(params);
+        buttonView.setLayoutParams(params);
 
-        ImageView imageViewL = (ImageView)fragmentView.findViewById(R.id.iconButtonLeft);
-        ImageView imageViewR = (ImageView)fragmentView.findViewById(R.id.iconButtonRight);
+        ImageView imageViewL = (ImageView)buttonView.findViewById(R.id.iconButtonLeft);
+        ImageView imageViewR = (ImageView)buttonView.findViewById(R.id.iconButtonRight);
         imageViewL.setImageResource(R.drawable.html_icon);
         imageViewR.setImageResource(R.drawable.html_icon);
         if(!TextUtils.isEmpty(tabItem.getStyle())){
-            applyButtonStyle(fragmentView,tabItem);
+            applyButtonStyle(buttonView,tabItem);
         }
         else{
-            fragmentView.findViewById(R.id.iconButtonLeft).setVisibility(android.view.View.VISIBLE);
+            buttonView.findViewById(R.id.iconButtonLeft).setVisibility(android.view.View.VISIBLE);
         }
 
-        return fragmentView;
+        return buttonView;
     }
 
     /**
@@ -239,71 +239,71 @@ public class ButtonFragment extends android.support.v4.app.Fragment implements C
      * has one and falls back to the video value.
      */
     private View createVideoButton(TabItemTable tabItem) throws SQLException {
-        final View fragmentView = View.inflate(getActivity(), R.layout.empty_button,null);
-        TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
+        final View buttonView = View.inflate(getActivity(), R.layout.empty_button,null);
+        TextView buttonText = (TextView)buttonView.findViewById(R.id.textButton);
         final VideoTable video = DatabaseHelperFactory.getHelper()
                 .getVideo().getVideo(tabItem.getValue());
         if(video.getTitle()!=null && !TextUtils.isEmpty(video.getTitle().getText().getText()))
             buttonText.setText("Play "+video.getTitle().getText().getText());
         else
             buttonText.setText("Play "+video.getValue());
-        fragmentView.setOnClickListener(new VideoClickListener(this, video));
+        buttonView.setOnClickListener(new VideoClickListener(this, video));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(48, 16, 48, 16);
-        fragmentView.setLayoutParams(params);
+        buttonView.setLayoutParams(params);
 
-        ImageView imageViewL = (ImageView)fragmentView.findViewById(R.id.iconButtonLeft);
-        ImageView imageViewR = (ImageView)fragmentView.findViewById(R.id.iconButtonRight);
+        ImageView imageViewL = (ImageView)buttonView.findViewById(R.id.iconButtonLeft);
+        ImageView imageViewR = (ImageView)buttonView.findViewById(R.id.iconButtonRight);
         imageViewL.setImageResource(R.drawable.video_icon);
         imageViewR.setImageResource(R.drawable.video_icon);
         if(!TextUtils.isEmpty(tabItem.getStyle())){
-            applyButtonStyle(fragmentView,tabItem);
+            applyButtonStyle(buttonView,tabItem);
         }
         else{
-            fragmentView.findViewById(R.id.iconButtonLeft).setVisibility(android.view.View.VISIBLE);
+            buttonView.findViewById(R.id.iconButtonLeft).setVisibility(android.view.View.VISIBLE);
         }
 
-        return fragmentView;
+        return buttonView;
     }
 
     /**
      * When no sound matches the tab value, the button shows a message and gets no click listener.
      */
     private View createMusicButton(final TabItemTable tabItem) throws SQLException {
-        View fragmentView = View.inflate(getActivity(), R.layout.empty_button,null);
+        View buttonView = View.inflate(getActivity(), R.layout.empty_button,null);
         SoundTable sound = DatabaseHelperFactory.getHelper()
                 .getSound().getSound(tabItem.getValue());
         if(sound==null){
-            TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
+            TextView buttonText = (TextView)buttonView.findViewById(R.id.textButton);
             buttonText.setText("I can't play this song");
         }
         else{
-            TextView buttonText = (TextView)fragmentView.findViewById(R.id.textButton);
+            TextView buttonText = (TextView)buttonView.findViewById(R.id.textButton);
             buttonText.setText("Play "+sound.getTitle().getText());
-            fragmentView.setOnClickListener(new MusicClickListener(this, tabItem));
+            buttonView.setOnClickListener(new MusicClickListener(this, tabItem));
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(48, 16, 48, 16);
-        fragmentView.setLayoutParams(params);
+        buttonView.setLayoutParams(params);
 
-        ImageView imageViewL = (ImageView)fragmentView.findViewById(R.id.iconButtonLeft);
-        ImageView imageViewR = (ImageView)fragmentView.findViewById(R.id.iconButtonRight);
+        ImageView imageViewL = (ImageView)buttonView.findViewById(R.id.iconButtonLeft);
+        ImageView imageViewR = (ImageView)buttonView.findViewById(R.id.iconButtonRight);
         imageViewL.setImageResource(R.drawable.music_icon);
         imageViewR.setImageResource(R.drawable.music_icon);
         if(!TextUtils.isEmpty(tabItem.getStyle())){
-            applyButtonStyle(fragmentView,tabItem);
+            applyButtonStyle(buttonView,tabItem);
         }
         else{
-            fragmentView.findViewById(R.id.iconButtonLeft).setVisibility(android.view.View.VISIBLE);
+            buttonView.findViewById(R.id.iconButtonLeft).setVisibility(android.view.View.VISIBLE);
         }
 
-        return fragmentView;
+        return buttonView;
     }
 
     // Builds the fragment view; after recreation the tab is reloaded from its saved id.
