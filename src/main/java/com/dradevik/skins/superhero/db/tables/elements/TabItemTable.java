@@ -17,10 +17,7 @@ import java.util.Locale;
  * tree.
  */
 public class TabItemTable extends Simple {
-    /**
-     * Names the idTabItem column, not the title column.
-     */
-    public static final String NAME_FIELD_TITLE_ID = "idTabItem";
+    public static final String NAME_FIELD_ID_TAB_ITEM = "idTabItem";
     public static final String NAME_FIELD_VALUE = "value";
     public static final String NAME_FIELD_NAME = "name";
     public static final String NAME_FIELD_ICON = "icon";
@@ -35,7 +32,7 @@ public class TabItemTable extends Simple {
     private String name;
 
     //id tab_item in tab_item
-    @DatabaseField(columnName = NAME_FIELD_TITLE_ID, dataType = DataType.STRING)
+    @DatabaseField(columnName = NAME_FIELD_ID_TAB_ITEM, dataType = DataType.STRING)
     private String idTabItem;
 
     @DatabaseField(columnName = NAME_FIELD_VALUE, dataType = DataType.STRING)
