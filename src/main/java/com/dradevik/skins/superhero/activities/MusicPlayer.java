@@ -87,9 +87,9 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
         // If metadata fails, the title, artist and cover keep their old values, but the button and
         // seek bar below still update.
         try {
-            MediaMetadataRetriever mr = player.getRetriever();
-            String title = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-            String artist = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+            MediaMetadataRetriever retriever = player.getRetriever();
+            String title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+            String artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 
             if (TextUtils.isEmpty(artist)) {
                 artist = "Unknown artist";
@@ -99,8 +99,8 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
                 title = "Unknown track";
             }
 
-            if (mr.getEmbeddedPicture() != null) {
-                InputStream inputStream = new ByteArrayInputStream(mr.getEmbeddedPicture());
+            if (retriever.getEmbeddedPicture() != null) {
+                InputStream inputStream = new ByteArrayInputStream(retriever.getEmbeddedPicture());
                 img.setImageBitmap(BitmapFactory.decodeStream(inputStream));
                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
