@@ -54,8 +54,8 @@ class CrashReporter implements Runnable {
 			String aPackage = owner.context.getPackageName();
 
 			String deviceId = "";
-			TelephonyManager m_telephonyManager = (TelephonyManager) owner.context.getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = m_telephonyManager.getDeviceId();
+			TelephonyManager telephonyManager = (TelephonyManager) owner.context.getSystemService(Context.TELEPHONY_SERVICE);
+			deviceId = telephonyManager.getDeviceId();
 
 			String model = Build.MODEL;
 			String manufacturer = android.os.Build.MANUFACTURER;
