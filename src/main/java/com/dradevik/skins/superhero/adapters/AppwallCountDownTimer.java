@@ -29,7 +29,7 @@ class AppwallCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (offer.getUrl() != null && (offer.getUrl().contains("https://play.google.com/") || offer.getUrl().contains("market://"))) {
-            ((Activity) adapter.context).runOnUiThread(new AppwallTickRunnable(this));
+            ((Activity) adapter.context).runOnUiThread(new AppwallFinishRunnable(this));
         }
     }
 }
