@@ -60,7 +60,7 @@ public class Screen extends AppCompatActivity implements AdEventListener, Detail
      * This count is static, so it carries over between instances of this activity. onCreate
      * overwrites it from the "count" extra.
      */
-    private static int adShowCount = 0;
+    private static int screenCount = 0;
     private BannerView bannerView;
     private LinearLayout screenLayout;
     /**
@@ -339,8 +339,8 @@ public class Screen extends AppCompatActivity implements AdEventListener, Detail
             screenStack.add(id);
             // Shows an interstitial on counts 5, 10, 15 and so on. The count may already be
             // non-zero from the intent extra.
-            adShowCount++;
-            if (adShowCount % 5 == 0 && adShowCount != 0){
+            screenCount++;
+            if (screenCount % 5 == 0 && screenCount != 0){
                 //show an interstitial on every 5th screen change
                 AdService.getInstance().showInterstitial(this);
             }
@@ -482,9 +482,9 @@ public class Screen extends AppCompatActivity implements AdEventListener, Detail
             id = extras.getString("id_screen");
             // Restores the count passed by the caller. It shows an interstitial if that count is
             // already a non-zero multiple of 5.
-            adShowCount = extras.getInt("count");
+            screenCount = extras.getInt("count");
 
-            if (adShowCount % 5 == 0 && adShowCount != 0){
+            if (screenCount % 5 == 0 && screenCount != 0){
                 AdService.getInstance().showInterstitial(this);
             }
         }
