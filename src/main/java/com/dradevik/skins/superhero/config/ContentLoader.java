@@ -288,7 +288,7 @@ public class ContentLoader {
 					if(!item.isNull("screen"))
 						screen=item.getString("screen");
 					
-					NavigationItemTable tab=new NavigationItemTable(navigation,screen);
+					NavigationItemTable navigationItem=new NavigationItemTable(navigation,screen);
 					if(!item.isNull("background")){
 						JSONObject background=item.getJSONObject("background");
 						String type="";
@@ -299,22 +299,22 @@ public class ContentLoader {
 						// leaves the item without a background.
 						if(type.equals("image")){
 							if(!background.isNull("value"))
-								tab.setImage(background.getString("value"));
+								navigationItem.setImage(background.getString("value"));
 						}else if(type.equals("color")){
 							if(!background.isNull("value"))
-								tab.setColor(background.getString("value"));
+								navigationItem.setColor(background.getString("value"));
 						}
 					}
 					
 					if(!item.isNull( "title_position"))
-						tab.setPosition(item.getString("title_position"));
+						navigationItem.setPosition(item.getString("title_position"));
 					
 					if(!item.isNull("title"))
-						tab.setTitle(parseTextOptions(item.getJSONObject("title")));
+						navigationItem.setTitle(parseTextOptions(item.getJSONObject("title")));
 					else
-						tab.setTitle(new TextOptionsTable());
+						navigationItem.setTitle(new TextOptionsTable());
 					
-					DatabaseHelperFactory.getHelper().getNavigationItem().create(tab);
+					DatabaseHelperFactory.getHelper().getNavigationItem().create(navigationItem);
 				}
 			}
 		}
