@@ -504,12 +504,12 @@ public class PageFragment extends android.support.v4.app.Fragment implements Coi
         return "http://img.youtube.com/vi/" + extractYoutubeId(videoUrl) + "/hqdefault.jpg";
     }
 
-    public static PageFragment newTabInstance(TabItemTable tabItemTable, DetailedResultCallback naviListener) {
-        return new PageFragment(tabItemTable, naviListener);
+    public static PageFragment newTabInstance(TabItemTable tabItemTable, DetailedResultCallback navigator) {
+        return new PageFragment(tabItemTable, navigator);
     }
 
-    public static PageFragment newScreenInstance(ScreenTable screenTable, DetailedResultCallback naviListener) {
-        return new PageFragment(screenTable, naviListener);
+    public static PageFragment newScreenInstance(ScreenTable screenTable, DetailedResultCallback navigator) {
+        return new PageFragment(screenTable, navigator);
     }
 
     @SuppressLint("ResourceAsColor")
