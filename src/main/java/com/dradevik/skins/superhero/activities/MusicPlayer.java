@@ -124,8 +124,8 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onPlaybackStateChanged(boolean pause) {
-        if (!pause) {
+    public void onPlaybackStateChanged(boolean paused) {
+        if (!paused) {
             playButton.setBackgroundResource(R.drawable.pause_button_bg);
         } else {
             playButton.setBackgroundResource(R.drawable.play_button_bg);
