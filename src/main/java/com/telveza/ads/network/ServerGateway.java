@@ -274,8 +274,8 @@ public class ServerGateway {
         } else if (sourceAgent.contains(" U;")) {
             sourceAgent = sourceAgent.replace(" U;", "");
             int dashIndex = sourceAgent.indexOf("-");
-            int previousSemicolon = sourceAgent.lastIndexOf(59, dashIndex);
-            int nextSemicolon = sourceAgent.indexOf(59, dashIndex);
+            int previousSemicolon = sourceAgent.lastIndexOf(';', dashIndex);
+            int nextSemicolon = sourceAgent.indexOf(';', dashIndex);
             sourceAgent = sourceAgent.replace(sourceAgent.substring(previousSemicolon, nextSemicolon), "");
             int webPrefix = sourceAgent.indexOf("AppleWebKit/");
             int versionStart = sourceAgent.indexOf("/", webPrefix + 1);
